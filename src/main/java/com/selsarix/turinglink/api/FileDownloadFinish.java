@@ -1,0 +1,16 @@
+package com.selsarix.turinglink.api;
+
+import com.alibaba.fastjson.a_2;
+
+/**
+ * Outcome of one download; task_id and timestamp_ms are inherited from the base.
+ */
+public class FileDownloadFinish extends FileDownloadBase {
+
+    public boolean is_success;
+    public String err_msg;
+
+    public static FileDownloadFinish fromJsonString(String _str) {
+        return a_2.parseObject(_str, FileDownloadFinish.class);
+    }
+}

@@ -1,0 +1,14 @@
+package com.selsarix.veldatia.virtualinput.appcheck;
+
+import android.content.Context;
+
+/**
+ * 检查APP是否安装
+ */
+public interface AppChecker {
+
+    /**
+     * pkgName is the Android package name being looked up.
+     */
+    boolean isInstalled(Context context, String pkgName);
+}

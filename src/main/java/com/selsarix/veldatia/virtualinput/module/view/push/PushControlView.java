@@ -1,0 +1,26 @@
+package com.selsarix.veldatia.virtualinput.module.view.push;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.cocaa.veldatia.virtualinput.R;
+import com.selsarix.veldatia.virtualinput.module.view.VirtualInputControlView;
+
+/**
+ * Control view for push mode. Its layout is inflated once, in the constructor.
+ */
+public class PushControlView extends VirtualInputControlView {
+
+    private View mLayout;
+
+    public PushControlView(Context context) {
+        super(context);
+        initContentView();
+    }
+
+    private void initContentView() {
+        // Inflated with no parent, so the root's XML layout params are not applied here.
+        mLayout = LayoutInflater.from(getContext()).inflate(R.layout.push_control_view, null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selsarix.whiteboard.ui.base;
+
+/**
+ * Marker interface for tool layer views.
+ */
+public interface ToolLayerViewMarker {
+}

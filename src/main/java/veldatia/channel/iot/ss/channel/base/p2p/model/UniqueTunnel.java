@@ -1,0 +1,45 @@
+package veldatia.channel.iot.ss.channel.base.p2p.model;
+
+/**
+ * Identifies a connection by tunnel ID and remote ID, compared ignoring case. If either ID is
+ * null, equals holds only for the same instance and hashCode is 0.
+ */
+public class UniqueTunnel {
+    private String tunnelID;
+    private String remoteID;
+
+    public UniqueTunnel(String tunnelID, String remoteID) {
+        this.tunnelID = tunnelID;
+        this.remoteID = remoteID;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null && UniqueTunnel.class == obj.getClass()) {
+            UniqueTunnel uniqueTunnel = (UniqueTunnel) obj;
+            if (tunnelID != null && remoteID != null && uniqueTunnel != null) {
+                return tunnelID.equalsIgnoreCase(uniqueTunnel.tunnelID) && remoteID.equalsIgnoreCase(uniqueTunnel.remoteID);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        if (tunnelID != null && remoteID != null) {
+            return tunnelID.hashCode() + remoteID.hashCode();
+        }
+        return 0;
+    }
+
+    public String getRemoteID() {
+        return remoteID;
+    }
+
+    public String getTunnelID() {
+        return tunnelID;
+    }
+}
