@@ -3,10 +3,10 @@ package com.selsarix.publib.base;
 import com.bumptech.glide.annotation.GlideModule;
 
 @GlideModule
-public class MyAppGlideModule extends com.bumptech.glide.k.a_2 {
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }
