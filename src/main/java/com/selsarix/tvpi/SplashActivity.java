@@ -12,8 +12,10 @@ import com.selsarix.runtime.UnLoginable;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.module.guide.GuideActivity;
 
+import app.base.splash.SplashCallback;
+
 public class SplashActivity extends AppCompatActivity implements
-        NavigatorCallback, UnLoginable, c.g.j.a_2 {
+        NavigatorCallback, UnLoginable, SplashCallback {
 
     private static final int START_GUIDE = 1;
 

@@ -34,7 +34,7 @@ import app.res.ResourceIds;
 
 import remote.api.SmartFacade;
 
-import app.core.splash.SplashCallback;
+import app.base.splash.SplashCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

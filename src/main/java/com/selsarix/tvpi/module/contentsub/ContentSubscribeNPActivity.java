@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.NestedScrollView;
 
-import app.common.callback.SplashCallback;
+import app.base.splash.SplashCallback;
 import remote.api.SmartFacade;
 import app.res.ColorRes;
 import app.res.DrawableRes2;

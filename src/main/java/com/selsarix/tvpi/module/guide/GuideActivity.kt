@@ -105,5 +105,10 @@ class GuideActivity : AppCompatActivity(), NavigatorCallback, UnLoginable, Splas
 
         val guideShow: String
             get() = GUIDE_SHOW
+
+        @JvmField
+        val instance = this
+
+        fun getGuideKey(): String = GUIDE_SHOW
     }
 }

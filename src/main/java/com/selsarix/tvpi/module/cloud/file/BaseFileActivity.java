@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.callback.SplashCallback;
+import app.base.splash.SplashCallback;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.ApiDomainConfig;
+import app.context.AppContext;
 
 import com.selsarix.publib.utils.DisplayUtil;
 
@@ -41,7 +41,7 @@ public class PictureItemDecoration extends RecyclerView.ItemDecoration {
         int span = itemCount % spanCount == 0 ? spanCount : itemCount % spanCount ;
         if (position >= itemCount - span) {
             // 最后一行
-            outRect.bottom = DisplayUtil.dip2px(ApiDomainConfig.getAppContext(), 60);
+            outRect.bottom = DisplayUtil.dip2px(AppContext.getContext(), 60);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.selsarix.tvpi.module.local.document.DocumentUtils;
 import com.selsarix.tvpi.module.local.document.FormatEnum;
 import com.selsarix.tvpi.thread.MainThreadExecutor;
 import com.selsarix.tvpi.thread.ThreadUtils;
-import common.general.global.data.env.App;
+import app.context.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class MediaStoreUtils {
 
         List<FileData> videos = new ArrayList<>();
 
-        try (Cursor cursor = App.getContext().getContentResolver()
+        try (Cursor cursor = AppContext.getContext().getContentResolver()
                 .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection ,null,null,
                 MediaStore.Video.Media.DATE_ADDED + " desc")){
@@ -91,7 +91,7 @@ public class MediaStoreUtils {
 
                 // One thumbnail query is made per video. If there is no thumbnail row, cover stays
                 // unset.
-                Cursor kindCursor = App.getContext().getContentResolver()
+                Cursor kindCursor = AppContext.getContext().getContentResolver()
                         .query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, kindProjection
                                 , MediaStore.Video.Thumbnails.VIDEO_ID + "=" + video.id,
                         null, null);
@@ -142,7 +142,7 @@ public class MediaStoreUtils {
         };
 
         List<FileData> images = new ArrayList<>();
-        try (Cursor cursor = App.getContext().getContentResolver()
+        try (Cursor cursor = AppContext.getContext().getContentResolver()
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection ,null,null,
                 MediaStore.Images.Media.DATE_TAKEN + " desc")){
@@ -265,7 +265,7 @@ public class MediaStoreUtils {
             documents.put(DocumentConfig.Source.ALL,scanRootPath());
 
             // 2.指定目录下文档扫描
-            List<String> scanPaths = (List<String>) PrefsUtil.getSerializableList(App.getContext(), "doc_scan_path");
+            List<String> scanPaths = (List<String>) PrefsUtil.getSerializableList(AppContext.getContext(), "doc_scan_path");
             // Any path saved in prefs and also in sourcePaths is scanned twice, so its files
             // appear twice.
             if (scanPaths == null){

@@ -1,0 +1,46 @@
+package com.selsarix.tvpi;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.selsarix.tvpi.adapter.MainAdapter;
+import com.selsarix.tvpi.module.homepager.viewmodel.MainShareViewModel;
+import com.selsarix.tvpi.navigation.NavigatorCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.res.LayoutRes;
+import app.res.ResourceIds;
+
+/**
+ * The main screen: the home tabs in a ViewPager2, with the state that the tabs share through
+ * MainShareViewModel shown around them.
+ */
+public class Main2Activity extends AppCompatActivity implements NavigatorCallback {
+
+    private MainShareViewModel mainShareViewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_main2);
+
+        List<Fragment> tabs = new ArrayList<>();
+        ViewPager2 viewPager = findViewById(ResourceIds.viewpager2);
+        viewPager.setAdapter(new MainAdapter(getSupportFragmentManager(), getLifecycle(), tabs));
+
+        mainShareViewModel = new ViewModelProvider(this).get(MainShareViewModel.class);
+        mainShareViewModel.getBackgroundColor().observe(this, color -> {
+            if (!TextUtils.isEmpty(color)) {
+                findViewById(ResourceIds.main_layout).setBackgroundColor(Color.parseColor(color));
+            }
+        });
+    }
+}
