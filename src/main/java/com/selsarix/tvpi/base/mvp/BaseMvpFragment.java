@@ -65,12 +65,12 @@ public abstract class BaseMvpFragment extends BaseFragment implements IBaseView 
                     continue;
                 }
                 try {
-                    IBasePresenter presenter = (IBasePresenter) field.getType().newInstance();
+                    IBasePresenter presenter = (IBasePresenter) field.getType().getDeclaredConstructor().newInstance();
                     field.setAccessible(true);
                     field.set(this, presenter);
                     presenter.attach(this);
                     presenters.add(presenter);
-                } catch (IllegalAccessException | java.lang.InstantiationException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("cannot make presenter " + field.getType().getName(), e);
                 }
             }
