@@ -66,7 +66,7 @@ import com.selsarix.tvpi.util.AppProcessUtil;
 import com.selsarix.tvpi.util.StatusBarHelper;
 import com.selsarix.tvpi.util.permission.PermissionListener;
 import com.selsarix.tvpi.util.permission.PermissionsUtil;
-import com.selsarix.tvpi.view.SmartRefreshHeader;
+import com.selsarix.tvpi.view.PullDownRefreshHeader;
 import com.selsarix.tvpi.view.decoration.CommonVerticalItemDecoration;
 import com.selsarix.tvpilib.R;
 import com.google.gson.Gson;
@@ -196,7 +196,7 @@ public class SmartScreenSimpleFragment extends BaseMvpFragment implements SmartS
             }
         });
 
-        smartRefreshLayout.setRefreshHeader(new SmartRefreshHeader(getActivity()));
+        smartRefreshLayout.setRefreshHeader(new PullDownRefreshHeader(getActivity()));
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

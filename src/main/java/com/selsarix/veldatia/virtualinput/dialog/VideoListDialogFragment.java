@@ -40,7 +40,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selsarix.publib.utils.DisplayUtil;
 import com.selsarix.veldatia.virtualinput.data.DocumentVideoBean;
 import com.selsarix.veldatia.virtualinput.iot.IotCallbackHolder;
-import com.selsarix.veldatia.virtualinput.module.view.decoration.CommonVerticalItemDecoration;
+import com.selsarix.tvpi.view.decoration.CommonVerticalItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

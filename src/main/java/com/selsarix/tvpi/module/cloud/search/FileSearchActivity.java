@@ -710,12 +710,12 @@ public class FileSearchActivity extends BaseViewModelActivity<FileSearchViewMode
 
         renameDialog.setOnRenameListener(new RenameDialog.OnRenameListener() {
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
 
             @Override
-            public void onRename(boolean ok, @NotNull String name) {
+            public void onRenameResult(boolean ok, @NotNull String name) {
 
                 if (ok) {
                     if (getCheckedCount() < 1) {

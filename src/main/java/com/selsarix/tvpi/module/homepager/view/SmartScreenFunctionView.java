@@ -20,7 +20,7 @@ import com.selsarix.publib.utils.DimensUtils;
 import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.tvpi.module.homepager.adapter.HeaderFunctionAdapter;
 import com.selsarix.tvpi.module.homepager.adapter.bean.DeviceConnectState;
-import com.selsarix.tvpi.view.decoration.PictureItemDecoration;
+import com.selsarix.tvpi.module.local.adapter.PictureItemDecoration;
 import com.selsarix.tvpi.view.viewpager.DynamicHeightViewPager;
 import com.selsarix.tvpi.view.viewpager.DynamicHeightViewPagerItemInterface;
 import com.selsarix.tvpi.view.viewpager.DynamicHeightViewPagerView;

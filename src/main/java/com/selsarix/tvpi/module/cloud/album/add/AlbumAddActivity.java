@@ -24,7 +24,7 @@ import com.selsarix.publib.base.BaseActivity;
 import com.selsarix.publib.utils.DisplayUtil;
 import com.selsarix.smartscreen.data.cloud.FileCategory;
 import com.selsarix.smartscreen.data.cloud.FileData;
-import com.selsarix.veldatia.virtualinput.module.view.decoration.CommonHorizontalItemDecoration;
+import com.selsarix.tvpi.view.decoration.CommonHorizontalItemDecoration;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.thread.ThreadUtils;
 import com.selsarix.tvpi.module.cloud.filecache.SelectedFileCache;

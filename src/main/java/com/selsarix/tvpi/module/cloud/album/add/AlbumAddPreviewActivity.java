@@ -21,7 +21,7 @@ import app.res.ResourceIds;
 
 import com.selsarix.publib.base.BaseActivity;
 import com.selsarix.smartscreen.data.cloud.FileData;
-import com.selsarix.veldatia.virtualinput.module.view.decoration.CommonHorizontalItemDecoration;
+import com.selsarix.tvpi.view.decoration.CommonHorizontalItemDecoration;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.thread.ThreadUtils;
 import com.selsarix.tvpi.event.LocalAlbumLoadEvent;

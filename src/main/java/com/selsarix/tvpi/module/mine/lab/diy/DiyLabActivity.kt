@@ -14,7 +14,7 @@ import app.res.ResourceIds
 import com.selsarix.publib.utils.DisplayUtil
 import com.selsarix.smartscreen.utils.DebugLog
 import com.selsarix.tvpi.module.mine.lab.TestJumpH5Activity
-import com.selsarix.tvpi.view.decoration.PictureItemDecoration
+import com.selsarix.tvpi.module.local.adapter.PictureItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import veldatia.runtime.np.NPAppletActivity

@@ -1,0 +1,7 @@
+package com.selsarix.tvpi.view.viewpager;
+
+/**
+ * The same as DynamicHeightViewPagerItem, under the name some pages use.
+ */
+public interface DynamicHeightViewPagerView extends DynamicHeightViewPagerItem {
+}
