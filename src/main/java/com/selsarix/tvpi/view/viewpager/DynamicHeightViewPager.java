@@ -65,7 +65,17 @@ public class DynamicHeightViewPager extends ViewPager {
         from.resize(this, reversed, Math.min(fromHeight, height), offset);
         if (height != contentHeight) {
             contentHeight = height;
-            requestLayout();
+            // The pager reports its first position from its own layout pass; measure again after it.
+            if (isInLayout()) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestLayout();
+                    }
+                });
+            } else {
+                requestLayout();
+            }
         }
     }
 
