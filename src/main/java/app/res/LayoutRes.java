@@ -1,0 +1,87 @@
+package app.res;
+
+/** The layouts that the code names through this table; values from R. */
+public final class LayoutRes {
+    private LayoutRes() {
+    }
+
+    public static final int activity_album_preview = com.selsarix.tvpi.R.layout.activity_album_preview;
+    public static final int activity_auth_qrlogin = com.selsarix.tvpi.R.layout.activity_auth_qrlogin;
+    public static final int activity_base_file = com.selsarix.tvpi.R.layout.activity_base_file;
+    public static final int activity_collect_guide = com.selsarix.tvpi.R.layout.activity_collect_guide;
+    public static final int activity_content_detail = com.selsarix.tvpi.R.layout.activity_content_detail;
+    public static final int activity_content_detail_np = com.selsarix.tvpi.R.layout.activity_content_detail_np;
+    public static final int activity_crash_log = com.selsarix.tvpi.R.layout.activity_crash_log;
+    public static final int activity_document_add_help = com.selsarix.tvpi.R.layout.activity_document_add_help;
+    public static final int activity_document_main = com.selsarix.tvpi.R.layout.activity_document_main;
+    public static final int activity_empty_dialog = com.selsarix.tvpi.R.layout.activity_empty_dialog;
+    public static final int activity_guide_item_new = com.selsarix.tvpi.R.layout.activity_guide_item_new;
+    public static final int activity_guide_new = com.selsarix.tvpi.R.layout.activity_guide_new;
+    public static final int activity_local_add = com.selsarix.tvpi.R.layout.activity_local_add;
+    public static final int activity_local_preview = com.selsarix.tvpi.R.layout.activity_local_preview;
+    public static final int activity_local_preview_content = com.selsarix.tvpi.R.layout.activity_local_preview_content;
+    public static final int activity_open_gl = com.selsarix.tvpi.R.layout.activity_open_gl;
+    public static final int activity_server_config_switch = com.selsarix.tvpi.R.layout.activity_server_config_switch;
+    public static final int activity_show_log = com.selsarix.tvpi.R.layout.activity_show_log;
+    public static final int activity_smart_browser = com.selsarix.tvpi.R.layout.activity_smart_browser;
+    public static final int activity_test_list_diy_lab = com.selsarix.tvpi.R.layout.activity_test_list_diy_lab;
+    public static final int activity_websocket_client = com.selsarix.tvpi.R.layout.activity_websocket_client;
+    public static final int actvity_cloud_test = com.selsarix.tvpi.R.layout.actvity_cloud_test;
+    public static final int album_content_layout = com.selsarix.tvpi.R.layout.album_content_layout;
+    public static final int album_download_dialog = com.selsarix.tvpi.R.layout.album_download_dialog;
+    public static final int album_list_item = com.selsarix.tvpi.R.layout.album_list_item;
+    public static final int applet_holder_layout = com.selsarix.tvpi.R.layout.applet_holder_layout;
+    public static final int applet_item_holder_layout = com.selsarix.tvpi.R.layout.applet_item_holder_layout;
+    public static final int common_header_layout = com.selsarix.tvpi.R.layout.common_header_layout;
+    public static final int content_subscribe_list = com.selsarix.tvpi.R.layout.content_subscribe_list;
+    public static final int content_subscribe_list_item = com.selsarix.tvpi.R.layout.content_subscribe_list_item;
+    public static final int content_subscribe_search = com.selsarix.tvpi.R.layout.content_subscribe_search;
+    public static final int dialog_browser_delete = com.selsarix.tvpi.R.layout.dialog_browser_delete;
+    public static final int dialog_user_agreement = com.selsarix.tvpi.R.layout.dialog_user_agreement;
+    public static final int file_more_dialogfragment = com.selsarix.tvpi.R.layout.file_more_dialogfragment;
+    public static final int fragment_content_library = com.selsarix.tvpi.R.layout.fragment_content_library;
+    public static final int fragment_tab_mine = com.selsarix.tvpi.R.layout.fragment_tab_mine;
+    public static final int func_holder_layout = com.selsarix.tvpi.R.layout.func_holder_layout;
+    public static final int func_item_holder_layout = com.selsarix.tvpi.R.layout.func_item_holder_layout;
+    public static final int input_code_view = com.selsarix.tvpi.R.layout.input_code_view;
+    public static final int item_bind_code = com.selsarix.tvpi.R.layout.item_bind_code;
+    public static final int item_bind_code_cursor = com.selsarix.tvpi.R.layout.item_bind_code_cursor;
+    public static final int item_document_help_title = com.selsarix.tvpi.R.layout.item_document_help_title;
+    public static final int item_document_main = com.selsarix.tvpi.R.layout.item_document_main;
+    public static final int item_document_search = com.selsarix.tvpi.R.layout.item_document_search;
+    public static final int item_file = com.selsarix.tvpi.R.layout.item_file;
+    public static final int item_function_lab = com.selsarix.tvpi.R.layout.item_function_lab;
+    public static final int item_homepage_collected_child = com.selsarix.tvpi.R.layout.item_homepage_collected_child;
+    public static final int item_homepage_content_creation_child = com.selsarix.tvpi.R.layout.item_homepage_content_creation_child;
+    public static final int item_homepage_device_subscribe_child = com.selsarix.tvpi.R.layout.item_homepage_device_subscribe_child;
+    public static final int item_homepage_play_share_screen_child = com.selsarix.tvpi.R.layout.item_homepage_play_share_screen_child;
+    public static final int item_homepage_recent_document = com.selsarix.tvpi.R.layout.item_homepage_recent_document;
+    public static final int item_homepage_recent_link = com.selsarix.tvpi.R.layout.item_homepage_recent_link;
+    public static final int item_homepage_recent_picture = com.selsarix.tvpi.R.layout.item_homepage_recent_picture;
+    public static final int item_homepage_recent_video = com.selsarix.tvpi.R.layout.item_homepage_recent_video;
+    public static final int item_homepage_user_subscribe_child = com.selsarix.tvpi.R.layout.item_homepage_user_subscribe_child;
+    public static final int item_smart_browser_record = com.selsarix.tvpi.R.layout.item_smart_browser_record;
+    public static final int item_smartscreen_image = com.selsarix.tvpi.R.layout.item_smartscreen_image;
+    public static final int item_tvlive_category = com.selsarix.tvpi.R.layout.item_tvlive_category;
+    public static final int item_tvlive_program = com.selsarix.tvpi.R.layout.item_tvlive_program;
+    public static final int item_tvlive_program_collect_editbtn = com.selsarix.tvpi.R.layout.item_tvlive_program_collect_editbtn;
+    public static final int layout_doc_common_empty = com.selsarix.tvpi.R.layout.layout_doc_common_empty;
+    public static final int layout_doc_spinner_dropdown_item = com.selsarix.tvpi.R.layout.layout_doc_spinner_dropdown_item;
+    public static final int layout_doc_spinner_item = com.selsarix.tvpi.R.layout.layout_doc_spinner_item;
+    public static final int layout_loading_button = com.selsarix.tvpi.R.layout.layout_loading_button;
+    public static final int layout_local_video_player_view = com.selsarix.tvpi.R.layout.layout_local_video_player_view;
+    public static final int layout_top_status_bar = com.selsarix.tvpi.R.layout.layout_top_status_bar;
+    public static final int live_header = com.selsarix.tvpi.R.layout.live_header;
+    public static final int local_item_media = com.selsarix.tvpi.R.layout.local_item_media;
+    public static final int local_item_media_add = com.selsarix.tvpi.R.layout.local_item_media_add;
+    public static final int local_item_media_select = com.selsarix.tvpi.R.layout.local_item_media_select;
+    public static final int local_media_sync_dialog = com.selsarix.tvpi.R.layout.local_media_sync_dialog;
+    public static final int my_content_holder_layout = com.selsarix.tvpi.R.layout.my_content_holder_layout;
+    public static final int panoramalayout = com.selsarix.tvpi.R.layout.panoramalayout;
+    public static final int preview_holder_layout = com.selsarix.tvpi.R.layout.preview_holder_layout;
+    public static final int recent_holder_layout = com.selsarix.tvpi.R.layout.recent_holder_layout;
+    public static final int recent_item_holder_layout = com.selsarix.tvpi.R.layout.recent_item_holder_layout;
+    public static final int search_record_item = com.selsarix.tvpi.R.layout.search_record_item;
+    public static final int view_local_res_permission_and_empty = com.selsarix.tvpi.R.layout.view_local_res_permission_and_empty;
+    public static final int view_tvlive = com.selsarix.tvpi.R.layout.view_tvlive;
+}
