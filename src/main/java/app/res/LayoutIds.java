@@ -1,9 +1,10 @@
 package app.res;
 
-/** The layouts that the code names through this table; values from R. */
-public final class LayoutIds {
-    private LayoutIds() {
-    }
+import com.selsarix.tvpi.R;
 
-    public static final int activity_file_search = com.selsarix.tvpi.R.layout.activity_file_search;
+/**
+ * Layout ids by name, as the screens use them. The numbers come from the R that aapt writes.
+ */
+public final class LayoutIds {
+    public static final int activity_file_search = R.layout.activity_file_search;
 }

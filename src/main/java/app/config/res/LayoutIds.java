@@ -1,9 +1,10 @@
 package app.config.res;
 
-/** The layouts that the code names through this table; values from R. */
-public final class LayoutIds {
-    private LayoutIds() {
-    }
+import com.selsarix.tvpi.R;
 
-    public static final int dialog_activity = com.selsarix.tvpi.R.layout.dialog_activity;
+/**
+ * Layout ids by name, as the screens use them. The numbers come from the R that aapt writes.
+ */
+public final class LayoutIds {
+    public static final int dialog_activity = R.layout.dialog_activity;
 }

@@ -1,10 +1,11 @@
 package app.res.values;
 
-/** The layouts that the code names through this table; values from R. */
-public final class Layouts {
-    private Layouts() {
-    }
+import com.selsarix.tvpi.R;
 
-    public static final int activity_local_preview = com.selsarix.tvpi.R.layout.activity_local_preview;
-    public static final int local_item_media_select = com.selsarix.tvpi.R.layout.local_item_media_select;
+/**
+ * Layout ids by name, as the screens use them. The numbers come from the R that aapt writes.
+ */
+public final class Layouts {
+    public static final int activity_local_preview = R.layout.activity_local_preview;
+    public static final int local_item_media_select = R.layout.local_item_media_select;
 }

@@ -1,9 +1,10 @@
 package veldatia.runtime.base;
 
-/** The layouts that the code names through this table; values from R. */
-public final class LayoutRes {
-    private LayoutRes() {
-    }
+import com.selsarix.tvpi.R;
 
-    public static final int float_layout_applet_activity = com.selsarix.tvpi.R.layout.float_layout_applet_activity;
+/**
+ * Layout ids by name, as the screens use them. The numbers come from the R that aapt writes.
+ */
+public final class LayoutRes {
+    public static final int float_layout_applet_activity = R.layout.float_layout_applet_activity;
 }
