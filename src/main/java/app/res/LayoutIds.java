@@ -1,0 +1,10 @@
+package app.res;
+
+import com.selsarix.tvpi.R;
+
+/**
+ * Layout ids by name, as the screens use them. The numbers come from the R that aapt writes.
+ */
+public final class LayoutIds {
+    public static final int activity_file_search = R.layout.activity_file_search;
+}
