@@ -20,6 +20,12 @@ interface HomeApi {
     String getSceneControlList(@QueryMap Map<String, String> params);
 
     /**
+     * 获取首页的标签页与区块
+     */
+    @GET("/operation/v1/mobile/get-home-page")
+    String getHomePages(@QueryMap Map<String, String> params);
+
+    /**
      * 获取首页运营位数据
      */
     @GET("/operation/v1/general/get-operation-data")
