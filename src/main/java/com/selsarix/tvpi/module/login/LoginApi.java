@@ -6,12 +6,19 @@ import com.selsarix.smartscreen.data.device.RegisterLoginResp;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
  * The account server's calls, under ApiEnvProvider's base URL.
  */
 interface LoginApi {
+
+    /**
+     * Signs in with the phone number; the reply is the user with its access token.
+     */
+    @POST("/account/v1/login")
+    Call<SelsarixUserInfo> login(@Query("mobile") String mobile);
 
     @GET("/account/v1/user-info")
     Call<SelsarixUserInfo> getUserInfo(@Query("access_token") String accessToken);

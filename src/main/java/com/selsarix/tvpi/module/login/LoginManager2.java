@@ -178,7 +178,7 @@ public class LoginManager2 implements AccountApi {
         return getApi().getTpToken(accessToken);
     }
 
-    private synchronized LoginApi getApi() {
+    synchronized LoginApi getApi() {
         if (api == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
