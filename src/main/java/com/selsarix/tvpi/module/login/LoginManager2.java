@@ -138,34 +138,58 @@ public class LoginManager2 implements AccountApi {
     }
 
     /**
-     * Fetched once per user, off the main thread only; null until then.
+     * Fetched once per user, off the main thread only; null until then. No lock is held while the
+     * request runs.
      */
     @Override
-    public synchronized TpTokenInfo getTpTokenInfo() {
-        if (tpTokenInfo == null && isLogin() && !isMainThread()) {
+    public TpTokenInfo getTpTokenInfo() {
+        TpTokenInfo info;
+        String accessToken;
+        synchronized (this) {
+            info = tpTokenInfo;
+            accessToken = getAccessToken();
+        }
+        if (info == null && !TextUtils.isEmpty(accessToken) && !isMainThread()) {
             try {
-                tpTokenInfo = getApi().getTpToken(getAccessToken()).execute().body();
+                info = getApi().getTpToken(accessToken).execute().body();
+                synchronized (this) {
+                    if (TextUtils.equals(accessToken, getAccessToken())) {
+                        tpTokenInfo = info;
+                    }
+                }
             } catch (Exception e) {
                 Log.d(TAG, "getTpTokenInfo error=" + e);
             }
         }
-        return tpTokenInfo;
+        return info;
     }
 
     /**
-     * Fetched once per user, off the main thread only; null until then.
+     * Fetched once per user, off the main thread only; null until then. No lock is held while the
+     * request runs.
      */
     @Override
-    public synchronized RegisterLogin getRegisterLogin() {
-        if (registerLogin == null && isLogin() && !isMainThread()) {
+    public RegisterLogin getRegisterLogin() {
+        RegisterLogin info;
+        String accessToken;
+        synchronized (this) {
+            info = registerLogin;
+            accessToken = getAccessToken();
+        }
+        if (info == null && !TextUtils.isEmpty(accessToken) && !isMainThread()) {
             try {
-                RegisterLoginResp resp = getApi().registerLogin(getAccessToken()).execute().body();
-                registerLogin = resp == null ? null : resp.data;
+                RegisterLoginResp resp = getApi().registerLogin(accessToken).execute().body();
+                info = resp == null ? null : resp.data;
+                synchronized (this) {
+                    if (TextUtils.equals(accessToken, getAccessToken())) {
+                        registerLogin = info;
+                    }
+                }
             } catch (Exception e) {
                 Log.d(TAG, "getRegisterLogin error=" + e);
             }
         }
-        return registerLogin;
+        return info;
     }
 
     @Override
