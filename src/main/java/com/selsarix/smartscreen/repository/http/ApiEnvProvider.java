@@ -22,6 +22,10 @@ public class ApiEnvProvider {
         Env(String baseUrl) {
             this.baseUrl = baseUrl;
         }
+
+        public boolean isOnline() {
+            return this == Production;
+        }
     }
 
     private static final ApiEnvProvider instance = new ApiEnvProvider();
