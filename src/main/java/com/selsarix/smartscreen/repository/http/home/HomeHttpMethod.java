@@ -100,14 +100,21 @@ public class HomeHttpMethod extends BaseApiClient<HomeApi> {
      */
     @WorkerThread
     public DeviceSubscribeHttpData getDeviceSubscribeContent(String accessToken, String openId, String pageSize) {
-        String data = getSubscriptionList(accessToken, openId, "device", pageSize);
-        return TextUtils.isEmpty(data) ? null : JSON.parseObject(data, DeviceSubscribeHttpData.class);
+        return parseObject(getSubscriptionList(accessToken, openId, "device", pageSize), DeviceSubscribeHttpData.class);
     }
 
     @WorkerThread
     public UserSubscribeHttpData getUserSubscribeContent(String accessToken, String openId, String pageSize) {
-        String data = getSubscriptionList(accessToken, openId, "user", pageSize);
-        return TextUtils.isEmpty(data) ? null : JSON.parseObject(data, UserSubscribeHttpData.class);
+        return parseObject(getSubscriptionList(accessToken, openId, "user", pageSize), UserSubscribeHttpData.class);
+    }
+
+    private static <T> T parseObject(String data, Class<T> type) {
+        try {
+            return TextUtils.isEmpty(data) ? null : JSON.parseObject(data, type);
+        } catch (Exception e) {
+            Log.d(TAG, "parse error=" + e);
+            return null;
+        }
     }
 
     private String getSubscriptionList(String accessToken, String openId, String subType, String pageSize) {
