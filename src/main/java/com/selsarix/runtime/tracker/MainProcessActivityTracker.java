@@ -56,9 +56,9 @@ public class MainProcessActivityTracker extends BaseActivityTracker {
      * missing value counts as not agreed.
      */
     private static boolean isAgreedToPolicy(Context context) {
-        boolean isAgreeAgreement = PrefsUtil.getBoolean4(context, "isAgreeAgreement", false);
+        boolean isAgreeAgreement = PrefsUtil.getBoolean(context, "isAgreeAgreement", false);
         if (!isAgreeAgreement) {
-            isAgreeAgreement = TextUtils.equals("true", SuperPrefsUtil.getString5(context, "isAgreeAgreement"));
+            isAgreeAgreement = TextUtils.equals("true", SuperPrefsUtil.getString(context, "isAgreeAgreement"));
         }
         return isAgreeAgreement;
     }

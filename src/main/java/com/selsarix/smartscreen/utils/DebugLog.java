@@ -36,7 +36,7 @@ public class DebugLog {
      */
     private static boolean computeDebugEnabled() {
         boolean result = AppConfig.getInstance().debug || !AppConfig.getInstance().publishMode ||
-                PrefsUtil.getBoolean4(AppContext.getContext(), "ss_log_debug", false);
+                PrefsUtil.getBoolean(AppContext.getContext(), "ss_log_debug", false);
         Log.d("SSLog", "log debug : " + result);
         return result;
     }

@@ -195,8 +195,8 @@ public class ShareDocActivity extends AppCompatActivity {
         // Must come before setContentView, or the framework throws an AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        StatusBarHelper.b(this);
-        StatusBarHelper.c(this);
+        StatusBarHelper.translucent(this);
+        StatusBarHelper.setStatusBarLightMode(this);
 
         setContentView(ResLayout.document_detail_dialog_layout);
         // Touches outside the dialog-styled window do not close it. Only the two buttons or

@@ -62,7 +62,7 @@ import com.selsarix.tvpi.module.log.LogSubmit;
 import com.selsarix.tvpi.module.login.LoginActivity;
 import com.selsarix.tvpi.module.login.UserInfoCenter;
 import com.selsarix.tvpi.module.login.provider.ProviderClient;
-import com.selsarix.tvpi.util.AppProcessUtil;
+import com.selsarix.tvpi.util.GlobalFlags;
 import com.selsarix.tvpi.util.StatusBarHelper;
 import com.selsarix.tvpi.util.permission.PermissionListener;
 import com.selsarix.tvpi.util.permission.PermissionsUtil;
@@ -771,7 +771,7 @@ public class SmartScreenSimpleFragment extends BaseMvpFragment implements SmartS
         // Order of checks: app in background, no activity, selected device not temporary, same
         // Wi-Fi. The tip appears only for a temporary device, or no selected device, on a
         // different Wi-Fi.
-        if(AppProcessUtil.isAppBackground){
+        if(GlobalFlags.enabled){
             Log.d(TAG, "showConnectWifiDialog: app is background");
             return;
         }

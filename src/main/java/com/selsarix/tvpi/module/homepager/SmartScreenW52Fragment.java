@@ -46,7 +46,7 @@ import com.selsarix.tvpi.module.log.LogParams;
 import com.selsarix.tvpi.module.log.LogSubmit;
 import com.selsarix.tvpi.module.login.LoginActivity;
 import com.selsarix.tvpi.module.login.UserInfoCenter;
-import com.selsarix.tvpi.util.AppProcessUtil;
+import com.selsarix.tvpi.util.GlobalFlags;
 import com.selsarix.tvpi.util.ClipboardUtil;
 import com.selsarix.tvpi.util.permission.PermissionListener;
 import com.selsarix.tvpi.util.permission.PermissionsUtil;
@@ -480,7 +480,7 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
     }
 
     private void showConnectWifiDialog() {
-        if (AppProcessUtil.isAppBackground) {
+        if (GlobalFlags.enabled) {
             Log.d(TAG, "showConnectWifiDialog: app is background");
             return;
         }

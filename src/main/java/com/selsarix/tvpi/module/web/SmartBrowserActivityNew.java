@@ -630,8 +630,8 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
         if (context == null || clipboardUrl == null) {
             return true;
         }
-        String beforeUrl = SuperSpUtils.getString7(context, "CLIP_RECORD_START_WEB_URL");
-        String afterUrl = SuperSpUtils.getString7(context, "CLIP_RECORD_FINAL_WEB_URL");
+        String beforeUrl = SuperSpUtils.getString(context, "CLIP_RECORD_START_WEB_URL");
+        String afterUrl = SuperSpUtils.getString(context, "CLIP_RECORD_FINAL_WEB_URL");
         // With no start URL recorded yet, every clipboard link counts as new and is offered.
         if (TextUtils.isEmpty(beforeUrl)) {
             return false;

@@ -111,7 +111,7 @@ public class TestX5Activity extends Activity {
         rootLayout.addView(loadingButton);
 
         // The test page is only loaded once the phone state permission is granted
-        PermissionsUtil.b().a(this, new PermissionCallback() {
+        PermissionsUtil.getInstance().requestPermission(this, new PermissionCallback() {
             @Override
             public void onDenied(String[] permission) {
                 Log.d("SSDoc", "permissionDenied : " + permission);

@@ -365,7 +365,7 @@ public class LocalMediaHelper {
      */
     @WorkerThread
     public void initAndMoveData() {
-        if (PrefsUtil.getBoolean4(AppContext.getContext(), "has_moved_data", false)) {
+        if (PrefsUtil.getBoolean(AppContext.getContext(), "has_moved_data", false)) {
             return;
         } else {
             Log.d("moveToFileDB", "initAndMove: start move data to new db !!!");

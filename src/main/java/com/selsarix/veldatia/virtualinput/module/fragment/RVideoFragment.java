@@ -78,7 +78,7 @@ public class RVideoFragment extends BaseLazyFragment {
         seekTotalTimeView = (TextView) view.findViewById(ViewIds.tv_total_seekbar_time);
 
         // Read once per view creation, defaulting to enabled.
-        vibrateEnabled = SpUtil.getBoolean3(getContext(), "vibrate", true);
+        vibrateEnabled = SpUtil.getBoolean(getContext(), "vibrate", true);
 
         bindListeners();
         updateFromState();

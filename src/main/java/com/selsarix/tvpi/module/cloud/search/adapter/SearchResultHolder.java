@@ -12,7 +12,7 @@ import app.res.ResourceIds;
 import com.selsarix.publib.base.GlideHelper;
 import com.selsarix.smartscreen.data.cloud.FileCategory;
 import com.selsarix.smartscreen.data.cloud.FileData;
-import com.selsarix.tvpi.module.local.document.FileSizeUtils;
+import com.selsarix.tvpi.util.FileSizeUtils;
 import com.selsarix.tvpi.module.local.document.FormatEnum;
 import com.selsarix.tvpi.module.web.util.BrowserIconHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
