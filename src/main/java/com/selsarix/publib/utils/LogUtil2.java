@@ -1,10 +1,7 @@
 package com.selsarix.publib.utils;
 
-import android.util.Log;
-
-public class LogUtil2 {
-
-    public static void logError(String tag, String msg) {
-        Log.e(tag, msg);
-    }
+/**
+ * The other name of ErrorLogUtil; logError is that class's.
+ */
+public class LogUtil2 extends ErrorLogUtil {
 }

@@ -67,7 +67,7 @@ public class FileSearchViewModel extends BaseViewModel {
   public LiveData<List<String>> getSearchRecords(String pageTag) {
     // History is kept per pageTag as a JSON string array. A missing or empty value gives null, not
     // an empty list.
-    String json = FileSharedPrefs.getString8(AppContext.getContext(), "FileSearchRecord_" + pageTag);
+    String json = FileSharedPrefs.getString(AppContext.getContext(), "FileSearchRecord_" + pageTag);
     List<String> data = TextUtils.isEmpty(json) ? null :
         (List<String>) new Gson()
             .fromJson(json, new TypeToken<List<String>>() {
