@@ -34,7 +34,7 @@ import com.selsarix.tvpi.module.log.LogParams;
 import com.selsarix.tvpi.module.remote.RemoteControlEntry;
 import com.selsarix.tvpi.util.RouteUtils;
 import com.selsarix.tvpi.util.StatusBarHelper;
-import com.selsarix.tvpi.util.permission.PermissionCallback;
+import com.selsarix.tvpi.util.permission.PermissionListener;
 import com.selsarix.tvpi.util.permission.PermissionsUtil;
 import com.selsarix.tvpi.view.RenameDialog;
 
@@ -227,7 +227,7 @@ public abstract class BaseFileActivity<VM extends FileViewModel> extends BaseVie
      */
     protected void onAddClick() {
         Log.d(TAG, "floatActionBtn click: fateCate: " + category);
-        PermissionsUtil.getInstance().requestPermission(this, new PermissionCallback() {
+        PermissionsUtil.getInstance().requestPermission(this, new PermissionListener() {
             @Override
             public void permissionDenied(String[] permissions) {
                 Log.d(TAG, "permissionDenied: ...");
