@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.selsarix.businessstate.object.BusinessState;
-import com.selsarix.businessstate.object.CmdData;
+import com.selsarix.smartscreen.data.channel.CmdData;
 
 import business.state.report.StateReportListener;
 import veldatia.channel.iot.IOTChannel;

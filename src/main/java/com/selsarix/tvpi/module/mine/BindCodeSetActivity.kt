@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.Switch
 import app.tvpi.res.R
 import com.selsarix.publib.base.BaseActivity
-import com.selsarix.smartscreen.businessstate.`object`.CmdData
+import com.selsarix.smartscreen.data.channel.CmdData
 import com.selsarix.smartscreen.connect.ConnectManager
 import com.selsarix.smartscreen.data.channel.events.BindCodeInfoEvent
 import com.selsarix.tvpi.module.connection.ConnectDialogActivity

@@ -7,7 +7,7 @@ import remote.api.SmartFacade;
 
 import com.selsarix.smartscreen.businessstate.object.User;
 import com.selsarix.smartsdk.object.IUserInfo;
-import com.selsarix.veldatia.virtualinput.iot.CmdData;
+import com.selsarix.smartscreen.data.channel.CmdData;
 import com.selsarix.veldatia.virtualinput.iot.IotCallbackHolder;
 import com.google.gson.Gson;
 
