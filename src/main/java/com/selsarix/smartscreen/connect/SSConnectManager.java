@@ -82,6 +82,11 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
     private volatile int connectState = ConnectStateDef.CONNECT_NOTHING;
     private volatile boolean connecting;
     private volatile boolean disconnecting;
+    /**
+     * Set when the user disconnects, so that connectHistory does not bring the device straight
+     * back; a connect that the user asks for clears it.
+     */
+    private volatile boolean historyPaused;
     private volatile Session mySession;
 
     public static SSConnectManager getInstance() {
@@ -174,6 +179,9 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
             return;
         }
         Log.d(TAG, "connect " + device + " history=" + history);
+        if (!history) {
+            historyPaused = false;
+        }
         this.device = device;
         addDevice(device);
         if (connectedDevice != null && !connectedDevice.equals(device)) {
@@ -249,10 +257,11 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
     }
 
     /**
-     * Reconnects to the history device when nothing is connected or being connected.
+     * Reconnects to the history device when nothing is connected or being connected, unless the
+     * user disconnected in this run.
      */
     public void connectHistory() {
-        if (isConnected() || connecting) {
+        if (isConnected() || connecting || historyPaused) {
             return;
         }
         Device history = getHistoryDevice();
@@ -272,6 +281,9 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
         Device was = connectedDevice;
         connectedDevice = null;
         connectState = ConnectStateDef.CONNECT_NOTHING;
+        if (disconnecting) {
+            historyPaused = true;
+        }
         if (was == null) {
             return;
         }
