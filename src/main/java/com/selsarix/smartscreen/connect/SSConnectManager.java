@@ -527,14 +527,13 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
     }
 
     /**
-     * Signs this phone in as lsid. The cloud link that the token is for is not available, so only
-     * the session is kept.
+     * Signs this phone in as lsid. The token and mobile are for the cloud link, which is not
+     * available, so only the lsid is kept, as this phone's session.
      */
     public void connect(String lsid, String token, String mobile) {
-        Session session = Session.Builder.create(lsid);
-        session.getExtras().put("token", token);
-        session.getExtras().put("mobile", mobile);
-        mySession = session;
+        if (!TextUtils.isEmpty(lsid)) {
+            mySession = Session.Builder.create(lsid);
+        }
     }
 
     public Device getHistoryDevice() {
@@ -589,11 +588,16 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
 
     // region ---------------------------- send ----------------------------
 
+    /**
+     * A message from this phone to the connected TV. The TV is named by its session id alone: its
+     * extras (address, Wi-Fi settings) stay on the phone.
+     */
     private IMMessage message(IMMessage.TYPE type, String clientTarget, String content) {
+        Session target = getConnectSession();
         return new IMMessage.Builder()
                 .setType(type)
                 .setSource(getMySession())
-                .setTarget(getConnectSession())
+                .setTarget(target == null ? null : Session.Builder.create(target.getId()))
                 .setClientSource(CLIENT_SMART_SCREEN)
                 .setClientTarget(clientTarget)
                 .setContent(content)
