@@ -7,15 +7,22 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+/**
+ * Network helpers of the channel SDK.
+ */
 public class NetUtils {
 
     /**
-     * Hears connectivity broadcasts and reports each change between connected and not connected
-     * once.
+     * Hears the device's network come (onConnected) and go (onDisconnected). Each change is
+     * reported once: repeats of the same state are dropped.
      */
     public abstract static class NetworkReceiver extends BroadcastReceiver {
 
-        private Boolean connected;
+        private Boolean lastConnected;
+
+        public abstract void onConnected();
+
+        public abstract void onDisconnected();
 
         public static void register(Context context, NetworkReceiver receiver) {
             context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -25,31 +32,24 @@ public class NetUtils {
             try {
                 context.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
-                // Not registered.
+                // not registered
             }
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent == null || !ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            boolean connected = info != null && info.isConnected();
+            if (lastConnected != null && lastConnected == connected) {
                 return;
             }
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-            boolean now = info != null && info.isConnected();
-            if (connected != null && connected == now) {
-                return;
-            }
-            connected = now;
-            if (now) {
+            lastConnected = connected;
+            if (connected) {
                 onConnected();
             } else {
                 onDisconnected();
             }
         }
-
-        public abstract void onConnected();
-
-        public abstract void onDisconnected();
     }
 }
