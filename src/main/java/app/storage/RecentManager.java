@@ -127,7 +127,7 @@ public class RecentManager {
         // A later call with notify true does not subscribe.
         initialized = true;
         if (notify) {
-            EventBus.getDefault().c(new MediaPushSubscriber());
+            EventBus.getDefault().register(new MediaPushSubscriber());
         }
     }
 

@@ -5,21 +5,22 @@ import android.view.View;
 import com.liaoinstan.springview.widget.SpringView;
 
 /**
- * b, c and d return 0 for any view until a subclass overrides them.
+ * getDragLimitHeight, getDragMaxHeight and getDragSpringHeight return 0 for any view until a
+ * subclass overrides them.
  */
-public abstract class ViewOffsetCallback implements SpringView.e {
+public abstract class ViewOffsetCallback implements SpringView.DragHander {
     @Override
-    public int b(View view) {
+    public int getDragLimitHeight(View view) {
         return 0;
     }
 
     @Override
-    public int c(View view) {
+    public int getDragMaxHeight(View view) {
         return 0;
     }
 
     @Override
-    public int d(View view) {
+    public int getDragSpringHeight(View view) {
         return 0;
     }
 }

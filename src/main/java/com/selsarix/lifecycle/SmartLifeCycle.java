@@ -41,7 +41,7 @@ public class SmartLifeCycle {
 
 
         if (isMainProcess) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -20,29 +20,29 @@ public final class GlideHelper
     public static GlideRequests withContext(@NonNull Context context) {
         // Each method casts Glide's result. A result that is not a GlideRequests throws
         // ClassCastException.
-        return (GlideRequests) Glide.d(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests withActivity(@NonNull Activity activity) {
-        return (GlideRequests) Glide.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
     public static GlideRequests withFragmentActivity(@NonNull FragmentActivity activity) {
         // Overloads are picked by declared type, so a FragmentActivity goes to the most specific
-        // Glide.a that accepts it, not necessarily the one withActivity reaches.
-        return (GlideRequests) Glide.a(activity);
+        // Glide.with that accepts it, not necessarily the one withActivity reaches.
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
     public static GlideRequests withFragment(@NonNull Fragment fragment) {
-        return (GlideRequests) Glide.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull
     public static GlideRequests withView(@NonNull View view) {
-        return (GlideRequests) Glide.a(view);
+        return (GlideRequests) Glide.with(view);
     }
 
 }

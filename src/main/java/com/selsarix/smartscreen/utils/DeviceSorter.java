@@ -3,7 +3,7 @@ package com.selsarix.smartscreen.utils;
 import android.content.Context;
 
 import com.selsarix.smartscreen.connect.ConnectManager;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -33,7 +33,7 @@ public class DeviceSorter {
     public void init(Context context) {
         if (appContext == null) {
             appContext = context;
-            new e();
+            new Gson();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class DataExTunnelCandidate {
      * null. isMine is always set from the argument, whatever the input holds.
      */
     public static DataExTunnelCandidate fromJsonString(boolean _isMine, String _str) {
-        HashMap<String, Object> map = a_2.parseObject(_str, HashMap.class);
+        HashMap<String, Object> map = JSON.parseObject(_str, HashMap.class);
 
         DataExTunnelCandidate dataExTunnelCandidate = new DataExTunnelCandidate();
         dataExTunnelCandidate.isMine = _isMine;

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Outcome of one download; task_id and timestamp_ms are inherited from the base.
@@ -11,6 +11,6 @@ public class FileDownloadFinish extends FileDownloadBase {
     public String err_msg;
 
     public static FileDownloadFinish fromJsonString(String _str) {
-        return a_2.parseObject(_str, FileDownloadFinish.class);
+        return JSON.parseObject(_str, FileDownloadFinish.class);
     }
 }

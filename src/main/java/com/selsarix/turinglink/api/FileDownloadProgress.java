@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * progress_bytes over total_bytes gives the share done, e.g. 512 of 2048 is 25%; check total_bytes
@@ -11,6 +11,6 @@ public class FileDownloadProgress extends FileDownloadBase {
     public long total_bytes;
 
     public static FileDownloadProgress fromJsonString(String _str) {
-        return a_2.parseObject(_str, FileDownloadProgress.class);
+        return JSON.parseObject(_str, FileDownloadProgress.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * file_sha256 holds 32 bytes when filled, since SHA-256 yields 256 bits.
@@ -15,6 +15,6 @@ public class FileDownloadStart extends FileDownloadBase {
     public boolean is_file_exist_and_same;
 
     public static FileDownloadStart fromJsonString(String _str) {
-        return a_2.parseObject(_str, FileDownloadStart.class);
+        return JSON.parseObject(_str, FileDownloadStart.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +39,6 @@ public class HttpPathPair {
             resultMap.put("local_path", this.local_path);
         }
 
-        return a_2.toJSONString(resultMap);
+        return JSON.toJSONString(resultMap);
     }
 }

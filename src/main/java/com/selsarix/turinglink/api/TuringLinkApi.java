@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selsarix.turinglink.ffi.CcResult;
 import com.selsarix.turinglink.ffi.CcTuringLinkCallback;
 import com.selsarix.turinglink.ffi.CcTuringLinkContract;
@@ -365,7 +365,7 @@ public class TuringLinkApi implements ITuringLink {
 
                 // Fields missing from the message are passed on as "". The watchdog is reset even
                 // when parsing yields null.
-                JSONObject jsonObject = a_2.parseObject(mData);
+                JSONObject jsonObject = JSON.parseObject(mData);
                 if (jsonObject != null) {
                     String id = jsonObject.getString("id");
                     String event = jsonObject.getString("event");
@@ -383,7 +383,7 @@ public class TuringLinkApi implements ITuringLink {
                 }
             } else if ("SendResult".equalsIgnoreCase(mEvent)) {
                 Log.i(TuringLinkApi.TAG, "SendResult,data = " + mData);
-                JSONObject jsonObject1 = a_2.parseObject(mData);
+                JSONObject jsonObject1 = JSON.parseObject(mData);
 
                 int code = jsonObject1.getInteger("code");
 

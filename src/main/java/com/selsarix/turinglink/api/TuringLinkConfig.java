@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public class TuringLinkConfig {
             map.put("config_store_path",config.config_store_path);
         }
 
-        String json_str = a_2.toJSONString(map);
+        String json_str = JSON.toJSONString(map);
         return json_str;
     }
 

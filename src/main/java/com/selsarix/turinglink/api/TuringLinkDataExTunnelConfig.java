@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class TuringLinkDataExTunnelConfig {
         }
         // Always written, false by default, unlike the optional string fields.
         map.put("enable_http_callback",config.enable_http_callback);
-        String json_str = a_2.toJSONString(map);
+        String json_str = JSON.toJSONString(map);
         return json_str;
     }
 

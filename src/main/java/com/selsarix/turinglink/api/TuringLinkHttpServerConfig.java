@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 
@@ -85,6 +85,6 @@ public class TuringLinkHttpServerConfig {
             configMap.put("url_file_map",config.url_file_map);
         }
         configMap.put("http_port",config.http_port);
-        return a_2.toJSONString(configMap);
+        return JSON.toJSONString(configMap);
     }
 }

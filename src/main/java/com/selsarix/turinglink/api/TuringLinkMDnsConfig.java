@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class TuringLinkMDnsConfig {
         configMap.put("query_interval_sec",config.query_interval_sec);
         configMap.put("query_timeout_sec",config.query_timeout_sec);
         configMap.put("disappear_times",config.disappear_times);
-        return a_2.toJSONString(configMap);
+        return JSON.toJSONString(configMap);
     }
 
 

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.api;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class URIInfo {
         if(uris != null && uris.size() > 0){
             uriInfoMap.put("uris",uris);
         }
-        return a_2.toJSONString(uriInfoMap);
+        return JSON.toJSONString(uriInfoMap);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.ffi;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,7 +48,7 @@ public class CCDataExchangeContract implements Serializable {
         globalCallbacks.put(index, up_call_obj);
         String json = native_sync_connect_remote_service(remote_device_id,data_exchange_host,data_exchange_port,index);
         // Every native call returns a JSON string, which is parsed into CcResult.
-        return  a_2.parseObject(json,CcResult.class);
+        return  JSON.parseObject(json,CcResult.class);
     }
 
     public static long invoke_CCDataExchangeServiceCallback_on_service_event(long index, String service_id,String event_json) {
@@ -98,20 +98,20 @@ public class CCDataExchangeContract implements Serializable {
 
         // Native code takes the flag as 1 or 0.
         String json = native_request_browse_file(remote_device_id,dir_path,is_recurse?1:0,query);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     private native static String native_request_download_file(String src_remote_device_id,String src_file_path,String dest_file_path);
     public static CcResult request_download_file(String src_remote_device_id,String src_file_path,String dest_file_path) {
         String json = native_request_download_file(src_remote_device_id,src_file_path,dest_file_path);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     private static native String native_operate_download_file_path_map(byte operation, String path)  ;
     public static CcResult operate_download_file_path_map(byte operation, String path) {
 
         String json = native_operate_download_file_path_map( operation,path);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     private native static String native_sync_start_service(String usb_id,String data_dir_map,long callBackIndex);
@@ -123,35 +123,35 @@ public class CCDataExchangeContract implements Serializable {
         long index = globalIndex.incrementAndGet();
         globalCallbacks.put(index, up_call_obj);
         String result = native_sync_start_service(usb_id,data_dir_map,index);
-        return  a_2.parseObject(result,CcResult.class);
+        return  JSON.parseObject(result,CcResult.class);
     }
 
     private native static String native_stop_service();
     public static CcResult stop_service() {
         String json = native_stop_service();
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     private native static String native_request_send_content(String remote_device_id,String title, String desc, String res_path, String content_type);
     public static CcResult request_send_content(String remote_device_id,String title, String desc, String res_path, String content_type) {
         String json =  native_request_send_content(remote_device_id,title,desc,res_path,content_type);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
     private native static String native_start_send_content_service(String service_id);
     public static CcResult start_send_content_service(String service_id) {
         String json = native_start_send_content_service(service_id);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
     private native static String native_stop_send_content_service(String service_id);
     public static CcResult stop_send_content_service(String service_id) {
         String json = native_stop_send_content_service(service_id);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     private native static String native_close_remote_service(String remote_device_id);
     public static CcResult close_remote_service(String remote_device_id) {
         String json = native_close_remote_service(remote_device_id);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
 
@@ -161,7 +161,7 @@ public class CCDataExchangeContract implements Serializable {
      */
     public static CcResult on_network_change(boolean is_connected){
         String json = native_on_network_change(is_connected?1:0);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
 

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.ffi;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,19 +32,19 @@ public class CCHttpServiceContract implements Serializable {
         long index = globalIndex.incrementAndGet();
         globalCallbacks.put(index, up_call_obj);
         String result = native_sync_start_http_service(http_server_config_json,index);
-        return  a_2.parseObject(result,CcResult.class);
+        return  JSON.parseObject(result,CcResult.class);
     }
 
     private native static String native_stop_http_service();
     public static CcResult stop_http_service() {
         String json = native_stop_http_service();
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     private native static String native_get_http_host();
     public static CcResult get_http_host() {
         String json = native_get_http_host();
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
 

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.ffi;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,13 +59,13 @@ public class CCMdnsServiceContract implements Serializable {
         long index = globalIndex.incrementAndGet();
         globalCallbacks.put(index, up_call_obj);
         String result = native_sync_start_mdns_service(mdns_client_config_json,index);
-        return  a_2.parseObject(result,CcResult.class);
+        return  JSON.parseObject(result,CcResult.class);
     }
 
     private native static String native_stop_mdns_service();
     public static CcResult stop_mdns_service() {
         String json = native_stop_mdns_service();
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     private native static String native_register_query(String mdns_query_config_json);
@@ -74,17 +74,17 @@ public class CCMdnsServiceContract implements Serializable {
      */
     public static CcResult register_query(String mdns_query_config_json) {
         String json = native_register_query(mdns_query_config_json);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
     private native static String native_unregister_query(String query_name);
     public static CcResult unregister_query(String query_name) {
         String json = native_unregister_query(query_name);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
     private native static String native_mdns_query(String service_type, String query, long timeout_sec);
     public static CcResult mdns_query(String service_type, String query, long timeout_sec) {
         String json = native_mdns_query(service_type, query,timeout_sec);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.selsarix.turinglink.ffi;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,7 +37,7 @@ public class CcTuringLinkContract  implements Serializable {
 
     public static CcResult send_data(String recv_device_id, String topic, String data_type, String primary_data_str, String meta_data_str) {
         String json = native_send_data(recv_device_id,topic,data_type,primary_data_str,meta_data_str);
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
     /**
@@ -49,7 +49,7 @@ public class CcTuringLinkContract  implements Serializable {
         globalCallbacks.put(index, up_call_obj);
         String result = native_sync_connect(login_info_json,index,host);
 
-        return  a_2.parseObject(result,CcResult.class);
+        return  JSON.parseObject(result,CcResult.class);
     }
     /**
      * Native code returns an int, and any value above 0 counts as connected.
@@ -59,7 +59,7 @@ public class CcTuringLinkContract  implements Serializable {
     }
     public static CcResult disconnect() {
         String json = native_disconnect();
-        return a_2.parseObject(json,CcResult.class);
+        return JSON.parseObject(json,CcResult.class);
     }
 
 }

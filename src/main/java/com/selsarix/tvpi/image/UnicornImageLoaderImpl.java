@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
@@ -34,7 +34,7 @@ public class UnicornImageLoaderImpl implements UnicornImageLoader {
         int tempWidth = width > 0 ? width : Integer.MIN_VALUE;
         int tempHeight = height > 0 ? height : Integer.MIN_VALUE;
 
-        Glide.with(context).asBitmap().load(urlString).into(new c_2<Bitmap>(tempWidth, tempHeight) {
+        Glide.with(context).asBitmap().load(urlString).into(new CustomTarget<Bitmap>(tempWidth, tempHeight) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                 // With a null listener the load still runs, but no one is notified.
@@ -44,17 +44,17 @@ public class UnicornImageLoaderImpl implements UnicornImageLoader {
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void b(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
             }
 
             @Override
-            public void c(@Nullable Drawable ph) {
+            public void onLoadCleared(@Nullable Drawable ph) {
 
             }
         });

@@ -79,7 +79,7 @@ public class AlbumDownloadDialog extends OutsideTouchDialog implements View.OnCl
         // dismiss can run before onCreate has looked up the views, so downloadIcon may still be
         // null here.
         if (downloadIcon != null) {
-            downloadIcon.a();
+            downloadIcon.cancelAnimation();
             downloadIcon.clearAnimation();
         }
     }
@@ -107,9 +107,9 @@ public class AlbumDownloadDialog extends OutsideTouchDialog implements View.OnCl
     public void show() {
         // The first show() runs onCreate, so downloadIcon is assigned once super.show() returns.
         super.show();
-        if (!downloadIcon.b()) {
+        if (!downloadIcon.isAnimating()) {
             // Posted to the view's queue instead of called inline; this only happens when
-            // downloadIcon.b() returns false.
+            // downloadIcon.isAnimating() returns false.
             downloadIcon.post(animationRunnable);
         }
     }
@@ -117,7 +117,7 @@ public class AlbumDownloadDialog extends OutsideTouchDialog implements View.OnCl
     Runnable animationRunnable = new Runnable() {
         @Override
         public void run() {
-            downloadIcon.d();
+            downloadIcon.playAnimation();
         }
     };
 

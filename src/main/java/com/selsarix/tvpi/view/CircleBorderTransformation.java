@@ -9,15 +9,15 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * 圆形边框
  */
-public class CircleBorderTransformation extends f {
+public class CircleBorderTransformation extends BitmapTransformation {
 
     private float borderWidth;
     private Paint borderPaint;
@@ -38,7 +38,7 @@ public class CircleBorderTransformation extends f {
     }
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform,
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                        int outWidth, int outHeight) {
         // outWidth and outHeight are not used; the result size depends only on the source and the
         // border width.
@@ -46,11 +46,11 @@ public class CircleBorderTransformation extends f {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
-    private Bitmap cropCircle(e pool, Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // The crop is half a border width smaller than the short side. For 100x80 with a 6 px
         // border: size = 77, x = 11, y = 1. If borderWidth / 2 is at least the short side, size is
@@ -61,7 +61,7 @@ public class CircleBorderTransformation extends f {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // If the pool returns null, a new ARGB_8888 bitmap is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

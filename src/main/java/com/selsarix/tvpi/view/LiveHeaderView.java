@@ -18,7 +18,7 @@ public class LiveHeaderView extends ViewOffsetCallback {
     private ProgressBar progressBar;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent) {
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
         // With attachToRoot true, inflate returns parent, not the layout root, so the lookup below
         // searches the whole parent.
         View refreshView = inflater.inflate(LayoutRes.live_header, parent, true);
@@ -27,29 +27,29 @@ public class LiveHeaderView extends ViewOffsetCallback {
     }
 
     @Override
-    public void a(View refreshView) {
+    public void onReset(View refreshView) {
 
     }
 
     @Override
-    public void a(View refreshView, int state) {
+    public void onPull(View refreshView, int state) {
     }
 
     @Override
-    public void b() {
+    public void startPullAnimation() {
         // INVISIBLE keeps the bar's layout space, so the header does not change size.
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void a() {
-        // Both visibility calls need a(LayoutInflater, ViewGroup) to have run first; otherwise
+    public void startRefreshAnimation() {
+        // Both visibility calls need createView(LayoutInflater, ViewGroup) to have run first; otherwise
         // progressBar is null.
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(View refreshView, boolean success) {
+    public void onStateChanged(View refreshView, boolean success) {
 
     }
 }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public class PullDownRefreshHeader extends LinearLayout implements d_2 {
+public class PullDownRefreshHeader extends LinearLayout implements RefreshHeader {
     private LottieAnimationView animationView;
 
     public PullDownRefreshHeader(Context context) {
@@ -30,8 +30,8 @@ public class PullDownRefreshHeader extends LinearLayout implements d_2 {
         animationView.setAnimation("pull_down_refresh.json");
         // -1 is Lottie's infinite repeat count; the state changes below set it to 0 or -1 again.
         animationView.setRepeatCount(-1);
-        LayoutParams params = new LayoutParams(com.scwang.smart.refresh.layout.e.b_2.a(70f),
-                com.scwang.smart.refresh.layout.e.b_2.a(44f));
+        LayoutParams params = new LayoutParams(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(70f),
+                com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(44f));
         addView(animationView, params);
     }
 
@@ -43,8 +43,8 @@ public class PullDownRefreshHeader extends LinearLayout implements d_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -53,62 +53,62 @@ public class PullDownRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh share one branch; all other states leave the animation as it
         // is.
         switch (newState) {
             case None:
             case PullDownToRefresh:
-                // In each branch, a(...) and setRepeatCount come before d().
-                animationView.a(0, 0);
+                // In each branch, setMinAndMaxFrame(...) and setRepeatCount come before playAnimation().
+                animationView.setMinAndMaxFrame(0, 0);
                 animationView.setRepeatCount(0);
-                animationView.d();
+                animationView.playAnimation();
                 break;
             case ReleaseToRefresh:
-                animationView.a(0, 9);
+                animationView.setMinAndMaxFrame(0, 9);
                 animationView.setRepeatCount(0);
-                animationView.d();
+                animationView.playAnimation();
                 break;
         }
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
         return;
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // This callback, unlike the state branches, sets an infinite repeat count.
-        animationView.a(9, 17);
+        animationView.setMinAndMaxFrame(9, 17);
         animationView.setRepeatCount(-1);
-        animationView.d();
+        animationView.playAnimation();
     }
 
     @Override
-    public void b(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         return;
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         return;
     }
 
     @Override
-    public int a(@NonNull f refreshLayout, boolean success) {
-        animationView.a();
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        animationView.cancelAnimation();
         // A fixed 100 is returned whatever success is.
         return 100;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull e kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 }

@@ -32,8 +32,8 @@ public class PullRefreshHeader extends ViewOffsetCallback {
 
     @Override
     public void startPullAnimation() {
-        lottieView.a();
-        lottieView.a(0, PULL_MAX_FRAME);
+        lottieView.cancelAnimation();
+        lottieView.setMinAndMaxFrame(0, PULL_MAX_FRAME);
     }
 
     @Override
@@ -48,9 +48,9 @@ public class PullRefreshHeader extends ViewOffsetCallback {
 
     @Override
     public void startRefreshAnimation() {
-        lottieView.a(PULL_MAX_FRAME, 111);
+        lottieView.setMinAndMaxFrame(PULL_MAX_FRAME, 111);
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
-        lottieView.d();
+        lottieView.playAnimation();
     }
 
     @Override

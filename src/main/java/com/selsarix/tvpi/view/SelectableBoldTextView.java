@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import net.lucode.hackware.magicindicator.f.c.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class SelectableBoldTextView extends b_2 {
+public class SelectableBoldTextView extends SimplePagerTitleView {
     private boolean selectedBold = false;
     private int padding;
 
@@ -25,10 +25,10 @@ public class SelectableBoldTextView extends b_2 {
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         // Bold is only switched in these two callbacks, so changing selectedBold takes effect at
-        // the next call of b or a, not at once.
+        // the next call of onSelected or onDeselected, not at once.
         if (selectedBold) {
             getPaint().setFakeBoldText(true);
         }
@@ -39,8 +39,8 @@ public class SelectableBoldTextView extends b_2 {
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         if (selectedBold) {
             getPaint().setFakeBoldText(false);
         }

@@ -25,7 +25,7 @@ public class MediaDataPushEvent implements Serializable {
     }
 
     public void send() {
-        EventBus.c().b(this);
+        EventBus.getDefault().post(this);
     }
 
     @Override

@@ -199,7 +199,7 @@ public abstract class MediaData implements Parcelable, Serializable, Comparable<
     @Override
     public String toString() {
         Gson gson = new Gson();
-        return getClass().getName() + "[" + gson.a(this) + "]";
+        return getClass().getName() + "[" + gson.toJson(this) + "]";
     }
 
     @Override

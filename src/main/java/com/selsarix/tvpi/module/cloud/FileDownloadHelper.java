@@ -323,7 +323,7 @@ public class FileDownloadHelper {
                 }
                 if (mFileEvent.state != TransferState.COMPLETED) {
                     mFileEvent.state = TransferState.COMPLETED;
-                    EventBus.getDefault().b(mFileEvent);
+                    EventBus.getDefault().post(mFileEvent);
                 }
                 if (!TextUtils.isEmpty(fileId)) {
                     downloadTasks.remove(fileId);
@@ -333,8 +333,8 @@ public class FileDownloadHelper {
                 }
             }
             // Every tick, including the final one, passes the same mFileEvent instance to
-            // EventBus.getDefault().b.
-            EventBus.getDefault().b(mFileEvent);
+            // EventBus.getDefault().post.
+            EventBus.getDefault().post(mFileEvent);
         });
         String finalFilename = filename;
         // onSuccess only logs, because completion is handled by the progress listener. onFail

@@ -267,7 +267,7 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
         final int grayColor = Color.parseColor("#E0E0E0");
         //显示顶部背景
         if (!TextUtils.isEmpty(subscribeData.cover)) {
-            Glide.with(this).load(subscribeData.cover).a(new RequestListener<Drawable>() {
+            Glide.with(this).load(subscribeData.cover).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // A failed cover falls back to a flat gray block. On success the background is
@@ -430,7 +430,7 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
                             subscribeData.is_sub = !subscribeData.is_sub;
                             subscribeData.sub_num += 1;
                             setSubscribedState();
-                            EventBus.c().b(new ContentSubscribeChangeEvent(subscribeData));
+                            EventBus.getDefault().post(new ContentSubscribeChangeEvent(subscribeData));
                         }
                     }
                 });
@@ -458,7 +458,7 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
                                 subscribeData.sub_num = 0;
                             }
                             setUnsubscribedState();
-                            EventBus.c().b(new ContentSubscribeChangeEvent(subscribeData));
+                            EventBus.getDefault().post(new ContentSubscribeChangeEvent(subscribeData));
                         }
                     }
                 });

@@ -296,7 +296,7 @@ public class ContentSubscribeNPActivity extends BaseActivity implements SplashCa
 
                                 // The event is built from the already updated object, so it
                                 // carries the new is_sub and sub_num.
-                                EventBus.getDefault().b(new ContentSubscribeChangeEvent(subscribeData));
+                                EventBus.getDefault().post(new ContentSubscribeChangeEvent(subscribeData));
                             }
                         }
                     }
@@ -325,7 +325,7 @@ public class ContentSubscribeNPActivity extends BaseActivity implements SplashCa
 
                                 setUnsubscribedState();
 
-                                EventBus.getDefault().b(new ContentSubscribeChangeEvent(subscribeData));
+                                EventBus.getDefault().post(new ContentSubscribeChangeEvent(subscribeData));
                             }
                         }
                     }
@@ -370,11 +370,11 @@ public class ContentSubscribeNPActivity extends BaseActivity implements SplashCa
         RequestBuilder<Drawable> icon = Glide.with(this)
                 .load(subscribeData.icon);
         RequestOptions options = new RequestOptions()
-                .b()
-                .c(DrawableRes2.activity_content_logo_default)
-                .e()
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .centerCrop()
+                .error(DrawableRes2.activity_content_logo_default)
+                .dontAnimate()
+                .circleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         icon.apply(RequestOptions.bitmapTransform(new CircleBorderTransformation(2, Color.WHITE)))
                 .into(avatarView);
@@ -386,7 +386,7 @@ public class ContentSubscribeNPActivity extends BaseActivity implements SplashCa
         if (!TextUtils.isEmpty(subscribeData.cover)) {
             Glide.with(this)
                     .load(subscribeData.cover)
-                    .a(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             topBgView.setBackgroundColor(defaultColor);

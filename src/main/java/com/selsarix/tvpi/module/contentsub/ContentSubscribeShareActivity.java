@@ -144,11 +144,11 @@ public class ContentSubscribeShareActivity extends BaseActivity {
                     RequestBuilder<Drawable> requestBuilder = Glide.with(ContentSubscribeShareActivity.this)
                             .load(subscribeData.icon);
                     RequestOptions requestOptions = new RequestOptions()
-                            .b()
-                            .c(R.drawable.activity_content_logo_default)
-                            .e()
-                            .d()
-                            .diskCacheStrategy(DiskCacheStrategy.c);
+                            .centerCrop()
+                            .error(R.drawable.activity_content_logo_default)
+                            .dontAnimate()
+                            .circleCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA);
                     // The icon is drawn as a circle with a 2px white border.
                     requestBuilder.apply(RequestOptions.bitmapTransform(new CircleBorderTransformation(2, Color.WHITE)))
                             .into(logoView);

@@ -211,10 +211,10 @@ public class TabMineFragment extends BaseViewModelFragment<MineFragmentViewModel
                 // http addresses are loaded over https; an address with neither prefix loads
                 // nothing and leaves the previous image.
                 if (url.startsWith("https")) {
-                    Glide.with(this).load(url).a(DrawableRes2.icon_mine_default_unhead).a(true).a(DiskCacheStrategy.a).into(avatarView);
+                    Glide.with(this).load(url).placeholder(DrawableRes2.icon_mine_default_unhead).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
                 } else if (url.startsWith("http")) {
                     String https = url.replaceFirst("http", "https");
-                    Glide.with(this).load(https).a(DrawableRes2.icon_mine_default_unhead).a(true).a(DiskCacheStrategy.a).into(avatarView);
+                    Glide.with(this).load(https).placeholder(DrawableRes2.icon_mine_default_unhead).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
                 }
             }
         } else {

@@ -154,7 +154,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
                                 // Prepends the new rows so they appear above older ones. The
                                 // inserted range starts at 0 with newData.size() items to match.
                                 if (adapter.getData().isEmpty()) {
-                                    adapter.b(newData);
+                                    adapter.setList(newData);
                                 } else {
                                     adapter.getData().addAll(0, newData);
                                 }
@@ -290,7 +290,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
             springView.setHeader(new PullRefreshHeader());
         }
 
-        springView.setListener(new SpringView.f() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh starts again from page 0 and re-enables paging.
@@ -300,7 +300,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
             }
 
             @Override
-            public void a() {
+            public void onLoadmore() {
 
             }
         });
@@ -328,7 +328,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
         reportDeleteContent(delList.size());
         uploadFiles(delList);
         ThreadUtils.runInBackground(() -> CloudDbManager.getInstance().removeFiles(delList));
-        adapter.b(urlBeanList);
+        adapter.setList(urlBeanList);
         showEmptyState(adapter.getData().size() == 0);
     }
 
@@ -529,7 +529,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
                     }
                     Log.d(TAG3, "del end size = " + list.size());
                     MainThreadExecutor.runOnUiThread(() -> {
-                        adapter.b(list);
+                        adapter.setList(list);
                         if (ListUtils.isEmpty(list)){
                             showEmptyState(true);
                         }
@@ -544,7 +544,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
         public void onItemsReceived(List<FileData> mDataList) {
             Log.d(TAG3, "onDataLoaded > ");
             MainThreadExecutor.runOnUiThread(() -> {
-                springView.a();
+                springView.onFinishFreshAndLoad();
                 loadStateView.showLoadFinishView();
                 // Page 0 replaces the list, sorted newest first by addTime, and only when its
                 // content differs from what is shown. Later pages are appended as received,
@@ -556,7 +556,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
                         boolean mDataChanged = isDataChanged(list, mDataList);
                         Log.d(TAG3, "onDataLoaded > " + mDataList.size() + " mDataChanged = " + mDataChanged);
                         if (mDataChanged) {
-                            adapter.b(mDataList);
+                            adapter.setList(mDataList);
                         }
                         showEmptyState(false);
                     } else {
@@ -566,7 +566,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
                     if (!ListUtils.isEmpty(mDataList)) {
                         List<FileData> list = adapter.getData();
                         list.addAll(mDataList);
-                        adapter.b(list);
+                        adapter.setList(list);
                     }
                 }
                 // Another page is expected only when this one came back full. With a page size of

@@ -35,7 +35,7 @@ import app.resources.ViewIds;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selsarix.publib.utils.DisplayUtil;
 import com.selsarix.veldatia.virtualinput.data.DocumentVideoBean;
@@ -101,7 +101,7 @@ public class VideoListDialogFragment extends DialogFragment {
 
         adapter = new BaseQuickAdapter<DocumentVideoBean, BaseViewHolder>(ResLayout.item_document_video, videos) {
             @Override
-            protected void a(@NotNull BaseViewHolder helper, DocumentVideoBean item) {
+            protected void convert(@NotNull BaseViewHolder helper, DocumentVideoBean item) {
                 TextView tv = helper.getView(ViewIds.tv);
                 // State 1 means playing: the label is selected and the stop icon shows. Any other
                 // value shows the start icon.
@@ -114,9 +114,9 @@ public class VideoListDialogFragment extends DialogFragment {
         };
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new g() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The position is passed to togglePlay unchanged.
                 togglePlay(adapter, position);
             }
@@ -172,7 +172,7 @@ public class VideoListDialogFragment extends DialogFragment {
     private void togglePlay(BaseQuickAdapter<?, ?> adapter, int position) {
         // Flips the bean's state in place: 1 becomes 0 and stops, any other value becomes 1 and
         // starts.
-        DocumentVideoBean model = (DocumentVideoBean) adapter.d().get(position);
+        DocumentVideoBean model = (DocumentVideoBean) adapter.getData().get(position);
         if (model.getState() == 1) {
             //停止播放
             model.setState(0);
@@ -208,7 +208,7 @@ public class VideoListDialogFragment extends DialogFragment {
     public void setVideos(List<DocumentVideoBean> videos) {
         this.videos = videos;
         if (adapter != null) {
-            adapter.b(videos);
+            adapter.setList(videos);
         }
     }
 

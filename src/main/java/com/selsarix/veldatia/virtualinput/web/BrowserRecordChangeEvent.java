@@ -1,6 +1,6 @@
 package com.selsarix.veldatia.virtualinput.web;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selsarix.smartscreen.data.cloud.FileData;
 
 import java.io.Serializable;
@@ -31,6 +31,6 @@ public class BrowserRecordChangeEvent implements Serializable {
 
     @Override
     public String toString() {
-        return a_2.toJSONString(this);
+        return JSON.toJSONString(this);
     }
 }

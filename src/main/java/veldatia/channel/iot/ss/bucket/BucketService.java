@@ -118,7 +118,7 @@ public class BucketService extends IntentService {
             bucketData.setCurrentVersionCode(currentVersionCode);
             bucketData.setServerVersionCode(serverVersionCode);
             Log.d(BucketUtils.BUCKET, "---bucketData packageName:" + packageName + " status:" + status + " versionName:" + versionName + " currentVersionCode:" + currentVersionCode + " serverVersionCode:" + serverVersionCode + " EventBus post start!");
-            EventBus.c().b(bucketData);
+            EventBus.getDefault().post(bucketData);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ public class LaserPaintDialog extends Dialog {
         Log.d(TAG, "LaserPaintDialog dismiss...");
         super.dismiss();
         try {
-            EventBus.c().d(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ignored) {
         }
     }
@@ -56,7 +56,7 @@ public class LaserPaintDialog extends Dialog {
         // the dialog shows with no pointer.
         super.show();
         try {
-            EventBus.c().c(this);
+            EventBus.getDefault().register(this);
             layout.addPoint();
         } catch (Exception ignored) {
         }

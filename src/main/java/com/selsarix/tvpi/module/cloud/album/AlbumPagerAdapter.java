@@ -62,7 +62,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
             FrameLayout frameLayout = new FrameLayout(context);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView imageView = new ImageView(context);
-            Glide.d(context).a(data.cover).a(true).a(imageView);
+            Glide.with(context).load(data.cover).skipMemoryCache(true).into(imageView);
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             frameLayout.addView(imageView, params1);
             ImageView playImageView = new ImageView(context);

@@ -258,7 +258,7 @@ public abstract class BaseFileActivity<VM extends FileViewModel> extends BaseVie
 
         // This view is null-checked, but the float button and bottom bar are assumed bound.
         if (emptyAnimationView != null) {
-            emptyAnimationView.a();
+            emptyAnimationView.cancelAnimation();
             emptyAnimationView.clearAnimation();
         }
 
@@ -613,11 +613,11 @@ public abstract class BaseFileActivity<VM extends FileViewModel> extends BaseVie
 
     private void showEmptyAnimation() {
         emptyAnimationView.setVisibility(View.VISIBLE);
-        emptyAnimationView.d();
+        emptyAnimationView.playAnimation();
     }
 
     private void hideEmptyAnimation() {
-        emptyAnimationView.a();
+        emptyAnimationView.cancelAnimation();
     }
 
     /**

@@ -231,31 +231,31 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
                         downloadAnim.setVisibility(View.VISIBLE);
                     }
 
-                    if (uploadAnim.b()) {
-                        uploadAnim.a();
+                    if (uploadAnim.isAnimating()) {
+                        uploadAnim.cancelAnimation();
                     }
 
                     if (uploadAnim.getVisibility() != View.GONE) {
                         uploadAnim.setVisibility(View.GONE);
                     }
 
-                    if (!downloadAnim.b()) {
-                        downloadAnim.d();
+                    if (!downloadAnim.isAnimating()) {
+                        downloadAnim.playAnimation();
                     }
 
                 } else {
                     if (uploadAnim.getVisibility() != View.VISIBLE){
                         uploadAnim.setVisibility(View.VISIBLE);
                     }
-                    if(downloadAnim.b()){
-                        downloadAnim.a();
+                    if(downloadAnim.isAnimating()){
+                        downloadAnim.cancelAnimation();
                     }
                     if (downloadAnim.getVisibility() != View.GONE) {
                         downloadAnim.setVisibility(View.GONE);
                     }
 
-                    if (!uploadAnim.b()) {
-                        uploadAnim.d();
+                    if (!uploadAnim.isAnimating()) {
+                        uploadAnim.playAnimation();
                     }
                 }
             }
@@ -264,14 +264,14 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
             if (event.state == TransferState.FAILED || event.state == TransferState.COMPLETED) {
 
                 if (event.isDownloadMode()) {
-                    downloadAnim.a();
+                    downloadAnim.cancelAnimation();
                     if (downloadAnim.getVisibility() != View.GONE) {
                         downloadAnim.setVisibility(View.GONE);
                     }
                 } else {
                     // 云端资源不在此处隐藏上传动画
                     if (boundData.syncState == 2 && !(boundData instanceof CloudData)) {
-                        uploadAnim.a();
+                        uploadAnim.cancelAnimation();
                         if (uploadAnim.getVisibility() != View.GONE) {
                             uploadAnim.setVisibility(View.GONE);
                         }
@@ -302,9 +302,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
                     return;
                 }
             }
-            GlideHelper.withContext(context).a(url)
-                    .b()
-                    .a(poster);
+            GlideHelper.withContext(context).load(url)
+                    .centerCrop()
+                    .into(poster);
         }
 
         private void bindMedia(MediaData data) {

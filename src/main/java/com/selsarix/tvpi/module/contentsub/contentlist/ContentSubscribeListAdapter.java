@@ -123,11 +123,11 @@ public class ContentSubscribeListAdapter extends RecyclerView.Adapter<com.selsar
             });
             // Built once per holder and reused on every bind.
             requestOptions = new RequestOptions()
-                    .b()
-                    .c(DrawableRes2.activity_content_logo_default)
-                    .e()
-                    .d()
-                    .diskCacheStrategy(DiskCacheStrategy.c);
+                    .centerCrop()
+                    .error(DrawableRes2.activity_content_logo_default)
+                    .dontAnimate()
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
         }
 
         public void bind(SubscribeData data) {

@@ -1,6 +1,6 @@
 package com.selsarix.tvpi.module.contentsub.live;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,8 +14,8 @@ import retrofit2.http.QueryMap;
  */
 public interface TVLiveApi {
     @GET("/video/client/tvlive/channel/class")
-    n<ResponseBody> getChannelClasses(@QueryMap Map<String,Object> requestBody);
+    Observable<ResponseBody> getChannelClasses(@QueryMap Map<String,Object> requestBody);
 
     @GET("/video/client/tvlive/channellist")
-    n<ResponseBody> getChannelList(@QueryMap Map<String,Object> requestBody);
+    Observable<ResponseBody> getChannelList(@QueryMap Map<String,Object> requestBody);
 }

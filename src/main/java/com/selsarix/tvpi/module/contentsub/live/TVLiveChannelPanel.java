@@ -112,9 +112,9 @@ public class TVLiveChannelPanel {
     private void loadChannelClasses() {
         // Empty or unparsable bodies show tips state 2, and a request error shows state 1.
         TVLiveApiClient.getInstance().getApi().getChannelClasses(RequestParams.create(null))
-                .subscribeOn(io.reactivex.g0.b_2.c())
-                .observeOn(io.reactivex.a0.b.a_2.a())
-                .subscribe(new io.reactivex.observers.a_2<ResponseBody>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         // If reading the body fails, result stays empty and the state 2 tips show.

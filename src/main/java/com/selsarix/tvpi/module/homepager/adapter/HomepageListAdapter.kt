@@ -194,7 +194,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             recyclerView.adapter = mAdapter
             // From the second bind on, the existing child adapter is only refreshed and is not
             // handed item.contents again.
-            mAdapter.b(item.contents)
+            mAdapter.setList(item.contents)
         } else {
             (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
         }
@@ -232,7 +232,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             if (recyclerView.adapter == null) {
                 val mContentCreationAdapter = ContentCreationAdapter()
                 recyclerView.adapter = mContentCreationAdapter
-                mContentCreationAdapter.b(item.contents)
+                mContentCreationAdapter.setList(item.contents)
             } else {
                 (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
             }
@@ -281,7 +281,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
                 // True only when there is exactly one device; two or more devices give false.
                 adapter.setSingleItem(content.content != null && content.content.size == 1)
                 recyclerView.adapter = adapter
-                adapter.b(content.content)
+                adapter.setList(content.content)
                 // Attached only on first setup. A second snap helper on the same RecyclerView
                 // throws IllegalStateException because only one fling listener is allowed.
                 val snapHelper = LinearSnapHelper()
@@ -290,7 +290,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
                 // Hard cast: the adapter set above is the only one a 1001 holder ever gets.
                 val adapter = recyclerView.adapter as DeviceSubscribeAdapter
                 adapter.setSingleItem(content.content != null && content.content.size == 1)
-                adapter.b(content.content)
+                adapter.setList(content.content)
             }
         }
     }
@@ -313,7 +313,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             // are ignored.
             val bean: FunctionBean? = content.content[0]
             icon.setAnimationFromUrl(bean?.icon)
-            icon.d()
+            icon.playAnimation()
             backgroundColor?.let {
                 ViewUtils.setBackgroundColor(layout, it)
             }
@@ -391,7 +391,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
         if (recyclerView.adapter == null) {
             val mAdapter = MoreAdapter()
             recyclerView.adapter = mAdapter
-            mAdapter.b(item.contents)
+            mAdapter.setList(item.contents)
         } else {
             (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
         }
@@ -428,7 +428,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             if (recyclerView.adapter == null) {
                 val mAdapter = PlayShareScreenAdapter()
                 recyclerView.adapter = mAdapter
-                mAdapter.b(content.data)
+                mAdapter.setList(content.data)
             } else {
                 (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
             }
@@ -512,10 +512,10 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
                     LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             }
             // The diff callback and the 500 ms add/remove animation are set once per holder. Later
-            // binds only push the new list through b().
+            // binds only push the new list through setList().
             if (recyclerView.adapter == null) {
                 val mAdapter = UserSubscribeAdapter()
-                mAdapter.a(UserSubscribeDiffCallback())
+                mAdapter.setDiffCallback(UserSubscribeDiffCallback())
                 recyclerView.adapter = mAdapter
 
                 //动画效果
@@ -523,9 +523,9 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
                 anim.setAddDuration(500)
                 anim.setRemoveDuration(500)
                 recyclerView.itemAnimator = anim
-                mAdapter.b(content.content)
+                mAdapter.setList(content.content)
             } else {
-                (recyclerView.adapter as BaseQuickAdapter<SubscribeData, BaseViewHolder>).b(content.content)
+                (recyclerView.adapter as BaseQuickAdapter<SubscribeData, BaseViewHolder>).setList(content.content)
             }
             contentSquareLayout.setOnClickListener {
                 ContentSubscribeListActivity.start(context)

@@ -131,7 +131,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
                     if (!ContentManager.hasAnyData()) {
                         loadContentLibData(false)
                     } else {
-                        homepageAdapter.b(it, viewModel.getRecentData())
+                        homepageAdapter.setData(it, viewModel.getRecentData())
                     }
                 }
     }
@@ -186,13 +186,13 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
 
     private val userSubscribeObserver = Observer<UserSubscribeHttpData.UserSubscribeContent> {
         getIndexFromList(FLAG_MY_SUB).takeUnless { it == -1 }?.let { index ->
-            homepageAdapter.b(index, it)
+            homepageAdapter.setData(index, it)
         }
     }
 
     private val contentLibObserver: Observer<List<SSHomePageBlock>?> = Observer {
         DebugLog.d(TAG, "contentLibObserver:" + it)
-        homepageAdapter.b(it);
+        homepageAdapter.setList(it);
         updateHasDeviceSubscribe()
         //更新背景色
         if (viewModel.getBannerData() != null) {
@@ -358,12 +358,12 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
                 requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).scrollToPosition(0);
                 // Tagged as FLAG_DEV_SUB so getIndexFromList and the removal branch can find it.
                 topBlock.layout_type = FLAG_DEV_SUB;
-                homepageAdapter.a(0, topBlock);
+                homepageAdapter.addData(0, topBlock);
             }
         } else {
-            homepageAdapter.d().forEachIndexed { index, ssHomePageBlock ->
+            homepageAdapter.data.forEachIndexed { index, ssHomePageBlock ->
                 if (ssHomePageBlock.layout_type == FLAG_DEV_SUB) {
-                    homepageAdapter.f(index)
+                    homepageAdapter.removeAt(index)
                     // Non-local return: only the first matching row is removed, and iteration
                     // stops right after the list changes.
                     return
@@ -379,7 +379,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
         getIndexFromList(FLAG_DEV_SUB)
                 .takeUnless { it == -1 }
                 ?.let { index ->
-                    val deviceSubscribeContent = homepageAdapter.d()[index] as DeviceSubscribeHttpData.DeviceSubscribeContent;
+                    val deviceSubscribeContent = homepageAdapter.data[index] as DeviceSubscribeHttpData.DeviceSubscribeContent;
                     var find = false;
                     for (item in deviceSubscribeContent.content) {
                         if (item.sub_id == data.sub_id) {
@@ -409,7 +409,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
     private fun getIndexFromList(layoutType: Int, list: List<SSHomePageBlock>? = null): Int {
         var list = list
         if (list == null) {
-            list = homepageAdapter.d()
+            list = homepageAdapter.data
         }
         var index = -1
         var i = 0

@@ -50,7 +50,7 @@ public class DocumentHelpTitleAdapter extends BaseQuickAdapter<String, BaseViewH
                 // Only the index is stored here; other rows keep their old styling until they are
                 // bound again.
                 selectedIndex = getItemPosition(item);
-                c(view, selectedIndex);
+                setOnItemClick(view, selectedIndex);
             }
         });
     }

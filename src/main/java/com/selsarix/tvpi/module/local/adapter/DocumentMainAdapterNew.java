@@ -82,8 +82,8 @@ public class DocumentMainAdapterNew extends DocumentBaseAdapter {
                     // redundant setVisibility calls on every progress event.
                     if (state.state == TransferState.IN_PROGRESS) {
                         if (state.isDownloadMode()) {
-                            if (animationView.b()) {
-                                animationView.a();
+                            if (animationView.isAnimating()) {
+                                animationView.cancelAnimation();
                             }
                             if (animationView.getVisibility() != View.INVISIBLE) {
                                 animationView.setVisibility(View.INVISIBLE);
@@ -92,13 +92,13 @@ public class DocumentMainAdapterNew extends DocumentBaseAdapter {
                             if (animationViewDownload.getVisibility() != View.VISIBLE) {
                                 animationViewDownload.setVisibility(View.VISIBLE);
                             }
-                            if (!animationViewDownload.b()) {
-                                animationViewDownload.d();
+                            if (!animationViewDownload.isAnimating()) {
+                                animationViewDownload.playAnimation();
                             }
 
                         } else {
-                            if (animationViewDownload.b()) {
-                                animationViewDownload.a();
+                            if (animationViewDownload.isAnimating()) {
+                                animationViewDownload.cancelAnimation();
                             }
                             if (animationViewDownload.getVisibility() != View.INVISIBLE) {
                                 animationViewDownload.setVisibility(View.INVISIBLE);
@@ -107,8 +107,8 @@ public class DocumentMainAdapterNew extends DocumentBaseAdapter {
                             if (animationView.getVisibility() != View.VISIBLE) {
                                 animationView.setVisibility(View.VISIBLE);
                             }
-                            if (!animationView.b()) {
-                                animationView.d();
+                            if (!animationView.isAnimating()) {
+                                animationView.playAnimation();
                             }
                         }
                     }
@@ -118,11 +118,11 @@ public class DocumentMainAdapterNew extends DocumentBaseAdapter {
                     // progress.
                     if (state.state == TransferState.FAILED || state.state == TransferState.COMPLETED) {
                         if (state.isDownloadMode()) {
-                            animationViewDownload.a();
+                            animationViewDownload.cancelAnimation();
                             animationViewDownload.setVisibility(View.GONE);
 
                         } else {
-                            animationView.a();
+                            animationView.cancelAnimation();
                             animationView.setVisibility(View.GONE);
                         }
                     }
@@ -131,14 +131,14 @@ public class DocumentMainAdapterNew extends DocumentBaseAdapter {
                 } else {
                     // This runs for each non-matching item before the match. It acts on the last
                     // bound row's views, not on this item's.
-                    if (uploadAnim.b()) {
-                        uploadAnim.a();
+                    if (uploadAnim.isAnimating()) {
+                        uploadAnim.cancelAnimation();
                         if (uploadAnim.getVisibility() != View.INVISIBLE) {
                             uploadAnim.setVisibility(View.INVISIBLE);
                         }
                     }
-                    if (downloadAnim.b()) {
-                        downloadAnim.a();
+                    if (downloadAnim.isAnimating()) {
+                        downloadAnim.cancelAnimation();
                         if (downloadAnim.getVisibility() != View.INVISIBLE) {
                             downloadAnim.setVisibility(View.INVISIBLE);
                         }

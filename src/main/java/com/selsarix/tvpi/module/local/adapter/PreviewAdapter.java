@@ -106,7 +106,7 @@ public class PreviewAdapter extends PagerAdapter {
                                     return;
                                 }
                             }
-                            ((RequestBuilder) Glide.with(context).load(o).a(true)).into(c);
+                            ((RequestBuilder) Glide.with(context).load(o).skipMemoryCache(true)).into(c);
                         }
                     });
                 }

@@ -76,8 +76,8 @@ public class DialogTestActivity extends BaseActivity {
         startBtn.setText("start");
         startBtn.setLayoutParams(params);
         startBtn.setOnClickListener(v -> {
-            downloadAnimation.d();
-            uploadAnimation.d();
+            downloadAnimation.playAnimation();
+            uploadAnimation.playAnimation();
         });
 
 
@@ -85,8 +85,8 @@ public class DialogTestActivity extends BaseActivity {
         stopBtn.setText("stop");
         stopBtn.setLayoutParams(params);
         stopBtn.setOnClickListener(v -> {
-            downloadAnimation.a();
-            uploadAnimation.a();
+            downloadAnimation.cancelAnimation();
+            uploadAnimation.cancelAnimation();
         });
 
         // The start and stop lambdas above read these fields only at click time, after onCreate
@@ -118,12 +118,12 @@ public class DialogTestActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (downloadAnimation != null) {
-            downloadAnimation.a();
+            downloadAnimation.cancelAnimation();
             downloadAnimation.clearAnimation();
         }
 
         if (uploadAnimation != null) {
-            uploadAnimation.a();
+            uploadAnimation.cancelAnimation();
             uploadAnimation.clearAnimation();
         }
     }

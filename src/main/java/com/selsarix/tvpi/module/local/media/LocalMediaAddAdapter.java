@@ -116,14 +116,14 @@ public class LocalMediaAddAdapter extends RecyclerView.Adapter<LocalMediaAddAdap
                 bottomLayout.setVisibility(View.GONE);
 
                 GlideHelper.withContext(context)
-                        .load(data.path).b().into(posterView);
+                        .load(data.path).centerCrop().into(posterView);
             } else if (data instanceof VideoData) {
                 final VideoData video = (VideoData) data;
                 bottomLayout.setVisibility(View.VISIBLE);
 
                 GlideHelper.withContext(context)
                         .load(video.thumbnailPath)
-                        .b()
+                        .centerCrop()
                         .into(posterView);
 
                 // Divided by 1000 before formatting, and the remainder is dropped: 65500 becomes

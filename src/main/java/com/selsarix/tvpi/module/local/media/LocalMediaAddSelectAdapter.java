@@ -101,7 +101,7 @@ public class LocalMediaAddSelectAdapter extends RecyclerView.Adapter {
                 if (data instanceof ImageData) {
                     bottomLayout.setVisibility(View.GONE);
 
-                    GlideHelper.withContext(context).load(data.path).b().into(posterView);
+                    GlideHelper.withContext(context).load(data.path).centerCrop().into(posterView);
                 } else if (data instanceof VideoData) {
                     bottomLayout.setVisibility(View.VISIBLE);
 
@@ -109,7 +109,7 @@ public class LocalMediaAddSelectAdapter extends RecyclerView.Adapter {
 
                     GlideHelper.withContext(context)
                             .load(video.thumbnailPath)
-                            .b()
+                            .centerCrop()
                             .into(posterView);
 
                     durationView.setText(DurationFormatter.format(video.duration / 1000));

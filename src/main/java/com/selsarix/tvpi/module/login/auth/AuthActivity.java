@@ -81,7 +81,7 @@ public class AuthActivity extends BaseActivity {
 
         SelsarixUserInfo userInfo = ServiceFactory.getService(AccountApi.class).getCurrentUser();
         if (userInfo != null) {
-            Glide.with(this).load(userInfo.avatar).b().d().into(userIcon);
+            Glide.with(this).load(userInfo.avatar).centerCrop().circleCrop().into(userIcon);
             userName.setText(userInfo.getNickName());
             userName.setText(PhoneUtil.maskPhoneNumber(userInfo.mobile));
         }

@@ -12,7 +12,7 @@ import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -95,9 +95,9 @@ public class BrowserRecordAdapterNew extends BaseQuickAdapter<FileData, BaseView
         int icon = BrowserIconHelper.getBrowserIcon(url);
         RequestBuilder<Drawable> builder = Glide.with(getContext())
                 .load(icon)
-                .apply(RequestOptions.bitmapTransform(new v(6)))
-                .a(DrawableRes.smart_browser_default_icon);
-        builder = builder.c(DrawableRes.smart_browser_default_icon);
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(6)))
+                .placeholder(DrawableRes.smart_browser_default_icon);
+        builder = builder.error(DrawableRes.smart_browser_default_icon);
         builder.into(iconView);
 
         if (item.isCheck) {

@@ -306,7 +306,7 @@ public class AlbumAddActivity extends BaseActivity implements NavigatorCallback,
     private FileData copyFileData(FileData data) {
         Gson gson = new Gson();
         try {
-            return gson.a(gson.a(data), FileData.class);
+            return gson.fromJson(gson.toJson(data), FileData.class);
         } catch (Exception e) {
             e.printStackTrace();
             return data;

@@ -101,7 +101,7 @@ public class AlbumAddAdapter extends RecyclerView.Adapter<AlbumAddAdapter.ViewHo
             }
             FileData data = fileDatas.get(position);
             if (data == null) return ;
-            GlideHelper.withContext(context).a(data.cover).b().a(posterView);
+            GlideHelper.withContext(context).load(data.cover).centerCrop().into(posterView);
             if (FileCategory.getFileCategory(data.fileCategory) == FileCategory.IMAGE){
                 bottomLayout.setVisibility(View.GONE);
             }else if (FileCategory.getFileCategory(data.fileCategory) == FileCategory.VIDEO){

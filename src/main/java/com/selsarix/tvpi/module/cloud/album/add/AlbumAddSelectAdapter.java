@@ -82,7 +82,7 @@ public class AlbumAddSelectAdapter extends RecyclerView.Adapter {
             if (fileList != null && fileList.size() > 0 && selectPosition >= 0 && selectPosition < fileList.size()) {
                 FileData fileData = fileList.get(selectPosition);
                 if (fileData == null) return;
-                GlideHelper.withContext(context).a(fileData.cover).b().a(poster);
+                GlideHelper.withContext(context).load(fileData.cover).centerCrop().into(poster);
 
                 if (FileCategory.getFileCategory(fileData.fileCategory) == FileCategory.IMAGE) {
                     bottomLayout.setVisibility(View.GONE);

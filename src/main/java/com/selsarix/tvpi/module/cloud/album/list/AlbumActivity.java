@@ -78,7 +78,7 @@ public class AlbumActivity<VM extends FileViewModel> extends BaseFileActivity<VM
             MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    springView.a();
+                    springView.onFinishFreshAndLoad();
                     collectedDatas = datas;
                     if (collectedDatas != null && !collectedDatas.isEmpty()) {
                         Log.d(TAG2, "mediaActivity loadData onChanged..." + datas.size());
@@ -206,14 +206,14 @@ public class AlbumActivity<VM extends FileViewModel> extends BaseFileActivity<VM
         if (springView.getHeader() == null) {
             springView.setHeader(new PullRefreshHeader());
         }
-        springView.setListener(new SpringView.f() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 setEditMode(false);
             }
 
             @Override
-            public void a() {
+            public void onLoadmore() {
 
             }
         });

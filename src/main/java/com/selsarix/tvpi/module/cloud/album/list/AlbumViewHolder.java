@@ -88,27 +88,27 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
                     if (downloadAnim.getVisibility() != View.VISIBLE) {
                         downloadAnim.setVisibility(View.VISIBLE);
                     }
-                    if (uploadAnim.b()) {
-                        uploadAnim.a();
+                    if (uploadAnim.isAnimating()) {
+                        uploadAnim.cancelAnimation();
                     }
                     if(uploadAnim.getVisibility() != View.GONE) {
                         uploadAnim.setVisibility(View.GONE);
                     }
-                    if (!downloadAnim.b()) {
-                        downloadAnim.d();
+                    if (!downloadAnim.isAnimating()) {
+                        downloadAnim.playAnimation();
                     }
                 }else {
                     if (uploadAnim.getVisibility() != View.VISIBLE) {
                         uploadAnim.setVisibility(View.VISIBLE);
                     }
-                    if (downloadAnim.b()) {
-                        downloadAnim.a();
+                    if (downloadAnim.isAnimating()) {
+                        downloadAnim.cancelAnimation();
                     }
                     if (downloadAnim.getVisibility() != View.GONE) {
                         downloadAnim.setVisibility(View.GONE);
                     }
-                    if (!uploadAnim.b()) {
-                        uploadAnim.d();
+                    if (!uploadAnim.isAnimating()) {
+                        uploadAnim.playAnimation();
                     }
                 }
             }
@@ -116,12 +116,12 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
             // other animation is left as it is.
             if(event.state == TransferState.FAILED || event.state == TransferState.COMPLETED ){
                 if(event.isDownloadMode()){
-                    downloadAnim.a();
+                    downloadAnim.cancelAnimation();
                     if(downloadAnim.getVisibility() != View.GONE) {
                         downloadAnim.setVisibility(View.GONE);
                     }
                 }else{
-                    uploadAnim.a();
+                    uploadAnim.cancelAnimation();
                     if(uploadAnim.getVisibility() != View.GONE) {
                         uploadAnim.setVisibility(View.GONE);
                     }
@@ -195,7 +195,7 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
         if (poster.getContext() instanceof Activity && ((Activity) poster.getContext()).isFinishing()) {
             return;
         }
-        GlideHelper.withContext(poster.getContext()).a(path).b().a(poster);
+        GlideHelper.withContext(poster.getContext()).load(path).centerCrop().into(poster);
         bottomGroup.setVisibility(showPlay ? View.VISIBLE : View.GONE);
     }
 

@@ -177,8 +177,8 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
         super.onPause();
         // The activity is only subscribed between onResume and onPause, so progress, result and
         // album-load events arriving while it is in the background are not handled here.
-        if (EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         MobclickAgent.onPageEnd("SmartAV");
     }
@@ -186,8 +186,8 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.c().a(this)) {
-            EventBus.c().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         MobclickAgent.onPageStart("SmartAV");
     }
@@ -917,7 +917,7 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
                     // the RESULT event arrives.
                     ThreadUtils.runInBackground(() -> {
                         pushStartTime = System.currentTimeMillis();
-                        EventBus.c().b(new StartPushEvent("album"));
+                        EventBus.getDefault().post(new StartPushEvent("album"));
                         if (TextUtils.equals(currentFile.fileCategory, FileCategory.IMAGE.category_name)) {
                             pushImage();
                         }

@@ -87,33 +87,33 @@ public class AlbumPreviewHolder extends RecyclerView.ViewHolder {
                     downloadAnim.setVisibility(View.VISIBLE);
                 }
 
-                if (uploadAnim.b()) {
-                    uploadAnim.a();
+                if (uploadAnim.isAnimating()) {
+                    uploadAnim.cancelAnimation();
                 }
                 if (uploadAnim.getVisibility() != View.GONE) {
                     uploadAnim.setVisibility(View.GONE);
                 }
-                if (!downloadAnim.b())
-                    downloadAnim.d();
+                if (!downloadAnim.isAnimating())
+                    downloadAnim.playAnimation();
             } else {
                 if (uploadAnim.getVisibility() != View.VISIBLE) {
                     uploadAnim.setVisibility(View.VISIBLE);
                 }
 
-                if (downloadAnim.b()) {
-                    downloadAnim.a();
+                if (downloadAnim.isAnimating()) {
+                    downloadAnim.cancelAnimation();
                 }
                 if (downloadAnim.getVisibility() != View.GONE) {
                     downloadAnim.setVisibility(View.GONE);
                 }
-                if (!uploadAnim.b())
-                    uploadAnim.d();
+                if (!uploadAnim.isAnimating())
+                    uploadAnim.playAnimation();
             }
         }
 
         if (fileEvent.state == TransferState.FAILED || fileEvent.state == TransferState.COMPLETED) {
             if (fileEvent.isDownloadMode()) {//"下载动画 ==> "
-                downloadAnim.a();
+                downloadAnim.cancelAnimation();
                 if (downloadAnim.getVisibility() != View.GONE) {
                     downloadAnim.setVisibility(View.GONE);
                 }
@@ -121,7 +121,7 @@ public class AlbumPreviewHolder extends RecyclerView.ViewHolder {
                 // When the transfer ends, the upload animation is hidden only if syncState is 2;
                 // otherwise it stays.
                 if (currentData.syncState == 2) {//"上传动画==>"
-                    uploadAnim.a();
+                    uploadAnim.cancelAnimation();
                     if (uploadAnim.getVisibility() != View.GONE) {
                         uploadAnim.setVisibility(View.GONE);
                     }

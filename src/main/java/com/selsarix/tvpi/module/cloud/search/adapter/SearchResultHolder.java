@@ -98,7 +98,7 @@ public class SearchResultHolder extends BaseSearchHolder {
     playIcon.setVisibility(category == FileCategory.VIDEO ? View.VISIBLE : View.GONE);
     // A failed image load is caught, so the row still sets its title and size below.
     try {
-      GlideHelper.withView(iconView).load(icon).b().into(iconView);
+      GlideHelper.withView(iconView).load(icon).centerCrop().into(iconView);
     } catch (Exception e) {
       e.printStackTrace();
     }

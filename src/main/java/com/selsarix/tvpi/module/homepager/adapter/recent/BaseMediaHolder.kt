@@ -95,27 +95,27 @@ abstract class BaseMediaHolder(view: View) : BaseViewHolder(view) {
                 if (event?.isDownloadMode() == true) {
                     downloadAnim?.let {
                         it.visibility = View.VISIBLE
-                        if (!it.b()) {
-                            it.d()
+                        if (!it.isAnimating) {
+                            it.playAnimation()
                         }
                     }
                     uploadAnim?.let {
                         it.visibility = View.GONE
-                        if (it.b()) {
-                            it.a()
+                        if (it.isAnimating) {
+                            it.cancelAnimation()
                         }
                     }
                 } else {
                     uploadAnim?.let {
                         it.visibility = View.VISIBLE
-                        if (!it.b()) {
-                            it.d()
+                        if (!it.isAnimating) {
+                            it.playAnimation()
                         }
                     }
                     downloadAnim?.let {
                         it.visibility = View.GONE
-                        if (it.b()) {
-                            it.a()
+                        if (it.isAnimating) {
+                            it.cancelAnimation()
                         }
                     }
                 }
@@ -129,12 +129,12 @@ abstract class BaseMediaHolder(view: View) : BaseViewHolder(view) {
                 // unchanged.
                 if (event?.isDownloadMode() == true) {
                     downloadAnim?.let {
-                        it.a()
+                        it.cancelAnimation()
                         it.visibility = View.INVISIBLE
                     }
                 } else {
                     uploadAnim?.let {
-                        it.a()
+                        it.cancelAnimation()
                         it.visibility = View.INVISIBLE
                     }
                 }

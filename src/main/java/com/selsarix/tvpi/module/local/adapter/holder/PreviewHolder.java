@@ -82,8 +82,8 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
 
         // Each bind makes the holder a FileEvent subscriber through onHandleStateEvent.
         // unregister() is its counterpart and should run when the holder is released.
-        if (!EventBus.c().a(this)) {
-            EventBus.c().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         Log.d("PreviewHolder", "setData = " + data);
@@ -116,15 +116,15 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
                 Log.d("PreviewHolder", "onHandleStateEvent: event.state == TransferState.IN_PROGRESS");
                 if (event.isDownloadMode()) {
                     if (downloadAnim.getVisibility() != View.VISIBLE) downloadAnim.setVisibility(View.VISIBLE);
-                    if (uploadAnim.b()) uploadAnim.a();
+                    if (uploadAnim.isAnimating()) uploadAnim.cancelAnimation();
                     if (uploadAnim.getVisibility() != View.GONE) uploadAnim.setVisibility(View.GONE);
-                    if (!downloadAnim.b()) downloadAnim.d();
+                    if (!downloadAnim.isAnimating()) downloadAnim.playAnimation();
                 } else {
 
                     if (uploadAnim.getVisibility() != View.VISIBLE) uploadAnim.setVisibility(View.VISIBLE);
-                    if (downloadAnim.b()) downloadAnim.a();
+                    if (downloadAnim.isAnimating()) downloadAnim.cancelAnimation();
                     if (downloadAnim.getVisibility() != View.GONE) downloadAnim.setVisibility(View.GONE);
-                    if (!uploadAnim.b()) uploadAnim.d();
+                    if (!uploadAnim.isAnimating()) uploadAnim.playAnimation();
                 }
             }
 
@@ -134,11 +134,11 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
                 DebugLog.error("PreviewHolder", event + " .... " + media.getFileName() + " .event.isDownloadMode() = " + event.isDownloadMode());
 
                 if (event.isDownloadMode()) {
-                    downloadAnim.a();
+                    downloadAnim.cancelAnimation();
                     downloadAnim.setVisibility(View.GONE);
                 } else {
                     if (media.syncState == 2 && !(media instanceof CloudData)) {
-                        uploadAnim.a();
+                        uploadAnim.cancelAnimation();
                         uploadAnim.setVisibility(View.GONE);
                     }
                 }
@@ -154,8 +154,8 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
     }
 
     public void unregister() {
-        if (EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

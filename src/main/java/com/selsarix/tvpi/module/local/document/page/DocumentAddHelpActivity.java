@@ -19,7 +19,7 @@ import app.res.LayoutRes;
 import app.res.ResourceIds;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selsarix.publib.base.BaseActivity;
 import com.selsarix.publib.utils.DisplayUtil;
 import com.selsarix.veldatia.virtualinput.utils.permission.PermissionCallback;
@@ -170,11 +170,11 @@ public class DocumentAddHelpActivity extends BaseActivity {
         titleAdapter = new DocumentHelpTitleAdapter();
         recyclerView.setAdapter(titleAdapter);
 
-        titleAdapter.b(getAppNames());
-        titleAdapter.a(new g() {
+        titleAdapter.setList(getAppNames());
+        titleAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 titleAdapter.notifyDataSetChanged();
                 // Positions outside 0 to 3 do nothing.
                 switch (i) {

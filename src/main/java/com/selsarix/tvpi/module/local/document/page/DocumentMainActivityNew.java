@@ -80,7 +80,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.f.c.b.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,7 +122,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
         @Override
         public void onVisibilityChanged(boolean visible) {
             setAllChecked(visible);
-            updateSelection(getSelectedCount() , adapter.d().size() );
+            updateSelection(getSelectedCount() , adapter.getData().size() );
         }
 
         @Override
@@ -175,7 +175,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    springView.a();
+                    springView.onFinishFreshAndLoad();
                     loadStateView.setVisibility(View.GONE);
                     Log.d("SmartDoc" , formatType +" == " + currentCategory + " ---------------start----------------- " + dataList.size());
                     for (FileData data : dataList) {
@@ -218,7 +218,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    springView.a();
+                    springView.onFinishFreshAndLoad();
                     loadStateView.setVisibility(View.GONE);
                     // The delivered list replaces the cache for this category wholesale rather
                     // than being appended to it.
@@ -282,7 +282,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 loadStateView.setVisibility(View.GONE);
             }
 
-            adapter.b(mergeCache);
+            adapter.setList(mergeCache);
             if (mergeCache != null && !mergeCache.isEmpty()) {
                 Log.d("SmartDoc", "delete file, mDocRecordList.size: " + mergeCache.size());
                 showEmptyState(false);
@@ -439,7 +439,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
         super.onDestroy();
         setAllChecked(false);
         if (adapter != null) {
-          adapter.v();
+          adapter.unregisterEventBus();
         }
 
         if (sourceDialog != null && sourceDialog.isAdded()){
@@ -462,7 +462,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 if (event.mFileCategory == FileCategory.DOC) {
 
                     FileData fileData = event.fileData;
-                    List<FileData> data = adapter.d();
+                    List<FileData> data = adapter.getData();
                     int firstIndex = data.indexOf(fileData);
                     int lastIndex = data.lastIndexOf(fileData);
                     // -1 means absent, and equal first and last indexes mean a single copy, so
@@ -509,10 +509,10 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onFileSearchOpEvent(final FileSearchOpEvent event) {
         try {
-            if (ListUtils.isEmpty(event.dataList) || adapter == null || ListUtils.isEmpty(adapter.d())) {
+            if (ListUtils.isEmpty(event.dataList) || adapter == null || ListUtils.isEmpty(adapter.getData())) {
                 return;
             }
-            List<FileData> data = adapter.d();
+            List<FileData> data = adapter.getData();
             List<FileData> dataList = event.dataList;
 
             if (event.op == 2) {
@@ -530,7 +530,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 if (position == -1) {
                     return;
                 }
-                FileData file = adapter.d().get(position);
+                FileData file = adapter.getData().get(position);
                 file.file_key = dbFile.file_key;
                 file.fileName = dbFile.fileName;
                 MainThreadExecutor.execute(new Runnable() {
@@ -545,7 +545,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                     public void run() {
                         Log.d("ppp", "del size = " + dataList.size());
                         for (FileData file : dataList) {
-                            int index = adapter.d().indexOf(file);
+                            int index = adapter.getData().indexOf(file);
                             if (index != -1) {
                                 Log.d("ppp", "index = " + index);
 
@@ -561,7 +561,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                                 }
 
                                 adapter.notifyItemRemoved(index);
-                                adapter.d().remove(file);
+                                adapter.getData().remove(file);
                             }
                         }
                         filterCategory(currentCategory , "event");
@@ -644,7 +644,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 }
             });
             // 本地文件已不存在的，标记后一并提交
-            List<FileData> data1 = adapter.d();
+            List<FileData> data1 = adapter.getData();
             if (!ListUtils.isEmpty(data1)){
                 // Iterates a snapshot so main-thread changes to the adapter list don't disturb the
                 // loop.
@@ -693,7 +693,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             return 0;
         }
         int count = 0;
-        for (FileData data : adapter.d()) {
+        for (FileData data : adapter.getData()) {
             if (data.isCheck) {
                 count += 1;
             }
@@ -704,20 +704,20 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
     private void initIndicator() {
         indicatorCover = findViewById(ResourceIds.indicator_cover);
         indicator = findViewById(ResourceIds.doc_type_magic_indicator);
-        net.lucode.hackware.magicindicator.f.c.a_2 alCommonNavigator = new net.lucode.hackware.magicindicator.f.c.a_2(this);
-        alCommonNavigator.setLeftPadding(net.lucode.hackware.magicindicator.f.b_2.a(DocumentMainActivityNew.this, 5.0));
-        alCommonNavigator.setAdapter(new net.lucode.hackware.magicindicator.f.c.b.a_2() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator alCommonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
+        alCommonNavigator.setLeftPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(DocumentMainActivityNew.this, 5.0));
+        alCommonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return DocumentConfig.titles.size();
             }
 
             @Override
-            public d_2 a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 String title = DocumentConfig.titles.get(index);
                 SelectableBoldTextView simplePagerTitleView = new SelectableBoldTextView(context,
-                        net.lucode.hackware.magicindicator.f.b_2.a(context, 17.0));
+                        net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17.0));
                 simplePagerTitleView.setText(title);
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setSelectedBold(true);
@@ -728,8 +728,8 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 simplePagerTitleView.setOnClickListener(view -> {
                     // 编辑状态下禁止切换
                     if (isEditMode()) return;
-                    indicator.b(index);
-                    indicator.a(index, 0, 0);
+                    indicator.onPageSelected(index);
+                    indicator.onPageScrolled(index, 0, 0);
 
                     // Re-tapping the current tab stops here after the indicator is updated.
                     if (currentCategory.equals(title)) {
@@ -747,7 +747,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                     if (badge != null && badge){
                         List<FileData> data =  getCacheFileList();
                         Log.d("SmartDoc" , currentCategory + "  getCacheFileList data size = " + data.size());
-                        adapter.b(data);
+                        adapter.setList(data);
                         if (ListUtils.isEmpty(data)){
                             if (TextUtils.isEmpty(formatType)){
                                 showEmptyState(true);
@@ -763,13 +763,13 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.f.c.b.c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.f.c.c.a_2 indicator = new net.lucode.hackware.magicindicator.f.c.c.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#188CFF"));
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.f.b_2.a(context, 3.0));
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.f.b_2.a(context, 16.0));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.f.b_2.a(context, 2.0));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 16.0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 return indicator;
@@ -792,7 +792,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 , DisplayUtil.dip2px(this, 100)));
         adapter = new DocumentMainAdapterNew();
         docRecordRecyclerView.setAdapter(adapter);
-        adapter.a(new DocumentMainActivityNew.ItemActionHandler(DocumentMainActivityNew.this));
+        adapter.setListener(new DocumentMainActivityNew.ItemActionHandler(DocumentMainActivityNew.this));
         docRecordRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -826,21 +826,21 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             springView.setHeader(new PullRefreshHeader());
         }
         // Pull to refresh reloads page 0 without the loading state.
-        springView.setListener(new SpringView.f() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 loadFirstPage(false);
             }
 
             @Override
-            public void a() {
+            public void onLoadmore() {
 
             }
         });
     }
 
     private boolean hasItems() {
-        return adapter != null && adapter.d().size() != 0;
+        return adapter != null && adapter.getData().size() != 0;
     }
 
     /**
@@ -878,8 +878,8 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             return;
         }
         List<FileData> filesToRemove = new ArrayList<>();
-        for (int i = 0; i < adapter.d().size(); i++) {
-            FileData file = adapter.d().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            FileData file = adapter.getData().get(i);
             if (file.isCheck) {
                 filesToRemove.add(file);
             }
@@ -942,7 +942,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
         if (!hasItems()) {
             return null;
         }
-        for (FileData file : adapter.d()) {
+        for (FileData file : adapter.getData()) {
             if (file.isCheck) {
                 return file;
             }
@@ -958,7 +958,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             return null;
         }
         List<FileData> files = new ArrayList<>();
-        for (FileData file : adapter.d()) {
+        for (FileData file : adapter.getData()) {
             if (file.isCheck) {
                 files.add(file);
             }
@@ -997,7 +997,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
      * row at finalPosition is refreshed.
      */
     private void renameFile(String newName) {
-        List<FileData> data = adapter.d();
+        List<FileData> data = adapter.getData();
         FileData updateData = null;
         int position = 0;
         // 没有选中项时取最后一项，位置为0
@@ -1105,7 +1105,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
      * cleared, edit mode is left via handleBack.
      */
     private void updateItemSelection(int position, FileData file) {
-        ImageView icon = (ImageView) adapter.b(position, ResourceIds.select_icon);
+        ImageView icon = (ImageView) adapter.getViewByPosition(position, ResourceIds.select_icon);
         file.isCheck = !file.isCheck;
         if (icon != null) {
             icon.setImageResource(file.isCheck ? DrawableRes2.smart_browser_selected_icon
@@ -1118,7 +1118,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 indicatorCover.setVisibility(View.GONE);
             }
         } else {
-            updateSelection(count , adapter.d().size());
+            updateSelection(count , adapter.getData().size());
             if (indicatorCover.getVisibility() == View.GONE) {
                 indicatorCover.setVisibility(View.VISIBLE);
             }
@@ -1202,7 +1202,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
         if (!hasItems()) {
             return;
         }
-        List<FileData> fileList = adapter.d();
+        List<FileData> fileList = adapter.getData();
         for (FileData file : fileList) {
             file.isCheck = isChecked;
         }
@@ -1232,7 +1232,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
 
         // The indicator starts hidden in initIndicator and first becomes visible here.
         indicator.setVisibility(View.VISIBLE);
-        adapter.g(LayoutRes.layout_doc_common_empty);
+        adapter.setEmptyView(LayoutRes.layout_doc_common_empty);
 
         if (FormatEnum.contains(filterType)) {
             List<FileData> filterList = new ArrayList<>();
@@ -1242,7 +1242,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 }
             }
             Log.d("SmartDoc" , "filterList = " + filterList.size());
-            adapter.b(filterList);
+            adapter.setList(filterList);
         }else {
             for (Iterator<FileData> iterator = fileList.iterator(); iterator.hasNext(); ) {
                 FileData next = iterator.next();
@@ -1252,7 +1252,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 }
             }
             Log.d("SmartDoc", "all data size = " + fileList.size());
-            adapter.b(fileList);
+            adapter.setList(fileList);
         }
     }
 

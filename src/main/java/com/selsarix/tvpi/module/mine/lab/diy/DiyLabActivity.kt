@@ -35,7 +35,7 @@ class DiyLabActivity : NPAppletActivity() {
     private fun initData() {
         // Called from onResume, so the list and the count are reloaded each time this page comes
         // back to the front, including on return from the add page.
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             //加载数据
             val diyLabList = DiyLabRepository.loadFunctions()
             DebugLog.debug(TAG, "diyLabList=$diyLabList")
@@ -45,7 +45,7 @@ class DiyLabActivity : NPAppletActivity() {
             size = diyLabList?.size ?: 0
 
             //显示列表
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 titleView.text = "已添加的自定义小程序（${size}）个"
                 if (diyLabList != null) {
                     adapter.replaceFunctions(diyLabList)
@@ -97,14 +97,14 @@ class DiyLabActivity : NPAppletActivity() {
      * 刷新小程序数量
      */
     private fun refreshCount() {
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             //仅加载数据
             val diyLabList = DiyLabRepository.loadFunctions()
             var size = 0
             size = diyLabList?.size ?: 0
 
             //只刷新数量
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 titleView.text = "已添加的自定义小程序（${size}）个"
             }
         }

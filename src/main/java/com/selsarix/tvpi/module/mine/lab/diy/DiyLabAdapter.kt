@@ -50,7 +50,7 @@ class DiyLabAdapter : RecyclerView.Adapter<DiyLabAdapter.DiyLabViewHolder>() {
         //加载图标
         GlideHelper.withContext(holder.itemView.context)
             .load(functions[position].icon)
-            .b()
+            .centerCrop()
             .into(holder.icon)
 
         //小程序名称

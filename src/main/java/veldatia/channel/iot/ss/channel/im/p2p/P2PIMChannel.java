@@ -435,7 +435,7 @@ public class P2PIMChannel implements IMP2PChannel, BaseChannel.Callback {
         @Override
         public void onSameRemoteIDConnectKickOff(UniqueTunnel uniqueTunnel) {
             Log.d(TAG, "onSameRemoteIDConnectKickOff");
-            EventBus.getDefault().b(new SameUserKickOffEvent());
+            EventBus.getDefault().post(new SameUserKickOffEvent());
         }
     };
 

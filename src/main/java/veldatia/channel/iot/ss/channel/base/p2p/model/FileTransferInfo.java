@@ -1,6 +1,6 @@
 package veldatia.channel.iot.ss.channel.base.p2p.model;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selsarix.turinglink.api.EDownloadState;
 import com.selsarix.turinglink.api.FileDownloadBase;
 import com.selsarix.turinglink.api.FileDownloadFinish;
@@ -59,19 +59,19 @@ public class FileTransferInfo {
                 break;
             case OnDownloadStart:
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_STATE, EDownloadState.OnDownloadStart.toString());
-                String infoStartJson = com.alibaba.fastjson.a_2.toJSONString((FileDownloadStart) downloadInfo);
+                String infoStartJson = com.alibaba.fastjson.JSON.toJSONString((FileDownloadStart) downloadInfo);
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_INFO, infoStartJson);
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_PATH, savedPath);
                 break;
             case OnDownloadProgress:
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_STATE, EDownloadState.OnDownloadProgress.toString());
-                String infoProgressJson = com.alibaba.fastjson.a_2.toJSONString((FileDownloadProgress) downloadInfo);
+                String infoProgressJson = com.alibaba.fastjson.JSON.toJSONString((FileDownloadProgress) downloadInfo);
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_INFO, infoProgressJson);
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_PATH, savedPath);
                 break;
             case OnDownloadFinish:
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_STATE, EDownloadState.OnDownloadFinish.toString());
-                String infoFinishJson = a_2.toJSONString((FileDownloadFinish) downloadInfo);
+                String infoFinishJson = JSON.toJSONString((FileDownloadFinish) downloadInfo);
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_INFO, infoFinishJson);
                 fileTransferInfo.contentMap.put(CONTENT_KEY_DOWNLOAD_PATH, savedPath);
                 break;
@@ -117,7 +117,7 @@ public class FileTransferInfo {
         FileTransferInfo fileTransferInfo = new FileTransferInfo();
         fileTransferInfo.contentKey = contentKey;
         fileTransferInfo.contentType = contentType;
-        fileTransferInfo.contentMap.putAll(a_2.parseObject(contentMapJson, HashMap.class));
+        fileTransferInfo.contentMap.putAll(JSON.parseObject(contentMapJson, HashMap.class));
         return fileTransferInfo;
     }
 
@@ -145,7 +145,7 @@ public class FileTransferInfo {
     }
 
     public String getContentMapString() {
-        return a_2.toJSONString(contentMap);
+        return JSON.toJSONString(contentMap);
     }
 
     /**
