@@ -1,0 +1,8 @@
+// Stand-in for the COS Android SDK's PresignedUrlRequest (com.tencent.cos), which no registry serves.
+package com.tencent.cos.xml.model;
+
+public class PresignedUrlRequest extends CosXmlRequest {
+    public PresignedUrlRequest(String bucket, String cosPath) {
+        super(bucket, cosPath);
+    }
+}
