@@ -43,7 +43,7 @@ public class BleManager {
                 BluetoothManager bluetoothManager = (BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE);
             }
             BluetoothAdapter.getDefaultAdapter();
-            new com.clj.fastble.bluetooth.a_2();
+            new com.clj.fastble.bluetooth.MultipleBluetoothController();
 
             new BleController();
         }

@@ -1,0 +1,26 @@
+// Stand-in for the TV vendor SDK's LogApi (com.obbetia.api), which no registry serves: writes to
+// Android's log.
+package com.obbetia.api.utils;
+
+import android.util.Log;
+
+public final class LogApi {
+    private LogApi() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
