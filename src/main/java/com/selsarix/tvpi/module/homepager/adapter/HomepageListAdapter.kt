@@ -275,7 +275,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             }
             if (recyclerView.adapter == null) {
                 recyclerView.setHasFixedSize(true)
-                // With no item animator, updates pushed through b() redraw in place.
+                // With no item animator, updates pushed through setList() redraw in place.
                 recyclerView.itemAnimator = null
                 val adapter = DeviceSubscribeAdapter(subscribeListener)
                 // True only when there is exactly one device; two or more devices give false.
