@@ -1,0 +1,24 @@
+// Stand-in for the NetEase IM SDK's StatusBarNotificationConfig (com.netease.nimlib), which no
+// registry serves in the version the app uses: how the SDK would post its notifications.
+package com.netease.nimlib.sdk;
+
+import android.app.Activity;
+
+public class StatusBarNotificationConfig {
+    public String downTimeBegin;
+    public String downTimeEnd;
+    public boolean downTimeToggle;
+    public boolean downTimeEnableNotification = true;
+    public boolean ring = true;
+    public boolean vibrate = true;
+    public int notificationSmallIconId;
+    public String notificationSound;
+    public boolean hideContent;
+    public int ledARGB = -1;
+    public int ledOnMs = -1;
+    public int ledOffMs = -1;
+    public boolean titleOnlyShowAppName;
+    public boolean notificationFolded = true;
+    public Class<? extends Activity> notificationEntrance;
+    public int notificationColor;
+}

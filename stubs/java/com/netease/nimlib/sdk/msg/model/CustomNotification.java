@@ -1,0 +1,24 @@
+// Stand-in for the NetEase IM SDK's CustomNotification (com.netease.nimlib), which no registry serves
+// in the version the app uses: a message the app's server sends through IM.
+package com.netease.nimlib.sdk.msg.model;
+
+public class CustomNotification {
+    private String content;
+    private long time;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}
