@@ -1,0 +1,64 @@
+package com.selsarix.tvpi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app in its host, Robolectric: runs the launcher activity, follows the activities that
+ * each screen starts, prints each screen it reaches and saves a PNG of it in target/screens. With
+ * -Dtap=NAME it taps the view of that id on a screen that starts nothing, and follows on.
+ * Run: mvn -q test -Dtest=StartApp -Dtap=tv_start_new
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String tap = System.getProperty("tap", "");
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        new File("target/screens").mkdirs();
+        for (int step = 1; next != null && step <= 10; step++) {
+            ResolveInfo info = RuntimeEnvironment.getApplication()
+                    .getPackageManager().resolveActivity(next, 0);
+            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            File png = new File("target/screens", step + "-" + type.getSimpleName() + ".png");
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            System.out.println("screen " + step + ": " + type.getName() + (activity.isFinishing() ? " (finished)" : "") + " -> " + png);
+            next = shadowOf(activity).getNextStartedActivity();
+            int id = tap.isEmpty() ? 0 : activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+            View target = next == null && id != 0 ? activity.findViewById(id) : null;
+            if (target != null) {
+                System.out.println("tap " + tap);
+                target.performClick();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+    }
+}
