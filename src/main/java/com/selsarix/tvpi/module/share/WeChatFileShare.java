@@ -26,7 +26,7 @@ public class WeChatFileShare extends ShareBase {
 
 
     public void shareFile(Context context, String path) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.getInstance().wechatAppId);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.getInstance().weChatAppId);
 
         WXFileObject fileObj = new WXFileObject();
         fileObj.filePath = path;//文件路径
