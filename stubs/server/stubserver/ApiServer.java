@@ -1,0 +1,488 @@
+/*
+ * Stand-in for the app's HTTP API (ApiEnvProvider's base URL): the home page and its operation
+ * data, client configs, subscriptions and their follow state, the account server (login, user
+ * info, tp-token, register-login), bind-code lookup and the dongle password check, and the event
+ * report. It listens on loopback only. Its data comes from seed.json beside it; what the calls
+ * change (users and tokens, follows, bindings, reported events) is kept in memory.
+ *
+ * Run: java -cp <gson jar> stubs/server/stubserver/ApiServer.java [port]   (default 8080)
+ * then start the app with -Dtvpi.api.base_url=http://127.0.0.1:PORT/ . From a test:
+ * ApiServer.start(0) picks a free port; getBaseUrl() and stop().
+ * Settings (system properties): tvpi.tv.port, the stand-in TV's port that bind replies name as
+ * "stream-local-port" (default 34000, the local channel's PORT); tvpi.api.seed, another seed file.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public class ApiServer {
+
+    public static final int DEFAULT_TV_PORT = 34000;
+
+    private final JsonObject seed;
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "api-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+    private final Map<String, JsonObject> usersByMobile = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> usersByToken = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    private final Map<String, Integer> versions = new ConcurrentHashMap<>();
+    private final Map<String, Integer> followerChanges = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> devicesByCode = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> boundDevices = new ConcurrentHashMap<>();
+    private final List<String> reportedEvents = Collections.synchronizedList(new ArrayList<>());
+
+    private ApiServer(JsonObject seed, int port) throws IOException {
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            usersByMobile.put(user.get("mobile").getAsString(), user);
+            follows.put(user.get("open_id").getAsString(), new LinkedHashSet<>(strings(user.getAsJsonArray("subscribed"))));
+        }
+        for (JsonElement e : seed.getAsJsonArray("devices")) {
+            JsonObject device = e.getAsJsonObject();
+            devicesByCode.put(device.get("code").getAsString(), device);
+            devicesByCode.put(device.get("serial").getAsString(), device);
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+    }
+
+    public static ApiServer start(int port) {
+        try {
+            ApiServer server = new ApiServer(loadSeed(), port);
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("api stand-in cannot start on port " + port, e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /**
+     * The bodies that the app reported to datav/v1/app-event/report, in order.
+     */
+    public List<String> getReportedEvents() {
+        return new ArrayList<>(reportedEvents);
+    }
+
+    public static void main(String[] args) {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API stand-in at " + server.getBaseUrl()
+                + "  (app: -Dtvpi.api.base_url=" + server.getBaseUrl() + ")");
+    }
+
+    private static JsonObject loadSeed() throws IOException {
+        String path = System.getProperty("tvpi.api.seed");
+        if (path == null) {
+            try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
+                if (in != null) {
+                    return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+            }
+            path = "stubs/server/stubserver/seed.json";
+        }
+        return JsonParser.parseString(Files.readString(Paths.get(path))).getAsJsonObject();
+    }
+
+    // region ---------------------------- dispatch ----------------------------
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String path = ex.getRequestURI().getPath();
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            if (path.startsWith("/static/")) {
+                serveStatic(ex, path.substring("/static/".length()));
+                return;
+            }
+            JsonObject user = usersByToken.get(q.getOrDefault("ak", q.getOrDefault("access_token", "")));
+            Object reply;
+            switch (path) {
+                case "/operation/v1/mobile/get-home-page":
+                    reply = ok(seed.get("tabs"));
+                    break;
+                case "/operation/v1/general/get-operation-data":
+                    reply = seed.getAsJsonObject("operations").has(q.getOrDefault("key", ""))
+                            ? ok(seed.getAsJsonObject("operations").get(q.get("key")))
+                            : fail(404, "no operation data for key " + q.get("key"));
+                    break;
+                case "/operation/v1/mobile/get-client-config":
+                    reply = seed.getAsJsonObject("configs").has(q.getOrDefault("key", ""))
+                            ? ok(seed.getAsJsonObject("configs").get(q.get("key")))
+                            : fail(404, "no client config for key " + q.get("key"));
+                    break;
+                case "/operation/v1/mobile/scene-contr-list":
+                    reply = ok(content(seed.getAsJsonArray("scenes")));
+                    break;
+                case "/operation/v1/subscription/list":
+                    reply = subscriptionList(q, user);
+                    break;
+                case "/operation/v1/subscription/follow":
+                    reply = follow(JsonParser.parseString(body).getAsJsonObject(), user);
+                    break;
+                case "/operation/v1/subscription/detail":
+                    reply = findSubscription("sub_id", q.get("sub_id"), user);
+                    break;
+                case "/operation/v1/subscription/via-pwd":
+                    reply = findSubscription("password", q.get("password"), user);
+                    break;
+                case "/datav/v1/app-event/report":
+                    reportedEvents.add(body);
+                    reply = ok(null);
+                    break;
+                case "/device/v1/bind-code":
+                    reply = bind(q.get("code"), user);
+                    break;
+                case "/dotmanager/v1/screen/verify-pass":
+                    reply = verifyPassword(JsonParser.parseString(body).getAsJsonObject());
+                    break;
+                case "/account/v1/login":
+                    reply = login(q.get("mobile"));
+                    break;
+                case "/account/v1/user-info":
+                    reply = user == null ? 401 : publicUser(user);
+                    break;
+                case "/account/v1/tp-token":
+                    reply = user == null ? 401 : tpToken();
+                    break;
+                case "/account/v1/register-login":
+                    reply = registerLogin(user);
+                    break;
+                default:
+                    reply = 404;
+            }
+            if (reply instanceof Integer) {
+                send(ex, (Integer) reply, "application/json", ("{\"code\":" + reply + ",\"msg\":\"" + path + "\"}").getBytes(StandardCharsets.UTF_8));
+            } else {
+                String json = new Gson().toJson((JsonElement) reply).replace("{base}", base);
+                send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            send(ex, 400, "application/json", ("{\"code\":400,\"msg\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = fail(0, "success");
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    private static JsonObject fail(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject content(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add("content", list);
+        return o;
+    }
+
+    private static List<String> strings(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            array.forEach(e -> list.add(e.getAsString()));
+        }
+        return list;
+    }
+
+    // endregion
+
+    // region ---------------------------- subscriptions ----------------------------
+
+    private JsonObject subscription(String subId, JsonObject user) {
+        for (JsonElement e : seed.getAsJsonArray("subscriptions")) {
+            JsonObject sub = e.getAsJsonObject();
+            if (sub.get("sub_id").getAsString().equals(subId)) {
+                return view(sub, user);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A subscription as the app sees it: no password, the caller's follow state, the follower count.
+     */
+    private JsonObject view(JsonObject sub, JsonObject user) {
+        JsonObject o = sub.deepCopy();
+        o.remove("password");
+        String subId = sub.get("sub_id").getAsString();
+        long followers = sub.get("sub_num").getAsLong() + followerChanges.getOrDefault(subId, 0);
+        o.addProperty("sub_num", followers);
+        o.addProperty("is_sub", user != null && follows.get(user.get("open_id").getAsString()).contains(subId));
+        return o;
+    }
+
+    private JsonObject subscriptionList(Map<String, String> q, JsonObject user) {
+        String type = q.getOrDefault("sub_type", "user");
+        List<String> ids = new ArrayList<>();
+        if ("device".equals(type)) {
+            for (JsonObject device : new LinkedHashSet<>(devicesByCode.values())) {
+                if (device.get("activeId").getAsString().equals(q.get("activation_id"))) {
+                    ids.addAll(strings(device.getAsJsonArray("subscribed")));
+                }
+            }
+        } else if ("square".equals(type)) {
+            seed.getAsJsonArray("subscriptions").forEach(e -> ids.add(e.getAsJsonObject().get("sub_id").getAsString()));
+        } else if (user != null) {
+            ids.addAll(follows.get(user.get("open_id").getAsString()));
+        }
+        int limit = q.containsKey("page_size") ? Integer.parseInt(q.get("page_size")) : Integer.MAX_VALUE;
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            JsonObject sub = subscription(id, user);
+            if (sub != null && list.size() < limit) {
+                list.add(sub);
+            }
+        }
+        JsonObject data = content(list);
+        data.addProperty("total", ids.size());
+        data.addProperty("version", user == null ? 0 : versions.getOrDefault(user.get("open_id").getAsString(), 0));
+        boolean needsUser = !"device".equals(type) && !"square".equals(type);
+        JsonObject reply = needsUser && user == null && !q.getOrDefault("ak", "").isEmpty()
+                ? fail(401, "invalid access token") : fail(0, "success");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject follow(JsonObject body, JsonObject user) {
+        if (user == null) {
+            return fail(401, "not logged in");
+        }
+        String subId = body.get("sub_id").getAsString();
+        if (subscription(subId, user) == null) {
+            return fail(404, "no subscription " + subId);
+        }
+        String openId = user.get("open_id").getAsString();
+        boolean changed = body.get("status").getAsInt() == 1
+                ? follows.get(openId).add(subId) : follows.get(openId).remove(subId);
+        if (changed) {
+            versions.merge(openId, 1, Integer::sum);
+            followerChanges.merge(subId, body.get("status").getAsInt() == 1 ? 1 : -1, Integer::sum);
+        }
+        return ok(null);
+    }
+
+    private JsonObject findSubscription(String key, String value, JsonObject user) {
+        for (JsonElement e : seed.getAsJsonArray("subscriptions")) {
+            JsonObject sub = e.getAsJsonObject();
+            if (value != null && sub.has(key) && sub.get(key).getAsString().equals(value)) {
+                return ok(view(sub, user));
+            }
+        }
+        return fail(404, "no subscription for " + key);
+    }
+
+    // endregion
+
+    // region ---------------------------- devices ----------------------------
+
+    private JsonObject bind(String code, JsonObject user) {
+        JsonObject device = code == null ? null : devicesByCode.get(code);
+        if (device == null) {
+            return fail(404, "unknown bind code");
+        }
+        if (user != null) {
+            boundDevices.computeIfAbsent(user.get("open_id").getAsString(), k -> new LinkedHashSet<>())
+                    .add(device.get("lsid").getAsString());
+        }
+        JsonObject data = new JsonObject();
+        data.add("lsid", device.get("lsid"));
+        data.add("name", device.get("name"));
+        data.add("activeId", device.get("activeId"));
+        JsonObject extras = new JsonObject();
+        extras.addProperty("stream-local", "127.0.0.1");
+        extras.addProperty("stream-local-port", Integer.getInteger("tvpi.tv.port", DEFAULT_TV_PORT).toString());
+        extras.add("ssid", device.get("ssid"));
+        extras.add("password", device.get("wifi_password"));
+        extras.add("mac", device.get("mac"));
+        data.add("extras", extras);
+        return ok(data);
+    }
+
+    /**
+     * Body {mac_addr, password}: the password's lowercase MD5; data tells whether it matches.
+     */
+    private JsonObject verifyPassword(JsonObject body) throws Exception {
+        for (JsonObject device : devicesByCode.values()) {
+            if (device.get("mac").getAsString().equalsIgnoreCase(body.get("mac_addr").getAsString())) {
+                JsonObject reply = fail(0, "success");
+                reply.addProperty("data", md5(device.get("password").getAsString()).equals(body.get("password").getAsString()));
+                return reply;
+            }
+        }
+        return fail(404, "unknown device");
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    // endregion
+
+    // region ---------------------------- account ----------------------------
+
+    private Object login(String mobile) {
+        if (mobile == null || !mobile.matches("\\d{11}")) {
+            return 400;
+        }
+        JsonObject user = usersByMobile.computeIfAbsent(mobile, m -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("mobile", m);
+            u.addProperty("open_id", "u-" + UUID.randomUUID().toString().substring(0, 8));
+            u.addProperty("nick_name", "用户" + m.substring(7));
+            u.addProperty("gender", "0");
+            u.add("subscribed", new JsonArray());
+            return u;
+        });
+        follows.putIfAbsent(user.get("open_id").getAsString(), new LinkedHashSet<>());
+        String token = UUID.randomUUID().toString().replace("-", "");
+        usersByToken.put(token, user);
+        JsonObject reply = publicUser(user);
+        reply.addProperty("access_token", token);
+        return reply;
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"open_id", "nick_name", "mobile", "gender"}) {
+            o.add(key, user.get(key));
+        }
+        o.addProperty("avatar", "{base}static/avatar_" + user.get("open_id").getAsString() + ".png");
+        return o;
+    }
+
+    private static JsonObject tpToken() {
+        JsonObject o = new JsonObject();
+        o.addProperty("tp_token", UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("expires_in", "7200");
+        return o;
+    }
+
+    private JsonObject registerLogin(JsonObject user) {
+        JsonObject reply = new JsonObject();
+        if (user == null) {
+            reply.addProperty("code", "401");
+            reply.addProperty("msg", "invalid access token");
+            return reply;
+        }
+        reply.addProperty("code", "0");
+        reply.addProperty("msg", "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("redirect_url", "");
+        data.addProperty("zpLsid", "phone-" + user.get("open_id").getAsString());
+        reply.add("data", data);
+        return reply;
+    }
+
+    // endregion
+
+    /**
+     * Icons: a solid square PNG whose colour comes from the name, or for .json a one-layer
+     * animation of the same colour (the immersion banner plays its icon as an animation).
+     */
+    private static void serveStatic(HttpExchange ex, String name) throws IOException {
+        Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.85f);
+        String hex = String.format("#%06x", color.getRGB() & 0xffffff);
+        if (name.endsWith(".json")) {
+            String anim = "{\"v\":\"5.5.7\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":96,\"h\":96,\"layers\":[{\"ty\":1,\"ind\":1,"
+                    + "\"sc\":\"" + hex + "\",\"sw\":96,\"sh\":96,\"ip\":0,\"op\":30,\"st\":0,\"ks\":{\"o\":{\"a\":0,\"k\":100},"
+                    + "\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[48,48,0]},\"a\":{\"a\":0,\"k\":[48,48,0]},"
+                    + "\"s\":{\"a\":0,\"k\":[100,100,100]}}}]}";
+            send(ex, 200, "application/json", anim.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
+    }
+}
