@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selsarix.tvpi.adapter.MainAdapter;
 import com.selsarix.tvpi.module.homepager.viewmodel.MainShareViewModel;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
+import com.selsarix.tvpi.viewmodel.Main2ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +22,13 @@ import app.res.ResourceIds;
 
 /**
  * The main screen: the home tabs in a ViewPager2, with the state that the tabs share through
- * MainShareViewModel shown around them.
+ * MainShareViewModel shown around them. At start it loads the server's home tabs and brings the
+ * signed-in user up to date.
  */
 public class Main2Activity extends AppCompatActivity implements NavigatorCallback {
 
     private MainShareViewModel mainShareViewModel;
+    private Main2ViewModel main2ViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,5 +45,10 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
                 findViewById(ResourceIds.main_layout).setBackgroundColor(Color.parseColor(color));
             }
         });
+
+        main2ViewModel = new ViewModelProvider(this).get(Main2ViewModel.class);
+        main2ViewModel.loadHomePages(true, null);
+        main2ViewModel.syncLoginData();
+        main2ViewModel.getTpToken();
     }
 }

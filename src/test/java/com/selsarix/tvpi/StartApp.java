@@ -19,9 +19,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.ApiServer;
+
 /**
  * Starts the app in its host, Robolectric: runs the launcher activity, follows the activities that
- * each screen starts, prints each screen it reaches and saves a PNG of it in target/screens. With
+ * each screen starts, prints each screen it reaches and saves a PNG of it in target/screens. The
+ * stand-in of the app's HTTP API (stubs/server) runs on loopback meanwhile. With
  * -Dtap=NAME it taps the view of that id on a screen that starts nothing, and follows on.
  * Run: mvn -q test -Dtest=StartApp -Dtap=tv_start_new
  */
@@ -32,6 +35,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String tap = System.getProperty("tap", "");
+        ApiServer api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
         Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         new File("target/screens").mkdirs();
@@ -60,5 +65,6 @@ public class StartApp {
                 next = shadowOf(activity).getNextStartedActivity();
             }
         }
+        api.stop();
     }
 }

@@ -8,15 +8,31 @@ import android.content.Intent;
 
 import com.selsarix.tvpi.module.guide.GuideActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.res.ResourceIds;
+import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startApi() {
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
 
     @Test
     public void firstStartShowsGuideThenMainAndLaterStartsGoStraightToMain() {
