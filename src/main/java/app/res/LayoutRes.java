@@ -23,7 +23,9 @@ public final class LayoutRes {
     public static final int activity_local_preview_content = R.layout.activity_local_preview_content;
     public static final int activity_main2 = R.layout.activity_main2;
     public static final int activity_open_gl = R.layout.activity_open_gl;
+    public static final int activity_scan2 = R.layout.activity_scan2;
     public static final int activity_server_config_switch = R.layout.activity_server_config_switch;
+    public static final int activity_share_code = R.layout.activity_share_code;
     public static final int activity_show_log = R.layout.activity_show_log;
     public static final int activity_smart_browser = R.layout.activity_smart_browser;
     public static final int activity_test_list_diy_lab = R.layout.activity_test_list_diy_lab;

@@ -126,6 +126,8 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
                     JSONObject data = resp.optJSONObject("data");
                     final Device found = resp.optInt("code", -1) == 0 && data != null ? Device.decode(data) : null;
                     if (found != null) {
+                        // Kept with the device (and its history) for the share-code screen.
+                        found.getSession().getExtras().put("bindCode", code);
                         runOnMain(new Runnable() {
                             @Override
                             public void run() {
