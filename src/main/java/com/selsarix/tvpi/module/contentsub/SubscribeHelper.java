@@ -28,10 +28,10 @@ public class SubscribeHelper {
         SubscribeFollowResult result = SubscribeRepository.getInstance().changeFollowStatus(sub_type, id, 1);
         if (result != null) {
             if (result.code == 0) {
-                SubscribeStats.trackUnsubscribeResult(sub_type, id, "success", "");
+                SubscribeStats.trackSubscribeResult(sub_type, id, "success", "");
                 return true;
             } else {
-                SubscribeStats.trackUnsubscribeResult(sub_type, id, "fail", result.msg);
+                SubscribeStats.trackSubscribeResult(sub_type, id, "fail", result.msg);
             }
         }
         return false;
@@ -45,10 +45,10 @@ public class SubscribeHelper {
         SubscribeFollowResult result = SubscribeRepository.getInstance().changeFollowStatus(sub_type, id, 0);
         if (result != null) {
             if (result.code == 0) {
-                SubscribeStats.trackSubscribeResult(sub_type, id, "success", "");
+                SubscribeStats.trackUnsubscribeResult(sub_type, id, "success", "");
                 return true;
             } else {
-                SubscribeStats.trackSubscribeResult(sub_type, id, "fail", result.msg);
+                SubscribeStats.trackUnsubscribeResult(sub_type, id, "fail", result.msg);
             }
         }
         return false;

@@ -80,7 +80,7 @@ public class HomeHttpMethod extends BaseApiClient<HomeApi> {
      * An operation position, such as "home_banner" or "home_top_banner".
      */
     @WorkerThread
-    public BannerHttpData getBannerContent(String key, String accessToken, String openId) {
+    public BannerHttpData.FunctionContent getBannerContent(String key, String accessToken, String openId) {
         try {
             Map<String, String> map = userParams(accessToken, openId);
             map.put("key", key);
@@ -88,7 +88,8 @@ public class HomeHttpMethod extends BaseApiClient<HomeApi> {
             Log.d(TAG, "getBannerContent, key=" + key + ", ret=" + data);
             if (TextUtils.isEmpty(data))
                 return null;
-            return JSON.parseObject(data, BannerHttpData.class);
+            BannerHttpData resp = JSON.parseObject(data, BannerHttpData.class);
+            return resp == null ? null : resp.data;
         } catch (Exception e) {
             Log.d(TAG, "getBannerContent error=" + e);
             return null;
@@ -99,13 +100,15 @@ public class HomeHttpMethod extends BaseApiClient<HomeApi> {
      * The subscriptions of the connected device.
      */
     @WorkerThread
-    public DeviceSubscribeHttpData getDeviceSubscribeContent(String accessToken, String openId, String pageSize) {
-        return parseObject(getSubscriptionList(accessToken, openId, "device", pageSize), DeviceSubscribeHttpData.class);
+    public DeviceSubscribeHttpData.DeviceSubscribeContent getDeviceSubscribeContent(String accessToken, String openId, String pageSize) {
+        DeviceSubscribeHttpData resp = parseObject(getSubscriptionList(accessToken, openId, "device", pageSize), DeviceSubscribeHttpData.class);
+        return resp == null ? null : resp.data;
     }
 
     @WorkerThread
-    public UserSubscribeHttpData getUserSubscribeContent(String accessToken, String openId, String pageSize) {
-        return parseObject(getSubscriptionList(accessToken, openId, "user", pageSize), UserSubscribeHttpData.class);
+    public UserSubscribeHttpData.UserSubscribeContent getUserSubscribeContent(String accessToken, String openId, String pageSize) {
+        UserSubscribeHttpData resp = parseObject(getSubscriptionList(accessToken, openId, "user", pageSize), UserSubscribeHttpData.class);
+        return resp == null ? null : resp.data;
     }
 
     private static <T> T parseObject(String data, Class<T> type) {

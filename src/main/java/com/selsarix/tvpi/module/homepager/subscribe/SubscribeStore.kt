@@ -4,10 +4,10 @@ import com.selsarix.smartscreen.data.banner.SubscribeData
 import java.util.LinkedList
 
 interface SubscribeStore {
-    fun addIfAbsent(bean: SubscribeData)
-    fun touchSubscribes(beans: List<SubscribeData>)
+    fun add(bean: SubscribeData)
+    fun saveSubscribeList(beans: List<SubscribeData>)
     fun remove(bean: SubscribeData)
-    fun getSubscribes(): List<SubscribeData>
+    val subscribeList: List<SubscribeData>
     fun clear()
 
     class SubscribeStoreImpl : SubscribeStore {
@@ -16,7 +16,7 @@ interface SubscribeStore {
             private val subscribes = LinkedList<SubscribeData>()
         }
 
-        override fun touchSubscribes(beans: List<SubscribeData>) {
+        override fun saveSubscribeList(beans: List<SubscribeData>) {
             subscribes.clear()
             subscribes.addAll(beans)
         }
@@ -28,7 +28,7 @@ interface SubscribeStore {
             }
         }
 
-        override fun addIfAbsent(bean: SubscribeData) {
+        override fun add(bean: SubscribeData) {
             var isExist = false
             for (v in subscribes) {
                 if (v.sub_id == bean.sub_id) {
@@ -45,9 +45,8 @@ interface SubscribeStore {
             subscribes.clear()
         }
 
-        override fun getSubscribes(): List<SubscribeData> {
-            return subscribes
-        }
+        override val subscribeList: List<SubscribeData>
+            get() = subscribes
 
 
     }

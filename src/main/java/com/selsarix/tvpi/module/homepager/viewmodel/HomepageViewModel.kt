@@ -440,7 +440,7 @@ class HomepageViewModel: BaseViewModel() {
     private fun hasLocalCollectData(): Boolean {
         val hasData = CloudDbManager.getInstance().hasFiles()
         DebugLog.debug(TAG, "hasLocalCollectData: $hasData")
-        return true
+        return hasData
     }
 
     private fun hasRecentPushData(): Boolean {
