@@ -71,11 +71,11 @@ public class CloudDbManager {
             refreshRecentFiles();
 
             new FileBrowserObserver().init(AppContext.getContext(), syncListener);
-            RecentManager.addListener(recentPushListener);
+            RecentManager.storeRecent(recentPushListener);
 
             // A failed migration is only logged, so the database still counts as ready.
             try {
-                LocalMediaHelper.getInstance().migrateData();
+                LocalMediaHelper.getInstance().initAndMoveData();
             } catch (Exception e) {
                 Log.d("DBManager", "initDb: 数据迁移出错 ：" + e.toString());
             }

@@ -19,7 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView
 class DeviceSubscribeAdapter(private val subscribeListener: ((Boolean, SubscribeData) -> Unit)? = null) : BaseQuickAdapter<SubscribeData, BaseViewHolder>(LayoutRes.item_homepage_device_subscribe_child) {
     private var fullWidth = true
 
-    fun setFullWidth(fullWidth: Boolean) {
+    fun setSingleItem(fullWidth: Boolean) {
         this.fullWidth = fullWidth
     }
 

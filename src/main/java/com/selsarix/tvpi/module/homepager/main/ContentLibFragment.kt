@@ -351,7 +351,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
      * 打开设备订阅时把顶部块插入到列表顶部,关闭时从列表中移除
      */
     private fun updateTopBlock(open: Boolean) {
-        val topBlock = viewModel.getTopBlock();
+        val topBlock = viewModel.getDeviceSubscribeData();
         if (open) {
             if (topBlock != null) {
                 // Scrolls to the top first so the inserted row at position 0 is visible.
