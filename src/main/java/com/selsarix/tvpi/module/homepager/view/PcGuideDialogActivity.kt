@@ -61,7 +61,8 @@ class PcGuideDialogActivity : BaseActivity() {
          * Does nothing on a null context. The cloud check runs in the background, while the prefs
          * access and startActivity run on the main thread.
          */
-        fun startAddContent(context: Context?) {
+        @JvmStatic
+        fun start(context: Context?) {
             context?.let {
                 //后台线程运行
                 ThreadUtils.runInBackground(AddContentTask(it))
@@ -74,7 +75,7 @@ class PcGuideDialogActivity : BaseActivity() {
         private class AddContentTask constructor(private val context: Context) : Runnable {
             override fun run() {
                 //是否是云用户
-                val isCloudUser: Boolean = CloudManagerFactory.getCloudManager().isBusy
+                val isCloudUser: Boolean = CloudManagerFactory.getDefault().isBusy
                 // Read once off the main thread, then captured by the main-thread block below.
                 Log.d(tag, "start: isCloudUser $isCloudUser")
                 //主线程运行
@@ -100,6 +101,29 @@ class PcGuideDialogActivity : BaseActivity() {
                         context.startActivity(intent)
                     }
                 }
+            }
+        }
+
+        /**
+         * The guide is due for a cloud user who has not seen it yet.
+         */
+        fun canShow(context: Context?): Boolean {
+            return context != null && SuperPrefsUtil.getBoolean(context, "isFirstAddContent", true)
+                    && CloudManagerFactory.getDefault().isBusy
+        }
+
+        fun show(context: Context?) {
+            if (context == null) return
+            val intent = Intent(context, PcGuideDialogActivity::class.java)
+            if (context is Application) {
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            context.startActivity(intent)
+        }
+
+        fun markShown(context: Context?) {
+            if (context != null) {
+                SuperPrefsUtil.putBoolean(context, "isFirstAddContent", false)
             }
         }
 
