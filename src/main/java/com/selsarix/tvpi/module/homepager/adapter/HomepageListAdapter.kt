@@ -50,7 +50,7 @@ import com.youth.banner.indicator.RectangleIndicator
  * Multi-type home page list; each row's view type is its block's layout_type. subscribeListener is
  * handed only to the device-subscribe child adapter.
  */
-class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeData?) ->Unit)?=null) : BaseDelegateMultiAdapter<SSHomePageBlock, BaseViewHolder>() {
+class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeData) ->Unit)?=null) : BaseDelegateMultiAdapter<SSHomePageBlock, BaseViewHolder>() {
     /**
      * 轮播当前索引
      */
@@ -164,7 +164,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             // Rows with empty content or style 2 are left as inflated, with no adapter set.
             if (content.content == null || content.content.isEmpty() || content.style == 2)
                 return
-            val banner = holder.getView<Banner<Any, BannerAdapter>>(R.id.banner)
+            val banner = holder.getView<Banner<FunctionBean, BannerAdapter>>(R.id.banner)
             banner.setAdapter(BannerAdapter(banner.context, content.content))
             banner.setIndicator(RectangleIndicator(banner.context))
             banner.setIndicatorWidth(DensityUtils.dp2px(8), DensityUtils.dp2px(8))

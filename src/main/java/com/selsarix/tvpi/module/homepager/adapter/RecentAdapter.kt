@@ -9,7 +9,7 @@ class RecentAdapter(dynamicHeightItemViewList: List<RecentMediaPage>) : PagerAda
     private val itemViews: List<RecentMediaPage>
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val itemProvider = itemViews[position]
-        itemProvider.destroy(container)
+        itemProvider.detachPageView(container)
     }
 
     override fun getCount(): Int {
@@ -18,8 +18,8 @@ class RecentAdapter(dynamicHeightItemViewList: List<RecentMediaPage>) : PagerAda
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val itemProvider = itemViews[position]
-        container.addView(itemProvider.getView())
-        return itemProvider.getView()
+        container.addView(itemProvider.getPageView())
+        return itemProvider.getPageView()
     }
 
     /**

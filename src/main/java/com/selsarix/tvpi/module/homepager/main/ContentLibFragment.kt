@@ -55,8 +55,8 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
 
     private val loginStateListener = object : ConnectListenerAdapter() {
         override fun loginState(newLoginState: Int, info: String?) {
-            DebugLog.d(TAG, "loginState: lastLoginState $lastLoginState")
-            DebugLog.d(TAG, "loginState: newLoginState $newLoginState" + ",info " + info)
+            DebugLog.debug(TAG, "loginState: lastLoginState $lastLoginState")
+            DebugLog.debug(TAG, "loginState: newLoginState $newLoginState" + ",info " + info)
             MainThreadExecutor.execute {
                 // Reloads only when the state crosses between 0 and non-zero. lastLoginState is
                 // not updated when this returns early.
@@ -72,7 +72,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
     private var lastLoginState = 0
     private val subscribeChangeListener = object : OnSubscribeResultListener {
         override fun onSubscribeResult(data: SubscribeData?, subscribe: Boolean) {
-            DebugLog.d(HomepageViewModel.TAG, "onSubscribeStateChange: " + data + "  " + subscribe)
+            DebugLog.debug(HomepageViewModel.TAG, "onSubscribeStateChange: " + data + "  " + subscribe)
             MainThreadExecutor.execute {
                 if (isActivityAlive()) return@execute
                 updateSubscribeStore(data!!, subscribe)
@@ -88,7 +88,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
      */
     private val contentChangeListener = object : ContentListener {
         override fun onContentChanged(category: FileCategory?) {
-            DebugLog.d(TAG, "onContentChanged " + category)
+            DebugLog.debug(TAG, "onContentChanged " + category)
             MainThreadExecutor.execute {
                 if (isActivityAlive()) return@execute
                 setCollectGuideVisible()
@@ -96,7 +96,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
         }
 
         override fun onRecentChanged(category: FileCategory?) {
-            DebugLog.d(TAG, "onRecentChanged " + category)
+            DebugLog.debug(TAG, "onRecentChanged " + category)
             MainThreadExecutor.execute {
                 if (isActivityAlive()) return@execute
                 refreshRecentItem()
@@ -141,7 +141,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
                 .takeUnless { it == -1 }
                 ?.let {
                     val hasRecentData = ContentManager.hasAnyData()
-                    DebugLog.d(TAG, "hideRecentGuideIfNeed: $hasRecentData")
+                    DebugLog.debug(TAG, "hideRecentGuideIfNeed: $hasRecentData")
                     // The guide row is only dropped by a full reload once recent data exists.
                     if (hasRecentData) {
                         loadContentLibData(false)
@@ -191,7 +191,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
     }
 
     private val contentLibObserver: Observer<List<SSHomePageBlock>?> = Observer {
-        DebugLog.d(TAG, "contentLibObserver:" + it)
+        DebugLog.debug(TAG, "contentLibObserver:" + it)
         homepageAdapter.setList(it);
         updateHasDeviceSubscribe()
         //更新背景色
@@ -311,7 +311,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
                 .takeUnless { it == -1 }
                 ?.let {
                     val hasCollectedData = LocalMediaHelper.getInstance().hasCollectedData()
-                    DebugLog.d(TAG, "setCollectGuideVisible: $hasCollectedData")
+                    DebugLog.debug(TAG, "setCollectGuideVisible: $hasCollectedData")
 
                     if (hasCollectedData) {
                         loadContentLibData(false)
@@ -334,14 +334,14 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginChange(event: UserLoginEvent) {
-        DebugLog.d(TAG, "UserLoginEvent " + event)
+        DebugLog.debug(TAG, "UserLoginEvent " + event)
         if (isActivityAlive()) return
         loadContentLibData(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOpenDeviceSubscribe(event: OpenDeviceSubscribeEvent) {
-        DebugLog.d(TAG, "OpenDeviceSubscribeEvent " + event)
+        DebugLog.debug(TAG, "OpenDeviceSubscribeEvent " + event)
         if (isActivityAlive()) return
         updateTopBlock(event.isOpen)
 
@@ -420,7 +420,7 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
             }
             i++
         }
-        DebugLog.d(TAG, "getIndexFromList: layoutType $layoutType index $index")
+        DebugLog.debug(TAG, "getIndexFromList: layoutType $layoutType index $index")
         return index
     }
 

@@ -32,7 +32,7 @@ import com.google.gson.Gson
 class HomepageViewModel: BaseViewModel() {
 
     companion object {
-        private val TAG = HomepageViewModel::class.simpleName
+        val TAG = HomepageViewModel::class.simpleName
     }
 
     private val homepageListLiveData = MutableLiveData<List<SSHomePageBlock>>()
