@@ -32,7 +32,7 @@ import com.google.gson.Gson
 class HomepageViewModel: BaseViewModel() {
 
     companion object {
-        private val TAG = HomepageViewModel::class.simpleName
+        val TAG = HomepageViewModel::class.simpleName
     }
 
     private val homepageListLiveData = MutableLiveData<List<SSHomePageBlock>>()
@@ -440,7 +440,7 @@ class HomepageViewModel: BaseViewModel() {
     private fun hasLocalCollectData(): Boolean {
         val hasData = CloudDbManager.getInstance().hasFiles()
         DebugLog.debug(TAG, "hasLocalCollectData: $hasData")
-        return true
+        return hasData
     }
 
     private fun hasRecentPushData(): Boolean {
