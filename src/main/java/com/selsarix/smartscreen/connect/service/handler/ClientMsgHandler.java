@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import veldatia.channel.iot.ss.channel.im.IMMessage;
+import remote.api.SmartFacade;
 
 /**
  * Turns what the TV sends into the app's events:
@@ -82,6 +83,9 @@ public class ClientMsgHandler {
     private boolean handleText(IMMessage message) throws Exception {
         if (TextUtils.equals(CLIENT_APPSTORE, message.getClientSource())) {
             EventBus.getDefault().post(new GetInstallApkEvent(message.getContent()));
+            return true;
+        }
+        if (SmartFacade.dispatchMessage(message.getClientTarget(), message.getClientSource(), message.encode())) {
             return true;
         }
         if (!TextUtils.equals(CLIENT_IOT, message.getClientSource())) {
