@@ -30,6 +30,12 @@ abstract class LogSink {
         log(eventName, params);
     }
 
+    /**
+     * Last change to the params before a sink submits them; by default they go as they are.
+     */
+    protected void processParams(Map<String, String> params) {
+    }
+
     protected void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);
     }
