@@ -265,12 +265,12 @@ public class H5KeepAliveService extends Service {
 
 
     private void notifyCurrentActivity() {
-        if (!activityListeners.isEmpty()) {
+        if (activityListeners.isEmpty()) {
             return;
         }
         // The top activity is reported as onStart. A resume for it follows only when the tracker
         // also reports a resumed activity.
-        Activity currentLifeCycleActivity = RuntimeManager.getTracker().getTopActivity();
+        Activity currentLifeCycleActivity = RuntimeManager.getTracker().getCreatedActivity();
         if (currentLifeCycleActivity != null) {
             for (H5LifecycleListener listener : activityListeners) {
                 try {
