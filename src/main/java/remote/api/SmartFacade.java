@@ -119,7 +119,7 @@ public final class SmartFacade {
     }
 
     /**
-     * Switches on or off the handing of the TV's messages for this client id to the listeners.
+     * Switches on or off the handing of the messages from this client id on the TV to the listeners.
      */
     public static void setOption(String clientId, boolean on) {
         if (on) {
@@ -156,10 +156,10 @@ public final class SmartFacade {
     }
 
     /**
-     * Hands a TV message for a switched-on client id to the listeners; false when none takes it.
+     * Hands a TV message from a switched-on client id to the listeners; false when none takes it.
      */
-    public static boolean dispatchMessage(String clientId, String from, String message) {
-        if (clientId == null || !dispatchClients.contains(clientId) || listeners.isEmpty()) {
+    public static boolean dispatchMessage(String from, String message) {
+        if (from == null || !dispatchClients.contains(from) || listeners.isEmpty()) {
             return false;
         }
         for (SmartListener2 listener : listeners) {

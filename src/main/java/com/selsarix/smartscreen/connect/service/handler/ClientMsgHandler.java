@@ -85,7 +85,7 @@ public class ClientMsgHandler {
             EventBus.getDefault().post(new GetInstallApkEvent(message.getContent()));
             return true;
         }
-        if (SmartFacade.dispatchMessage(message.getClientTarget(), message.getClientSource(), message.encode())) {
+        if (SmartFacade.dispatchMessage(message.getClientSource(), message.encode())) {
             return true;
         }
         if (!TextUtils.equals(CLIENT_IOT, message.getClientSource())) {
