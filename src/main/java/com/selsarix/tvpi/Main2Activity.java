@@ -9,7 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.smartscreen.connect.callback.ConnectListenerAdapter;
+import com.selsarix.smartscreen.data.channel.events.ConnectEvent;
 import com.selsarix.tvpi.adapter.MainAdapter;
+import com.selsarix.tvpi.module.homepager.main.TopStatusBar;
+import com.selsarix.tvpi.module.homepager.main.UIConnectStatus;
 import com.selsarix.tvpi.module.homepager.viewmodel.MainShareViewModel;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.viewmodel.Main2ViewModel;
@@ -29,6 +34,33 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
 
     private MainShareViewModel mainShareViewModel;
     private Main2ViewModel main2ViewModel;
+    private TopStatusBar topStatusBar;
+
+    /**
+     * Shows the connection in the header: connecting over the local channel, connected (or
+     * connected from another Wi-Fi), failed, or cleared.
+     */
+    private final ConnectListenerAdapter connectListener = new ConnectListenerAdapter() {
+        @Override
+        public void onConnectingLocal(ConnectEvent event) {
+            topStatusBar.setUIConnectStatus(UIConnectStatus.CONNECTING);
+        }
+
+        @Override
+        public void onConnectSuccess(ConnectEvent event) {
+            topStatusBar.setUIConnectStatus(connectedStatus());
+        }
+
+        @Override
+        public void onConnectFailed(ConnectEvent event) {
+            topStatusBar.setUIConnectStatus(UIConnectStatus.CONNECT_ERROR);
+        }
+
+        @Override
+        public void onConnectCleared() {
+            topStatusBar.setUIConnectStatus(UIConnectStatus.NOT_CONNECTED);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +71,10 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
         ViewPager2 viewPager = findViewById(ResourceIds.viewpager2);
         viewPager.setAdapter(new MainAdapter(getSupportFragmentManager(), getLifecycle(), tabs));
 
+        topStatusBar = findViewById(ResourceIds.top_bar);
+        topStatusBar.setUIConnectStatus(SSConnectManager.getInstance().isConnected() ? connectedStatus() : UIConnectStatus.NOT_CONNECTED);
+        SSConnectManager.getInstance().addConnectListener(connectListener);
+
         mainShareViewModel = new ViewModelProvider(this).get(MainShareViewModel.class);
         mainShareViewModel.getBackgroundColor().observe(this, color -> {
             if (!TextUtils.isEmpty(color)) {
@@ -46,9 +82,22 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
             }
         });
 
+        mainShareViewModel.getDarkTheme().observe(this, topStatusBar::setTheme);
+        mainShareViewModel.getHasDeviceSubscribe().observe(this, topStatusBar::setShowDeviceSubscribeButton);
+
         main2ViewModel = new ViewModelProvider(this).get(Main2ViewModel.class);
         main2ViewModel.loadHomePages(true, null);
         main2ViewModel.syncLoginData();
         main2ViewModel.getTpToken();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SSConnectManager.getInstance().removeConnectListener(connectListener);
+        super.onDestroy();
+    }
+
+    private UIConnectStatus connectedStatus() {
+        return SSConnectManager.getInstance().isSameWifi() ? UIConnectStatus.CONNECTED : UIConnectStatus.CONNECT_NOT_SAME_WIFI;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.selsarix.runtime.UnLoginable;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.tvpi.R;
 import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
@@ -26,7 +27,7 @@ import retrofit2.Response;
  * Sign-in with a phone number against the account server. On success the user is saved through
  * LoginInfoProvider and set in LoginManager2, which tells the app (UserLoginEvent).
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends AppCompatActivity implements UnLoginable {
 
     private EditText mobileView;
     private Button loginButton;
