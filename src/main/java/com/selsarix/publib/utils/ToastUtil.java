@@ -110,22 +110,8 @@ public class ToastUtil {
         });
     }
 
-    public void showLong(final int resId) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            showToastRes(resId, Toast.LENGTH_LONG);
-            return;
-        }
-
-        MainThreadExecutor.execute(new Runnable() {
-
-            @Override
-            public void run() {
-                getToast();
-                messageView.setText(resId);
-                toast.setDuration(Toast.LENGTH_LONG);
-                toast.show();
-            }
-        });
+    public void showLong(int resId) {
+        showLong(context.getString(resId));
     }
 
     Toast lastToast;

@@ -70,21 +70,8 @@ public class BaseViewModelFragment<VM extends BaseViewModel> extends BaseFragmen
             dismissLoading();
         }
         LoadStateViewProvide provide = createLoadStateViewProvide();
-        if (provide == null) {
-            return;
-        }
-        switch (loadState) {
-            case LOADING:
-                provide.showLoadingView();
-                break;
-            case LOAD_FINISH:
-                provide.showLoadFinishView();
-                break;
-            case LOAD_ERROR:
-                provide.showLoadErrorView();
-                break;
-            default:
-                break;
+        if (provide != null) {
+            provide.show(loadState);
         }
     }
 }
