@@ -6,20 +6,22 @@ import android.webkit.WebView;
 import veldatia.runtime.h5.H5CoreExt;
 
 /**
- * The "sw" extension of an H5 page: one per application, attached to the page's WebView and
- * context while the page lives.
+ * The "sw" object that a page sees in a WebView: one per application, handed the WebView it
+ * serves and the context it runs in; attach binds it to a screen, destroy lets both go.
  */
 public class SW implements H5CoreExt {
+
     private static SW instance;
 
-    private WebView webView;
     private Context context;
+    private WebView webView;
+    private Context attached;
 
     public static synchronized SW get(Context context) {
         if (instance == null) {
             instance = new SW();
+            instance.context = context.getApplicationContext();
         }
-        instance.context = context;
         return instance;
     }
 
@@ -32,19 +34,13 @@ public class SW implements H5CoreExt {
     }
 
     public void attach(Context context) {
-        this.context = context;
+        this.attached = context;
     }
 
-    /**
-     * Lets go of the page that the context belongs to.
-     */
     public void destroy(Context context) {
-        if (webView != null && (context == null || webView.getContext() == context
-                || webView.getContext().getApplicationContext() == context)) {
+        if (attached == context) {
+            attached = null;
             webView = null;
-        }
-        if (this.context == context) {
-            this.context = null;
         }
     }
 }
