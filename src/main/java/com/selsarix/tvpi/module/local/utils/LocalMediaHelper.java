@@ -244,7 +244,7 @@ public class LocalMediaHelper {
             e.printStackTrace();
         }
         try {
-            List<com.selsarix.publib.data.local.DocumentData> documentList = (List<com.selsarix.publib.data.local.DocumentData>) PrefsUtil.getSerializableList(AppContext.getContext(), "doc_play_record");
+            List<com.selsarix.publib.data.local.DocumentData> documentList = (List<com.selsarix.publib.data.local.DocumentData>) PrefsUtil.<com.selsarix.publib.data.local.DocumentData>getSerializableList(AppContext.getContext(), "doc_play_record");
             if (documentList != null) {
                 Log.d("LocalMediaHelper", "moveSpToDb: documentList = " + documentList.size());
                 for (com.selsarix.publib.data.local.DocumentData docData : documentList) {
@@ -379,17 +379,17 @@ public class LocalMediaHelper {
             e.printStackTrace();
         }
         try {
-            moveImageToFileDB(database.mediaDao().queryAllImages());
+            moveImageToFileDB(database.mediaDao().getAllImages());
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            moveVideoToFileDB(database.mediaDao().queryAllVideos());
+            moveVideoToFileDB(database.mediaDao().getAllVideos());
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            moveDocumentToFileDB(database.mediaDao().queryAllDocuments());
+            moveDocumentToFileDB(database.mediaDao().getAllDocuments());
             // Documents are deleted from Room after being copied to CloudDbManager. Image and
             // video rows stay in Room.
             database.mediaDao().deleteAllDocuments();
@@ -1197,11 +1197,11 @@ public class LocalMediaHelper {
         if (TextUtils.isEmpty(fileId)) {
             return null;
         }
-        return database.mediaDao().queryDocumentByFileId(fileId);
+        return database.mediaDao().findDocumentByFileId(fileId);
     }
 
     public List<CloudData> getCloudDataList() {
-        return database.mediaDao().queryAllCloudData();
+        return database.mediaDao().getAllClouds();
     }
 
     private void deleteWebRecords(List<WebRecordBean> dataList) {
@@ -1224,9 +1224,9 @@ public class LocalMediaHelper {
         if (database == null) {
             initDatabase();
         }
-        CloudData cloudData = database.mediaDao().queryCloudDataByTitle(title);
+        CloudData cloudData = database.mediaDao().findCloudByFileName(title);
         if (cloudData != null) {
-            database.mediaDao().deleteCloudData(cloudData);
+            database.mediaDao().deleteCloud(cloudData);
         }
     }
 
@@ -1414,7 +1414,7 @@ public class LocalMediaHelper {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        return database.mediaDao().queryDocumentByPath(path);
+        return database.mediaDao().findDocumentByPath(path);
     }
 
     /**
@@ -1484,7 +1484,7 @@ public class LocalMediaHelper {
             } else {
                 Log.e("LocalMediaHelper", "cannot removeCloudData, cause cannot get lock.");
             }
-            database.mediaDao().deleteCloudDataList(dataList);
+            database.mediaDao().deleteClouds(dataList);
         } catch (Exception e) {
             e.printStackTrace();
         }
