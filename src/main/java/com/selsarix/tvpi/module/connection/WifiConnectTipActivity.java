@@ -121,11 +121,11 @@ public class WifiConnectTipActivity extends BaseActivity implements UnVirtualInp
         // logged-in user, account is "not_login".
         Device device = SSConnectManager.getInstance().getDevice();
         SelsarixUserInfo ccUserInfo = UserInfoCenter.getInstance().getSelsarixUserInfo();
-        LogParams logParams = LogParams.newParams();
-        logParams.append("btn_name", isConnected ? "connect" : "cancel")
-                .append("ss_device_id", device == null ? "disconnected" : device.getLsid())
-                .append("ss_device_type", device == null ? "disconnected" : device.getZpRegisterType())
-                .append("account", ccUserInfo == null ? "not_login" : ccUserInfo.getOpen_id());
+        LogParams logParams = LogParams.create();
+        logParams.put("btn_name", isConnected ? "connect" : "cancel")
+                .put("ss_device_id", device == null ? "disconnected" : device.getLsid())
+                .put("ss_device_type", device == null ? "disconnected" : device.getZpRegisterType())
+                .put("account", ccUserInfo == null ? "not_login" : ccUserInfo.getOpen_id());
         LogSubmit.event("require_same_wifi_connect_btn_clicked", logParams.getParams());
     }
 

@@ -698,11 +698,11 @@ public class WifiConnectW52Activity extends BaseActivity implements UnVirtualInp
     private void submitConnectResult(boolean result) {
         Device device = SSConnectManager.getInstance().getDevice();
         SelsarixUserInfo userInfo = UserInfoCenter.getInstance().getSelsarixUserInfo();
-        LogParams params = LogParams.newParams();
-        params.append("connect_result", result ? "success" : "fail")
-                .append("ss_device_id", device == null ? "disconnected" : device.getLsid())
-                .append("ss_device_type", device == null ? "disconnected" : device.getZpRegisterType())
-                .append("account", userInfo == null ? "not_login" : userInfo.getOpen_id());
+        LogParams params = LogParams.create();
+        params.put("connect_result", result ? "success" : "fail")
+                .put("ss_device_id", device == null ? "disconnected" : device.getLsid())
+                .put("ss_device_type", device == null ? "disconnected" : device.getZpRegisterType())
+                .put("account", userInfo == null ? "not_login" : userInfo.getOpen_id());
         LogSubmit.event("connect_same_wifi_result", params.getParams());
         if (result) {
             submitConnectTime();
@@ -712,13 +712,13 @@ public class WifiConnectW52Activity extends BaseActivity implements UnVirtualInp
     private void submitConnectTime() {
         Device device = SSConnectManager.getInstance().getDevice();
         SelsarixUserInfo userInfo = UserInfoCenter.getInstance().getSelsarixUserInfo();
-        LogParams params = LogParams.newParams();
+        LogParams params = LogParams.create();
         // Elapsed seconds to one decimal place, for example 12340 ms gives "12.3". This depends on
         // startConnectTime set in connectWifi.
-        params.append("duration", new DecimalFormat("0.0").format((System.currentTimeMillis() - startConnectTime) / 1000f))
-                .append("ss_device_id", device == null ? "disconnected" : device.getLsid())
-                .append("ss_device_type", device == null ? "disconnected" : device.getZpRegisterType())
-                .append("account", userInfo == null ? "not_login" : userInfo.getOpen_id());
+        params.put("duration", new DecimalFormat("0.0").format((System.currentTimeMillis() - startConnectTime) / 1000f))
+                .put("ss_device_id", device == null ? "disconnected" : device.getLsid())
+                .put("ss_device_type", device == null ? "disconnected" : device.getZpRegisterType())
+                .put("account", userInfo == null ? "not_login" : userInfo.getOpen_id());
         LogSubmit.event("connect_same_wifi_load_time", params.getParams());
     }
 }

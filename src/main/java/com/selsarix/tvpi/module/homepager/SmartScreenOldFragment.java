@@ -33,7 +33,7 @@ import com.selsarix.tvpi.base.mvp.BaseMvpFragment;
 import com.selsarix.tvpi.base.mvp.inject.InjectPresenter;
 import com.selsarix.tvpi.module.app.AppHomeActivity;
 import com.selsarix.tvpi.module.connection.ConnectDialogFragment2;
-import com.selsarix.tvpi.module.connection.ScanActivity;
+import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.homepager.adapter.FunctionAdapter;
 import com.selsarix.tvpi.module.homepager.adapter.SmartScreenAdapter;
 import com.selsarix.tvpi.module.homepager.adapter.bean.DeviceState;
@@ -184,7 +184,7 @@ public class SmartScreenOldFragment extends BaseMvpFragment implements SmartScre
                 PermissionsUtil.getInstance().requestPermission(getContext(), new PermissionListener() {
                     @Override
                     public void permissionGranted(String[] permission) {
-                        ScanActivity.start(getContext());
+                        ScanActivity2.start(getContext());
                         MobclickAgent.onEvent(getContext(), "main_page_scan");
                     }
 

@@ -871,8 +871,8 @@ public class SmartScreenSimpleFragment extends BaseMvpFragment implements SmartS
             String duration = df.format(ms);
             Log.d(TAG, "submitAutoConnectTime: " + duration);
 
-            LogParams params = LogParams.newParams();
-            params.append("duration", duration);
+            LogParams params = LogParams.create();
+            params.put("duration", duration);
             LogSubmit.event("connect_device_auto_load_time", params.getParams());
         } catch (Exception e) {
             e.printStackTrace();

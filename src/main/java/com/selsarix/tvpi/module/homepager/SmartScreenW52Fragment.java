@@ -692,8 +692,8 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
             if (l > 10000) l = 10000;
             String millis = nbf.format(l / 1000f);
             Log.d(TAG, "submitAutoConnectTime: " + millis);
-            LogParams logParams = LogParams.newParams();
-            logParams.append("duration", millis);
+            LogParams logParams = LogParams.create();
+            logParams.put("duration", millis);
             LogSubmit.event("connect_device_auto_load_time", logParams.getParams());
         } catch (Exception e) {
             e.printStackTrace();

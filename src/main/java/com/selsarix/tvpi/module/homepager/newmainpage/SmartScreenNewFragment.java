@@ -38,7 +38,7 @@ import com.selsarix.tvpi.base.mvp.BaseMvpFragment;
 import com.selsarix.tvpi.base.mvp.inject.InjectPresenter;
 import com.selsarix.tvpi.module.app.AppHomeActivity;
 import com.selsarix.tvpi.module.connection.ConnectDialogFragment2;
-import com.selsarix.tvpi.module.connection.ScanActivity;
+import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.homepager.adapter.FunctionAdapter;
 import com.selsarix.tvpi.module.homepager.adapter.SmartScreenAdapter;
 import com.selsarix.tvpi.module.homepager.adapter.bean.DeviceState;
@@ -206,7 +206,7 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
 
                     @Override
                     public void permissionGranted(@NonNull String[] permission) {
-                        startActivity(new Intent(getContext(), ScanActivity.class));
+                        startActivity(new Intent(getContext(), ScanActivity2.class));
                         MobclickAgent.onEvent(getContext(), "main_page_scan");
                     }
 

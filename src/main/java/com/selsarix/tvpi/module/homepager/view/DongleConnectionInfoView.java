@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.selsarix.publib.utils.ToastUtils;
 import com.selsarix.tvpi.module.connection.ConnectDialogFragment2;
-import com.selsarix.tvpi.module.connection.ScanActivity;
+import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.homepager.adapter.bean.DeviceConnectState;
 import com.selsarix.tvpi.util.permission.PermissionListener;
 import com.selsarix.tvpi.util.permission.PermissionsUtil;
@@ -119,12 +119,12 @@ public class DongleConnectionInfoView extends RelativeLayout {
             @Override
             public void onClick(View view) {
 
-                // Scanning needs the camera. ScanActivity starts only after the permission is
+                // Scanning needs the camera. ScanActivity2 starts only after the permission is
                 // granted; otherwise a toast explains why.
                 PermissionsUtil.getInstance().requestPermission(getContext(), new PermissionListener() {
                     @Override
                     public void permissionGranted(@NonNull String[] permission) {
-                        ScanActivity.start(getContext());
+                        ScanActivity2.start(getContext());
 
                         MobclickAgent.onEvent(getContext(), "main_page_scan");
                     }

@@ -19,7 +19,7 @@ import java.util.List;
 public class DongleHeaderView extends RelativeLayout {
     private static final String TAG = DongleHeaderView.class.getSimpleName();
 
-    private ConnectedHeaderDynamicHeightView connectedHeaderView;
+    private ConnectedHeaderView connectedHeaderView;
 
     private UnConnectHeaderView unConnectHeaderView;
 

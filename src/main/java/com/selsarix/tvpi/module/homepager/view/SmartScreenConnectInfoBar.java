@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selsarix.publib.utils.ToastUtils;
 import com.selsarix.tvpi.event.UserLoginEvent;
 import com.selsarix.tvpi.module.connection.ConnectDialogFragment2;
-import com.selsarix.tvpi.module.connection.ScanActivity;
+import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.homepager.adapter.bean.DeviceConnectState;
 import com.selsarix.tvpi.module.login.UserInfoCenter;
 import com.selsarix.tvpi.util.permission.PermissionListener;
@@ -144,7 +144,7 @@ public class SmartScreenConnectInfoBar extends RelativeLayout {
                 PermissionsUtil.getInstance().requestPermission(getContext(), new PermissionListener() {
                     @Override
                     public void permissionGranted(@NonNull String[] permission) {
-                        ScanActivity.start(getContext());
+                        ScanActivity2.start(getContext());
                         MobclickAgent.onEvent(getContext(), "main_page_scan");
                     }
 

@@ -22,7 +22,7 @@ import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.tvpi.event.UserLoginEvent;
 import com.selsarix.tvpi.module.connection.ConnectDialogFragment2;
-import com.selsarix.tvpi.module.connection.ScanActivity;
+import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.homepager.adapter.bean.DeviceConnectState;
 import com.selsarix.tvpi.module.log.LogParams;
 import com.selsarix.tvpi.module.log.LogSubmit;
@@ -144,7 +144,7 @@ public class SmartScreenToolBar extends RelativeLayout {
                 PermissionsUtil.getInstance().requestPermission(getContext(), new PermissionListener() {
                     @Override
                     public void permissionGranted(@NonNull String[] permission) {
-                        ScanActivity.start(getContext());
+                        ScanActivity2.start(getContext());
                         MobclickAgent.onEvent(getContext(), "main_page_scan");
                         // A scan click is logged only when camera permission is granted.
                         submitBtnClick(CLICK_BTN_SCAN);
@@ -240,13 +240,13 @@ public class SmartScreenToolBar extends RelativeLayout {
         Device device = SSConnectManager.getInstance().getDevice();
         SelsarixUserInfo userInfo = UserInfoCenter.getInstance().getSelsarixUserInfo();
         LogSubmit.event("mainpage_btn_clicked",
-                LogParams.newParams()
-                        .append("ss_device_id",
+                LogParams.create()
+                        .put("ss_device_id",
                                 device == null ? "disconnected" : device.getLsid())
-                        .append("ss_device_type",
+                        .put("ss_device_type",
                                 device == null ? "disconnected" : device.getZpRegisterType())
-                        .append("account", userInfo == null? "not_login":userInfo.getOpen_id())
-                        .append("btn_name", btnName)
+                        .put("account", userInfo == null? "not_login":userInfo.getOpen_id())
+                        .put("btn_name", btnName)
                         .getParams());
     }
 }

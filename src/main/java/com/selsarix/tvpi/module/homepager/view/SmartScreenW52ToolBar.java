@@ -237,11 +237,11 @@ public class SmartScreenW52ToolBar extends RelativeLayout {
         SelsarixUserInfo userInfo = UserInfoCenter.getInstance().getSelsarixUserInfo();
         LogSubmit.event(
                 "mainpage_btn_clicked",
-                LogParams.newParams()
-                        .append("ss_device_id", (device == null ? "disconnected" : device.getLsid()))
-                        .append("ss_device_type", (device != null ? device.getZpRegisterType() : "disconnected"))
-                        .append("account", (userInfo == null ? "not_login" : userInfo.getOpen_id()))
-                        .append("btn_name", "scan_qrcode")
+                LogParams.create()
+                        .put("ss_device_id", (device == null ? "disconnected" : device.getLsid()))
+                        .put("ss_device_type", (device != null ? device.getZpRegisterType() : "disconnected"))
+                        .put("account", (userInfo == null ? "not_login" : userInfo.getOpen_id()))
+                        .put("btn_name", "scan_qrcode")
                         .getParams()
         );
     }
