@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.selsarix.smartscreen.data.function.FunctionBean;
+
 /**
  * Opens the targets of the server-driven entries (home blocks, banners, tools, the mine tab): an
  * applet uri such as "np://com.selsarix.smart.localpicture/index", or a web address. A uri is first
@@ -59,5 +61,9 @@ public class RouteUtils {
 
     public static boolean navigate(Context context, String uri) {
         return route(context, uri);
+    }
+
+    public static boolean openFunction(Context context, FunctionBean function) {
+        return function != null && route(context, function.uri());
     }
 }

@@ -1,8 +1,11 @@
 package com.selsarix.smartscreen.data.function;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -10,7 +13,7 @@ import java.util.Map;
  * type://id/target, for example np://com.selsarix.smart.localpicture/index or
  * https://www.tvshop.example/activity/ss_buy_new/.
  */
-public class FunctionBean implements Serializable {
+public class FunctionBean implements Serializable, Parcelable {
     public String id;
     public String type;
     public String name;
@@ -31,4 +34,47 @@ public class FunctionBean implements Serializable {
         }
         return uri.toString();
     }
+
+    public FunctionBean() {
+    }
+
+    protected FunctionBean(Parcel in) {
+        id = in.readString();
+        type = in.readString();
+        name = in.readString();
+        icon = in.readString();
+        subtitle = in.readString();
+        target = in.readString();
+        quantity = in.readInt();
+        params = in.readHashMap(getClass().getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(type);
+        dest.writeString(name);
+        dest.writeString(icon);
+        dest.writeString(subtitle);
+        dest.writeString(target);
+        dest.writeInt(quantity);
+        dest.writeMap(params == null ? null : new HashMap<>(params));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FunctionBean> CREATOR = new Creator<FunctionBean>() {
+        @Override
+        public FunctionBean createFromParcel(Parcel in) {
+            return new FunctionBean(in);
+        }
+
+        @Override
+        public FunctionBean[] newArray(int size) {
+            return new FunctionBean[size];
+        }
+    };
 }

@@ -170,7 +170,7 @@ public class ContentSubscribeListActivity extends BaseActivity implements Subscr
                 subscribeList.clear();
                 AccountApi service = ServiceFactory.getService(AccountApi.class);
                 if (service.getCurrentUser() != null) {
-                    UserSubscribeHttpData squareList = SubscribeRepository.getInstance().getSubscribeSquareList();
+                    UserSubscribeHttpData squareList = SubscribeRepository.getInstance().getSquareSubscribeList();
                     Log.d("SmartSubscribe", "getSubscribeSquareList : " + squareList);
                     if (squareList != null && squareList.data != null && squareList.data.content != null && !squareList.data.content.isEmpty()) {
                         subscribeList.addAll(squareList.data.content);

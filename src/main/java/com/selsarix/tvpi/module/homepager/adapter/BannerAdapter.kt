@@ -27,7 +27,7 @@ class BannerAdapter(private val context: Context, functionBeanList: List<Functio
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
         val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val imageView = RoundImageView(context)
+        val imageView = RoundImageView(context, null)
         imageView.layoutParams = params
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         return BaseViewHolder(imageView)
