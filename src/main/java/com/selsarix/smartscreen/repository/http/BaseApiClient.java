@@ -13,6 +13,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Base for a Retrofit client of service interface T. Subclasses supply the base URL, headers and
@@ -44,6 +45,7 @@ public abstract class BaseApiClient<T> {
                 .client(client)
                 .baseUrl(getBaseUrl())
                 .addConverterFactory(FastJsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(SyncCallAdapterFactory.create())
                 .build();
 

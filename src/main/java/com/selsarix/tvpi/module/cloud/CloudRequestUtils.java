@@ -73,7 +73,11 @@ public class CloudRequestUtils {
             Log.e("SmartCloud", "getVideoThumbnail e = " + e.toString());
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return result;

@@ -2,9 +2,9 @@ package com.selsarix.tvpi.module.cloud;
 
 import android.util.Log;
 
-import app.h5.network.client.ApiCallback;
-import app.h5.network.client.RxSchedulers;
-import app.h5.network.client.ApiClientHolder;
+import app.core.platform.network.ApiCallback;
+import app.core.platform.network.RxSchedulers;
+import app.core.platform.network.ApiClientHolder;
 
 import com.selsarix.smartscreen.data.BaseResp;
 import com.selsarix.smartscreen.data.cloud.FileData;
@@ -42,7 +42,7 @@ public class FileDeleter {
                         Log.d("SmartDel", "remove file result = " + result);
                         if (callback != null && result.code == 0) {
                             try {
-                                callback.onSuccess(gson.toJson(result), null);
+                                callback.onSuccessWithUri(gson.toJson(result), null);
                             } catch (Exception e) {
                                 callback.onError(e);
                             }

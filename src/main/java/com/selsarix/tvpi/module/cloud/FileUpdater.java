@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.storage.RecentManager;
-import app.h5.network.client.ApiClientHolder;
-import app.h5.network.client.api.ApiService;
+import app.core.platform.network.ApiClientHolder;
+import app.core.platform.network.ApiService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -105,7 +105,7 @@ public class FileUpdater {
                     FileDbHelper.saveFile(fileData, false);
                     RecentManager.addRecentUsed(fileData);
                     if (callback != null) {
-                        callback.onSuccess(fileData, null);
+                        callback.onSuccessWithUri(fileData, null);
                     }
                 } else if (callback != null) {
                     callback.onError(new ApiException(code, msg));

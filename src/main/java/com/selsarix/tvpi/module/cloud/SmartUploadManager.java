@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import app.core.lib.network.ApiCallback;
+import app.core.platform.network.ApiCallback;
 
 import com.selsarix.publib.utils.ToastUtil;
 import com.selsarix.smartscreen.data.cloud.FileCategory;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import network.cloud.api.client.ApiClientHolder;
+import app.core.platform.network.ApiClientHolder;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class CloudSearchCallable implements Callable<FileList> {
         Map<String, String> publicQueryMap = CloudRequestUtils.buildPublicQueryMap(queryMap);
         Log.d("FileSearchCallable", "queryMap: " + publicQueryMap);
 
-        ResponseBody body = ApiClientHolder.getInstance().getCloudApi().searchFiles(publicQueryMap);
+        ResponseBody body = ApiClientHolder.getInstance().getApiService().searchFiles(publicQueryMap);
 
         FileList fileList = null;
         try {

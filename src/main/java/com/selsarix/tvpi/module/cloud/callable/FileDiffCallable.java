@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import network.cloud.api.client.ApiClientHolder;
+import app.core.platform.network.ApiClientHolder;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class FileDiffCallable implements Callable<FileDiffResult> {
         paramsMap.put("page_size", "" + pageSize);
         paramsMap.put("time_from", "" + timeFrom);
         Map<String, String> queryMap = CloudRequestUtils.buildPublicQueryMap(paramsMap);
-        ResponseBody body = ApiClientHolder.getInstance().getCloudApi().getFileDiff(queryMap);
+        ResponseBody body = ApiClientHolder.getInstance().getApiService().getFileDiff(queryMap);
         try {
             String response = body.string();
             Log.d("FileSync", "call: " + response);

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import network.cloud.api.client.ApiClientHolder;
+import app.core.platform.network.ApiClientHolder;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class FileServerCallable implements Callable<FileList> {
         }
         Map<String, String> publicQueryMap = CloudRequestUtils.buildPublicQueryMap(queryMap);
 
-        ResponseBody body = ApiClientHolder.getInstance().getCloudApi().listFiles(publicQueryMap);
+        ResponseBody body = ApiClientHolder.getInstance().getApiService().listFiles(publicQueryMap);
 
 
         // Starts non-null so the catch block can set isNetError; a successful parse replaces it.

@@ -219,7 +219,7 @@ public class AlbumAddPreviewFragment extends Fragment {
             }
 
             @Override
-            public void onPullRelease(boolean finish) {
+            public void onPullEnd(boolean finish) {
                 if (listener != null) listener.onPullRelease(finish);
 
                 // If the pull is released without exiting, the background goes back to opaque
