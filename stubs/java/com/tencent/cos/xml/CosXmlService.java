@@ -41,7 +41,7 @@ public class CosXmlService {
     public String getPresignedURL(PresignedUrlRequest request) throws CosXmlClientException {
         QCloudLifecycleCredentials credentials = credentials();
         String url = config.objectUrl(request.getBucket(), request.getPath());
-        StringBuilder query = new StringBuilder(authorization("GET", request.getPath(), credentials));
+        StringBuilder query = new StringBuilder(authorization(request.getRequestMethod(), request.getPath(), credentials));
         if (credentials instanceof SessionQCloudCredentials) {
             query.append("&x-cos-security-token=").append(encode(((SessionQCloudCredentials) credentials).getToken()));
         }

@@ -305,7 +305,7 @@ public class CloudServiceImpl implements CloudService {
         if (callback != null) callback.onStart();
         ThreadUtils.runInBackground(() -> {
             // firstly,捞取本地的数据
-            FileSyncHelper.getInstance().loadFiles(categoryName, page, size,
+            FileSyncHelper.getInstance().loadFileList(categoryName, page, size,
                     insensitiveKeyword, new FileListCallback() {
                         @Override
                         public void onFilesLoaded(List<FileData> list, boolean invalidate) {
@@ -487,8 +487,8 @@ public class CloudServiceImpl implements CloudService {
 
     @Override
     public void release() {
-        if (uploadManager != null) uploadManager.stopUploadTasks();
-        if (downloadHelper != null) downloadHelper.stopDownloadTasks();
+        if (uploadManager != null) uploadManager.cancelAllUploads();
+        if (downloadHelper != null) downloadHelper.cancelAllDownloads();
     }
 
     @Override

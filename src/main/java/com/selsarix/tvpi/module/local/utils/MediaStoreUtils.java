@@ -265,7 +265,7 @@ public class MediaStoreUtils {
             documents.put(DocumentConfig.Source.ALL,scanRootPath());
 
             // 2.指定目录下文档扫描
-            List<String> scanPaths = (List<String>) PrefsUtil.getSerializableList(AppContext.getContext(), "doc_scan_path");
+            List<String> scanPaths = (List<String>) PrefsUtil.<String>getSerializableList(AppContext.getContext(), "doc_scan_path");
             // Any path saved in prefs and also in sourcePaths is scanned twice, so its files
             // appear twice.
             if (scanPaths == null){

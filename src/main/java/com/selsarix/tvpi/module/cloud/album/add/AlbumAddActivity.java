@@ -125,7 +125,7 @@ public class AlbumAddActivity extends BaseActivity implements NavigatorCallback,
         Log.d("AlbumAddActivity", "loadData: start");
         // 3: loading
         loadStateView.setViewLoadState(3);
-        MediaStoreUtils.getInstance().loadMedia(category, new MediaStoreUtils.ResultCallbackList<List<FileData>>(){
+        MediaStoreUtils.getInstance().loadMedia(category, new MediaStoreUtils.ResultCallback<List<FileData>>(){
             @Override
             public void onResult(List<FileData> dataList) {
                 Log.d("AlbumAddActivity", "loadData: end");
@@ -248,7 +248,7 @@ public class AlbumAddActivity extends BaseActivity implements NavigatorCallback,
     }
 
     @Override
-    public void onSelectedPreviewClick(int position) {
+    public void onItemClick(int position) {
         if (category == FileCategory.IMAGE){
             // Show types: 0 and 1 preview all images or videos, 2 and 3 only the checked ones.
             openPreview("勾选的预收藏照片", position, 2);
@@ -303,7 +303,7 @@ public class AlbumAddActivity extends BaseActivity implements NavigatorCallback,
     }
 
     // Deep copy through a JSON round trip; falls back to the original on failure
-    private FileData copyFileData(FileData data) {
+    FileData copyFileData(FileData data) {
         Gson gson = new Gson();
         try {
             return gson.fromJson(gson.toJson(data), FileData.class);
@@ -341,7 +341,7 @@ public class AlbumAddActivity extends BaseActivity implements NavigatorCallback,
         }
     }
 
-    private void setAddResult(Boolean btnClicked) {
+    void setAddResult(Boolean btnClicked) {
         Intent intent = new Intent();
         intent.putExtra("add_btn_click", btnClicked);
         setResult(RESULT_OK, intent);

@@ -27,7 +27,6 @@ import com.selsarix.tvpi.thread.ThreadUtils;
 import com.selsarix.tvpi.event.LocalAlbumLoadEvent;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
 import com.selsarix.tvpi.module.cloud.filecache.SelectedFileCache;
-import com.selsarix.tvpi.module.local.album.AlbumFragment;
 import com.selsarix.tvpi.module.local.layoutmanager.XLinearLayoutManager;
 import com.selsarix.tvpi.module.log.LogDispatcher;
 import com.selsarix.tvpi.module.log.LogParams;
@@ -209,7 +208,7 @@ public class AlbumAddPreviewActivity extends BaseActivity implements NavigatorCa
         if (previewFragment == null) {
             previewFragment = AlbumAddPreviewFragment.newInstance(position, context, showType, albumName);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(ResourceIds.album_preview_content, previewFragment, AlbumFragment.class.getName());
+            transaction.add(ResourceIds.album_preview_content, previewFragment, AlbumAddPreviewFragment.class.getName());
             transaction.commit();
         }
 

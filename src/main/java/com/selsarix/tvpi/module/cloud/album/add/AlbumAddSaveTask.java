@@ -31,7 +31,7 @@ class AlbumAddSaveTask implements Runnable {
                 if (position >= 0 && position < activity.allMediaDatas.size()) {
                     FileData fileData = activity.allMediaDatas.get(position);
                     fileData.isCheck = false;
-                    // These flags are set on the original item before cloneFileData is called on
+                    // These flags are set on the original item before copyFileData is called on
                     // it.
                     fileData.syncState = 2;
                     try {
@@ -40,7 +40,7 @@ class AlbumAddSaveTask implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    newFiles.add(activity.cloneFileData(fileData));
+                    newFiles.add(activity.copyFileData(fileData));
                 }
             }
             CloudDbManager.getInstance().addFiles(newFiles);
