@@ -54,7 +54,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> implements FileSelectionCallback, FileActionCallback {
+public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> implements FileActionCallback {
 
     static String TAG3 = "SmartUrl";
     private SpringView springView;

@@ -391,7 +391,7 @@ public class FileSearchActivity extends BaseViewModelActivity<FileSearchViewMode
                     // Categories other than these four, such as UNKNOWN, open nothing.
                     switch (info.getFileCategory()) {
                         case DOC: {
-                            DocumentPlayerActivity.a(FileSearchActivity.this, info.path, info.file_size, info.fileName, info.file_key, info.fileId, "search");
+                            DocumentPlayerActivity.start(FileSearchActivity.this, info.path, info.file_size, info.fileName, info.file_key, info.fileId, "search");
                             break;
                         }
                         case VIDEO: {

@@ -42,7 +42,7 @@ import com.selsarix.tvpi.module.cloud.FileDbHelper;
 import com.selsarix.tvpi.module.cloud.FileEvent;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
 import com.selsarix.tvpi.module.cloud.file.BaseFileActivity;
-import com.selsarix.tvpi.module.cloud.file.FileActionHost;
+import com.selsarix.tvpi.module.cloud.file.FileActionCallback;
 import com.selsarix.tvpi.module.cloud.file.FileViewModel;
 import com.selsarix.tvpi.module.cloud.search.FileSearchOpEvent;
 import com.selsarix.tvpi.module.local.adapter.DocumentMainAdapterNew;
@@ -118,7 +118,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
      * Host callbacks mapped to actions: onDismiss shares the first checked file, onConfirm opens
      * the rename dialog, onMessage applies the typed name, and onShow deletes the selection.
      */
-    FileActionHost fileActionListener = new FileActionHost() {
+    FileActionCallback fileActionListener = new FileActionCallback() {
         @Override
         public void onVisibilityChanged(boolean visible) {
             setAllChecked(visible);
@@ -988,7 +988,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
     }
 
     @Override
-    protected FileActionHost createListener() {
+    protected FileActionCallback createListener() {
         return fileActionListener;
     }
 
