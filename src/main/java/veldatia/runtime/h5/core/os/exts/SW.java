@@ -3,11 +3,13 @@ package veldatia.runtime.h5.core.os.exts;
 import android.content.Context;
 import android.webkit.WebView;
 
+import veldatia.runtime.h5.H5CoreExt;
+
 /**
  * The "sw" object that a page sees in a WebView: one per application, handed the WebView it
  * serves and the context it runs in; attach binds it to a screen, destroy lets both go.
  */
-public class SW {
+public class SW implements H5CoreExt {
 
     private static SW instance;
 
