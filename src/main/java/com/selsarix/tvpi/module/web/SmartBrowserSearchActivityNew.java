@@ -18,7 +18,9 @@ import com.selsarix.smartscreen.connect.ConnectManager;
 import com.selsarix.smartscreen.data.cloud.FileCategory;
 import com.selsarix.smartscreen.data.cloud.FileData;
 import com.selsarix.tvpi.R;
+import com.selsarix.smartscreen.data.local.WebRecordBean;
 import com.selsarix.tvpi.module.share.video.UrlFormatter;
+import com.selsarix.tvpi.module.web.util.WebRecordUtil;
 import com.selsarix.tvpi.util.ClipUtils;
 import com.selsarix.veldatia.virtualinput.utils.SuperSpUtils;
 
@@ -142,14 +144,15 @@ public class SmartBrowserSearchActivityNew extends BaseActivity implements WebVi
     }
 
     /**
-     * A link opened from the clipboard offer is remembered under the address it ended at too, so
-     * it is not offered again.
+     * Each page shown is kept in the link records. A link opened from the clipboard offer is
+     * remembered under the address it ended at too, so it is not offered again.
      */
     @Override
     public void onPageFinished2(String url) {
         currentUrl = url;
         urlView.setText(url);
         String start = getIntent().getStringExtra("webUrl");
+        WebRecordUtil.addWebRecord(new WebRecordBean(currentTitle, "", "", url, start, System.currentTimeMillis()));
         if (!TextUtils.isEmpty(start) && TextUtils.equals(start, SuperSpUtils.getString(this, "CLIP_RECORD_START_WEB_URL"))) {
             SuperSpUtils.putString(this, "CLIP_RECORD_FINAL_WEB_URL", url);
         }
