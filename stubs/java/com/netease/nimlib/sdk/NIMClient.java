@@ -1,10 +1,12 @@
 // Stand-in for the NetEase IM SDK's NIMClient (com.netease.nimlib), which no registry serves in the
 // version the app uses. There is no IM server here: the services keep the observers they are given,
-// and no event ever reaches them.
+// and no event reaches them but those that deliverCustomNotification hands in (a test or the start
+// runner plays the IM server); what the app sends is kept in sentNotifications.
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -25,8 +27,15 @@ public final class NIMClient {
         }
     };
 
+    private static final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
+
+    /** What the app sent, oldest first. */
+    public static final List<CustomNotification> sentNotifications = new CopyOnWriteArrayList<>();
+
+    private static final MsgService MSG_SERVICE = notification -> sentNotifications.add(notification);
+
     private static final MsgServiceObserve MSG_OBSERVER = new MsgServiceObserve() {
-        private final List<Observer<CustomNotification>> observers = new CopyOnWriteArrayList<>();
+        private final List<Observer<CustomNotification>> observers = notificationObservers;
 
         @Override
         public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
@@ -45,10 +54,20 @@ public final class NIMClient {
         if (service == AuthServiceObserver.class) {
             return (T) AUTH_OBSERVER;
         }
+        if (service == MsgService.class) {
+            return (T) MSG_SERVICE;
+        }
         if (service == MsgServiceObserve.class) {
             return (T) MSG_OBSERVER;
         }
         throw new IllegalArgumentException("no such service: " + service.getName());
+    }
+
+    /** Hands a notification to the app's observers, as the IM server would. */
+    public static void deliverCustomNotification(CustomNotification notification) {
+        for (Observer<CustomNotification> observer : notificationObservers) {
+            observer.onEvent(notification);
+        }
     }
 
     public static void toggleNotification(boolean on) {

@@ -96,6 +96,22 @@ public final class AVChatManager {
         return true;
     }
 
+    public void muteRemoteAudio(String account, boolean mute) {
+        parameters.put("mute_remote_audio:" + account, mute);
+    }
+
+    public void muteLocalAudio(boolean mute) {
+        parameters.put("mute_local_audio", mute);
+    }
+
+    public boolean isLocalAudioMuted() {
+        return Boolean.TRUE.equals(parameters.get("mute_local_audio"));
+    }
+
+    public boolean isRemoteAudioMuted(String account) {
+        return Boolean.TRUE.equals(parameters.get("mute_remote_audio:" + account));
+    }
+
     /** No call video exists here, so there is nothing to capture. */
     public boolean takeSnapshot(String account) {
         return false;

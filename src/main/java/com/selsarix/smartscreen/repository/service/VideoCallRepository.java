@@ -54,15 +54,14 @@ public class VideoCallRepository {
     }
 
     /**
-     * By the contact's openid (isYxopenid) or else by a search key such as a register code.
+     * A friend request to the account given by its openid (isYxopenid) or else by its register
+     * code, with the name the user gives it.
      */
-    public VideoCallRequest<YunXinUserInfo> addContacts(String accessToken, boolean isYxopenid, String contactsYxopenid, String searchKey) {
+    public VideoCallRequest<YunXinUserInfo> addContacts(String accessToken, boolean isYxopenid, String account, String remark) {
         Map<String, Object> body = new HashMap<>();
-        if (isYxopenid) {
-            body.put("yxOpenId", contactsYxopenid);
-        } else {
-            body.put("searchKey", searchKey);
-        }
+        body.put("account", account);
+        body.put("isYxopenid", isYxopenid);
+        body.put("remark", remark);
         return new VideoCallRequest<>("videocall/v1/contacts/add", accessToken, body, YunXinUserInfo.class);
     }
 

@@ -5,6 +5,15 @@ package com.netease.nimlib.sdk.msg.model;
 public class CustomNotification {
     private String content;
     private long time;
+    private String sessionId;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 
     public String getContent() {
         return content;

@@ -1,0 +1,10 @@
+package com.selsarix.smartscreen.data.videocall;
+
+/**
+ * The type and message of a custom notification (see NotificationContent); a meeting invite's
+ * message is its MeetingInfo as JSON.
+ */
+public class CustomNotificationContent {
+    public int notificationType;
+    public String message;
+}
