@@ -168,7 +168,7 @@ public class TabMineFragment extends BaseViewModelFragment<MineFragmentViewModel
             @Override
             public void run() {
                 // Runs off the main thread; the views are only touched in the posted runnable.
-                final long[] cloudStorage = CloudManagerFactory.getDefault().getStorageInfo();
+                final long[] cloudStorage = CloudManagerFactory.getDefault().getStorageUsage();
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
