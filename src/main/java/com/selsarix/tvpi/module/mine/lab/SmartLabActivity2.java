@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selsarix.tvpi.module.logcat.crash.CrashLogActivity;
+import com.selsarix.tvpi.module.mine.terminal.TerminalClientActivity;
 
 /**
  * The lab: one entry for each lab screen.
@@ -23,6 +24,8 @@ public class SmartLabActivity2 extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         addEntry(root, "高级设置", SmartAdvanceActivity.class);
+        addEntry(root, "服务器环境", SmartServerConfigActivity.class);
+        addEntry(root, "远程终端", TerminalClientActivity.class);
         addEntry(root, "崩溃日志", CrashLogActivity.class);
         setContentView(root);
     }
