@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -68,6 +70,9 @@ public class ApiServer {
     private final Map<String, JsonObject> devicesByCode = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> boundDevices = new ConcurrentHashMap<>();
     private final List<String> reportedEvents = Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<>());
+    /** Per user's open_id: the video-call contacts by their yxOpenId. */
+    private final Map<String, Map<String, JsonObject>> contacts = new ConcurrentHashMap<>();
 
     private ApiServer(JsonObject seed, int port) throws IOException {
         this.seed = seed;
@@ -187,6 +192,18 @@ public class ApiServer {
                     break;
                 case "/dotmanager/v1/screen/verify-pass":
                     reply = verifyPassword(JsonParser.parseString(body).getAsJsonObject());
+                    break;
+                case "/feedback/v1/submit":
+                    reply = feedback(JsonParser.parseString(body).getAsJsonObject(), user);
+                    break;
+                case "/videocall/v1/contacts/list":
+                case "/videocall/v1/contacts/add":
+                case "/videocall/v1/contacts/reply":
+                case "/videocall/v1/contacts/is-friend":
+                case "/videocall/v1/contacts/update":
+                case "/videocall/v1/contacts/delete":
+                    reply = user == null ? fail(401, "invalid access token")
+                            : contacts(path.substring(path.lastIndexOf('/') + 1), body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject(), user);
                     break;
                 case "/account/v1/login":
                     reply = login(q.get("mobile"));
@@ -402,6 +419,119 @@ public class ApiServer {
 
     // endregion
 
+    // region ---------------------------- feedback and contacts ----------------------------
+
+    /**
+     * The feedbacks that the app submitted, in order.
+     */
+    public List<JsonObject> getFeedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    private JsonObject feedback(JsonObject body, JsonObject user) {
+        if (!body.has("content") || body.get("content").getAsString().trim().isEmpty()) {
+            return fail(400, "empty feedback");
+        }
+        body.addProperty("open_id", user == null ? null : user.get("open_id").getAsString());
+        feedbacks.add(body);
+        return ok(null);
+    }
+
+    /** The contacts API answers 20121 for success. */
+    private static final int CONTACTS_OK = 20121;
+
+    /** A video-call account, a user or a TV, by its yxOpenId or its register code (mobile or TV code). */
+    private JsonObject videoCallAccount(String key) {
+        for (JsonObject u : usersByMobile.values()) {
+            if (u.has("yxOpenId") && (key.equals(u.get("yxOpenId").getAsString()) || key.equals(u.get("mobile").getAsString()))) {
+                JsonObject a = new JsonObject();
+                a.add("yxOpenId", u.get("yxOpenId"));
+                a.add("yxAccountId", u.get("yxAccountId"));
+                a.add("yxRegisterCode", u.get("mobile"));
+                a.addProperty("yxRegisterType", "phone");
+                return a;
+            }
+        }
+        for (JsonElement e : seed.getAsJsonArray("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.has("yxOpenId") && (key.equals(d.get("yxOpenId").getAsString()) || key.equals(d.get("code").getAsString()))) {
+                JsonObject a = new JsonObject();
+                a.add("yxOpenId", d.get("yxOpenId"));
+                a.add("yxAccountId", d.get("yxAccountId"));
+                a.add("yxRegisterCode", d.get("code"));
+                a.addProperty("yxRegisterType", "tv");
+                a.add("channelSize", d.get("channelSize"));
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject contactsOk(JsonElement data) {
+        JsonObject o = ok(data);
+        o.addProperty("code", CONTACTS_OK);
+        return o;
+    }
+
+    private JsonObject contacts(String action, JsonObject body, JsonObject user) {
+        Map<String, JsonObject> mine = contacts.computeIfAbsent(user.get("open_id").getAsString(), k -> new LinkedHashMap<>());
+        synchronized (mine) {
+            String id = body.has("yxOpenId") ? body.get("yxOpenId").getAsString() : null;
+            JsonObject contact = id == null ? null : mine.get(id);
+            switch (action) {
+                case "list": {
+                    JsonArray list = new JsonArray();
+                    mine.values().forEach(list::add);
+                    return contactsOk(list);
+                }
+                case "add": {
+                    JsonObject account = body.has("account") ? videoCallAccount(body.get("account").getAsString()) : null;
+                    if (account == null) {
+                        return fail(404, "用户不存在");
+                    }
+                    JsonObject entry = mine.get(account.get("yxOpenId").getAsString());
+                    if (entry == null) {
+                        entry = account.deepCopy();
+                        // by openid (a scanned code) needs no authorization; by register code it is a request
+                        entry.addProperty("rlsFlag", body.has("isYxopenid") && body.get("isYxopenid").getAsBoolean() ? 3 : 0);
+                        mine.put(account.get("yxOpenId").getAsString(), entry);
+                    }
+                    if (body.has("remark") && !body.get("remark").isJsonNull()) {
+                        entry.add("friendRemark", body.get("remark"));
+                    }
+                    JsonObject info = new JsonObject();
+                    info.add("yxOpenId", account.get("yxOpenId"));
+                    info.add("yxAccountId", account.get("yxAccountId"));
+                    return contactsOk(info);
+                }
+                case "reply":
+                    if (contact == null) {
+                        return fail(404, "no such request");
+                    }
+                    if (body.has("agree") && body.get("agree").getAsBoolean()) {
+                        contact.addProperty("rlsFlag", 1);
+                    } else {
+                        mine.remove(id);
+                    }
+                    return contactsOk(null);
+                case "is-friend":
+                    return contactsOk(new JsonPrimitive(contact != null && contact.get("rlsFlag").getAsInt() != 0));
+                case "update":
+                    if (contact == null) {
+                        return fail(404, "not a contact");
+                    }
+                    contact.add("friendRemark", body.get("remark"));
+                    return contactsOk(null);
+                case "delete":
+                    return mine.remove(id) == null ? fail(404, "not a contact") : contactsOk(null);
+                default:
+                    return fail(404, action);
+            }
+        }
+    }
+
+    // endregion
+
     // region ---------------------------- account ----------------------------
 
     private Object login(String mobile) {
@@ -415,6 +545,9 @@ public class ApiServer {
             u.addProperty("nick_name", "用户" + m.substring(7));
             u.addProperty("gender", "0");
             u.add("subscribed", new JsonArray());
+            long yx = 10000 + usersByMobile.size() + 1;
+            u.addProperty("yxOpenId", String.valueOf(yx));
+            u.addProperty("yxAccountId", yx);
             return u;
         });
         follows.putIfAbsent(user.get("open_id").getAsString(), new LinkedHashSet<>());
@@ -427,7 +560,7 @@ public class ApiServer {
 
     private static JsonObject publicUser(JsonObject user) {
         JsonObject o = new JsonObject();
-        for (String key : new String[]{"open_id", "nick_name", "mobile", "gender"}) {
+        for (String key : new String[]{"open_id", "nick_name", "mobile", "gender", "yxOpenId", "yxAccountId"}) {
             o.add(key, user.get(key));
         }
         o.addProperty("avatar", "{base}static/avatar_" + user.get("open_id").getAsString() + ".png");

@@ -95,14 +95,14 @@ public class CrashLogActivity extends BaseActivity {
             @Override
             public void onGranted(String[] permissionsGranted) {
                 Log.d(TAG, "permissionGranted");
-                ToastUtil.getInstance().showShort("未获取到文件读写权限");
-                finish();
+                startScan();
             }
 
             @Override
             public void onDenied(String[] permissionsDeniend) {
-                Log.d(TAG, "permissionGranted");
-                startScan();
+                Log.d(TAG, "permissionDenied");
+                ToastUtil.getInstance().showShort("未获取到文件读写权限");
+                finish();
             }
         }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 

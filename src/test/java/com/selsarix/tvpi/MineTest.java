@@ -1,0 +1,207 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.selsarix.smartscreen.constant.AppConfig;
+import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
+import com.selsarix.smartscreen.repository.http.ApiEnvProvider;
+import com.selsarix.tvpi.module.log.LogDispatcher;
+import com.selsarix.tvpi.module.login.LoginManager2;
+import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
+import com.selsarix.tvpi.module.mine.lab.SmartServerConfigActivity;
+import com.selsarix.tvpi.module.mine.userinfo.UserInfoActivity;
+import com.selsarix.tvpi.module.videocall.AddContactsByIdActivity;
+import com.selsarix.tvpi.module.videocall.ContactsListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.res.ResourceIds;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.ApiServer;
+import veldatia.channel.iot.utils.SpeedTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startApi() {
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+    }
+
+    @After
+    public void stopApi() {
+        LoginManager2.getInstance().setSelsarixUserInfo(null);
+        api.stop();
+    }
+
+    /** Signs in as the API stand-in's test user, as LoginActivity does. */
+    private void signIn() throws Exception {
+        if (LoginInfoProvider.getInstance() == null) {
+            Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
+        }
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(api.getBaseUrl() + "account/v1/login?mobile=13800000001").build()).execute()) {
+            SelsarixUserInfo user = JSON.parseObject(r.body().string(), SelsarixUserInfo.class);
+            LoginInfoProvider.getInstance().saveUserInfo(user.access_token, JSON.toJSONString(user));
+            LoginManager2.getInstance().setSelsarixUserInfo(user);
+        }
+    }
+
+    private static void waitMain(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void serverSwitchNeedsThePassword() {
+        SmartServerConfigActivity screen = Robolectric.buildActivity(SmartServerConfigActivity.class).setup().get();
+        ((RadioButton) screen.findViewById(ResourceIds.to_test)).setChecked(true);
+        screen.findViewById(ResourceIds.switch_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = screen.dialog.getView();
+
+        ((EditText) dialog.findViewById(R.id.et_code)).setText("1234");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_error).getVisibility());
+        assertEquals("", AppConfig.getCurrentServer());
+
+        ((EditText) dialog.findViewById(R.id.et_code)).setText("0000");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("test", AppConfig.getCurrentServer());
+        assertEquals(ApiEnvProvider.Env.Beta, ApiEnvProvider.getInstance().getEnv());
+    }
+
+    @Test
+    public void contactAddedByIdIsListed() throws Exception {
+        signIn();
+        AddContactsByIdActivity add = Robolectric.buildActivity(AddContactsByIdActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.etRegisterCode)).setText("12345678");
+        ((EditText) add.findViewById(R.id.etNickname)).setText("爸爸");
+        add.findViewById(R.id.sendButton).performClick();
+        waitMain(1500);
+        assertTrue(add.isFinishing());
+
+        ContactsListActivity list = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+        waitMain(1500);
+        RecyclerView contacts = list.findViewById(R.id.rv_contacts);
+        // a request waiting for the TV's answer is not yet a listed contact, but counts as applied
+        assertEquals(0, contacts.getAdapter().getItemCount());
+        assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.tv_apply_count)).getText().toString());
+    }
+
+    @Test
+    public void speedTestMeasuresTheTvLink() throws Exception {
+        final ServerSocket tv = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread tvThread = new Thread(() -> {
+            try (Socket s = tv.accept()) {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                while (true) {
+                    int size = in.readInt();
+                    in.readFully(new byte[size]);
+                    out.writeInt(size);
+                    out.flush();
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        tvThread.start();
+        System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getLocalPort()));
+        final AtomicReference<Float> speed = new AtomicReference<>();
+        final AtomicReference<String> loss = new AtomicReference<>();
+        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
+            public void curSpeed(float v, String s) { }
+            public void onFinished(float v, String s) { speed.set(v); }
+            public void onProgress(float v, String s) { }
+            public void lossRate(String rate) { loss.set(rate); }
+        }).open();
+        long end = System.currentTimeMillis() + 10000;
+        while (loss.get() == null && System.currentTimeMillis() < end) {
+            waitMain(50);
+        }
+        tv.close();
+        assertEquals("0%", loss.get());
+        assertTrue(speed.get() > 0);
+    }
+
+    @Test
+    public void speedTestWithoutTvReportsAllLost() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("tvpi.tv.speed_port", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        final AtomicReference<Float> speed = new AtomicReference<>();
+        final AtomicReference<String> loss = new AtomicReference<>();
+        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
+            public void curSpeed(float v, String s) { }
+            public void onFinished(float v, String s) { speed.set(v); }
+            public void onProgress(float v, String s) { }
+            public void lossRate(String rate) { loss.set(rate); }
+        }).open();
+        long end = System.currentTimeMillis() + 10000;
+        while (loss.get() == null && System.currentTimeMillis() < end) {
+            waitMain(50);
+        }
+        assertEquals("100%", loss.get());
+        assertEquals(0f, speed.get(), 0f);
+    }
+
+    @Test
+    public void eventReachesTheServer() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("result", "success");
+        LogDispatcher.log("cast_result", params);
+        long end = System.currentTimeMillis() + 5000;
+        while (api.getReportedEvents().isEmpty() && System.currentTimeMillis() < end) {
+            waitMain(50);
+        }
+        assertTrue(api.getReportedEvents().get(0).contains("cast_result"));
+    }
+
+    @Test
+    public void logoutClearsTheUser() throws Exception {
+        signIn();
+        assertTrue(LoginManager2.getInstance().isLogin());
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        screen.findViewById(R.id.tv_logout).performClick();
+        assertFalse(LoginManager2.getInstance().isLogin());
+        assertNull(LoginInfoProvider.getInstance().getAccessToken());
+        assertTrue(screen.isFinishing());
+    }
+}
