@@ -20,7 +20,7 @@ import remote.api.SmartListenerAdapter;
 import com.selsarix.smartsdk.object.IUserInfo;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 
-import veldatia.sensor.client.SensorClient;
+import veldatia.sensor.client.SensorChannelClient;
 import veldatia.sensor.client.SensorClientListener;
 import veldatia.sensor.client.data.ClientBusinessInfo;
 import veldatia.sensor.data.AccountInfo;
@@ -32,7 +32,7 @@ import veldatia.touch.view.SensorTouchView;
 public class VROpenGLActivity extends AppCompatActivity implements NavigatorCallback {
     private VRGLPanorama panorama;
 
-    private SensorClient sensorClient;
+    private SensorChannelClient sensorClient;
     private SensorTouchView touchView;
 
     private CoordinatorLayout rootLayout;
@@ -71,7 +71,7 @@ public class VROpenGLActivity extends AppCompatActivity implements NavigatorCall
         if (sensorClient != null) {
              sensorClient.stop();
         }
-        SmartFacade.addListener(loginListener);
+        SmartFacade.detachListener(loginListener);
         touchView.setEnabled(false);
     }
 
@@ -92,7 +92,7 @@ public class VROpenGLActivity extends AppCompatActivity implements NavigatorCall
         info.protoVersion = 0;
 
         // The account info is read once here, so later logins don't reach this client.
-        sensorClient = new SensorClient(this, info, buildAccountInfo());
+        sensorClient = new SensorChannelClient(this, info, buildAccountInfo());
         sensorClient.setListener(new SensorClientListener() {
             @Override
             public void onStateChanged() {

@@ -11,4 +11,9 @@ public interface AppChecker {
      * pkgName is the Android package name being looked up.
      */
     boolean isInstalled(Context context, String pkgName);
+
+    /**
+     * Opens an applet uri or address.
+     */
+    void openUri(Context context, String uri);
 }

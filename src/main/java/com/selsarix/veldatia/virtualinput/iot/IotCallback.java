@@ -19,4 +19,17 @@ public interface IotCallback {
      * v_w and v_h are the new width and height.
      */
     void onSizeChanged(int v_w, int v_h);
+
+    void sendKeyEvent(int keyCode, int action);
+
+    /**
+     * A command (cmd, type, param) for the client clientId on the device, from the business
+     * state's owner.
+     */
+    void sendCommand(String cmd, String type, String param, String clientId, String owner);
+
+    /**
+     * A ready CmdData JSON for the client clientId, sent for user (encoded).
+     */
+    void sendCommand(String json, String clientId, String user, int code);
 }

@@ -1,8 +1,59 @@
 package com.selsarix.veldatia.virtualinput.iot;
 
+import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.veldatia.virtualinput.event.EventTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class IotCallbackHolder {
     /**
-     * Stays null until assigned. VideoListDialogFragment calls it without checking.
+     * Sends through GlobalIOT and the connection manager to the connected TV, and reports events
+     * through EventTracker.
      */
-    public static IotCallback listener;
+    public static IotCallback listener = new IotCallback() {
+        @Override
+        public void onEvent(String event, String category, String label) {
+            EventTracker.track(event, category, label);
+        }
+
+        @Override
+        public void onEventWithCount(String event, String category, String label, int count) {
+            EventTracker.track(event, category, label + ":" + count);
+        }
+
+        @Override
+        public void onEventDetailed(String key, String category, String type, String state, String value) {
+            Map<String, String> map = new HashMap<>();
+            map.put("category", category);
+            map.put("type", type);
+            map.put("state", state);
+            map.put("value", value);
+            EventTracker.trackMap(key, map);
+        }
+
+        @Override
+        public void onResult(String key, String category, String type, int result) {
+            EventTracker.track(key, category, type + ":" + result);
+        }
+
+        @Override
+        public void onSizeChanged(int v_w, int v_h) {
+        }
+
+        @Override
+        public void sendKeyEvent(int keyCode, int action) {
+            GlobalIOT.iot.sendKeyEvent(keyCode, action);
+        }
+
+        @Override
+        public void sendCommand(String cmd, String type, String param, String clientId, String owner) {
+            GlobalIOT.iot.sendCmd(cmd, type, param, clientId);
+        }
+
+        @Override
+        public void sendCommand(String json, String clientId, String user, int code) {
+            SSConnectManager.getInstance().sendCommand(json, clientId, code);
+        }
+    };
 }

@@ -468,7 +468,7 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
     }
 
     private fun sendKeyEvent(keyCode: Int) {
-        val mouseKeyEvent = MouseKeyEvent(keyCode = keyCode)
+        val mouseKeyEvent = MouseKeyEvent(code = keyCode)
         mBleClientManager.send(Gson().toJson(mouseKeyEvent))
     }
 
