@@ -91,10 +91,15 @@ public class ApiServer {
         http.createContext("/", this::handle);
     }
 
+    /** The port of the last start in this JVM: the app's HTTP clients keep the base URL they were built with. */
+    private static int lastPort;
+
+    /** Port 0 takes a free port the first time, then the same port again, with fresh state. */
     public static ApiServer start(int port) {
         try {
-            ApiServer server = new ApiServer(loadSeed(), port);
+            ApiServer server = new ApiServer(loadSeed(), port == 0 ? lastPort : port);
             server.http.start();
+            lastPort = server.getPort();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("api stand-in cannot start on port " + port, e);
