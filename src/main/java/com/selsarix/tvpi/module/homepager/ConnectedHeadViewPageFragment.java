@@ -32,6 +32,7 @@ public class ConnectedHeadViewPageFragment extends BaseFragment {
 
     public static ConnectedHeadViewPageFragment newInstance(ArrayList<FunctionBean> data) {
         Bundle args = new Bundle();
+        args.putSerializable(KEY_DATA, data);
         ConnectedHeadViewPageFragment fragment = new ConnectedHeadViewPageFragment();
         fragment.setArguments(args);
         return fragment;
@@ -46,7 +47,9 @@ public class ConnectedHeadViewPageFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        getArguments();
+        if (getArguments() != null && getArguments().getSerializable(KEY_DATA) != null) {
+            functionBeanList = (List<FunctionBean>) getArguments().getSerializable(KEY_DATA);
+        }
         recyclerView = view.findViewById(R.id.recyclerview);
         // More than four items, one full row of SPAN_COUNT, switches to a four-column grid. Four
         // or fewer are shown as a vertical list.
@@ -58,7 +61,6 @@ public class ConnectedHeadViewPageFragment extends BaseFragment {
             recyclerView.setLayoutManager(manager);
         }
         functionAdapter = new HeaderFunctionAdapter();
-        // The adapter is given this fragment's own list instance, which starts empty.
         functionAdapter.setList(functionBeanList);
         recyclerView.setAdapter(functionAdapter);
     }

@@ -747,7 +747,7 @@ public class SmartScreenOldFragment extends BaseMvpFragment implements SmartScre
         @Override
         public void run() {
             Log.d(TAG, "connectRunnable run");
-            if (NetworkUtils.isAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 SSConnectManager.getInstance().connectHistory();
             }
             mHandler.postDelayed(this, 10 * 1000);

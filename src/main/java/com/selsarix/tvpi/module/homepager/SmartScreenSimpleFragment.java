@@ -122,7 +122,7 @@ public class SmartScreenSimpleFragment extends BaseMvpFragment implements SmartS
         @Override
         public void run() {
             Log.d(TAG, "connectHistoryRunnable run");
-            if (NetworkUtils.isAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 SSConnectManager.getInstance().connectHistory();
             }
             // Each run queues the next one 10000 ms later, so the loop only stops through

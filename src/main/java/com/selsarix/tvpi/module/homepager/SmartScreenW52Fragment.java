@@ -27,7 +27,7 @@ import com.selsarix.smartscreen.connect.callback.ConnectCallbackImpl;
 import com.selsarix.smartscreen.data.channel.events.ConnectEvent;
 import com.selsarix.smartscreen.data.channel.events.UnbindEvent;
 import com.selsarix.smartscreen.utils.NetworkUtils;
-import com.selsarix.smartscreen.utils.SpUtil;
+import com.selsarix.publib.utils.SpUtil;
 import com.selsarix.tvpi.base.mvvm.BaseViewModelFragment;
 import com.selsarix.tvpi.broadcast.NetWorkStateReceiver;
 import com.selsarix.tvpi.broadcast.WiFiApStateReceiver;
@@ -92,7 +92,7 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
         @Override
         public void run() {
             Log.d(TAG, "connectHistoryRunnable run");
-            if (NetworkUtils.isAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 SSConnectManager.getInstance().connectHistory();
             }
             HomeIOThread.execute(10 * 1000, this);

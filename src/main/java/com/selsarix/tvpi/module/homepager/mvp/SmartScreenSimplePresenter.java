@@ -6,7 +6,7 @@ import android.util.Log;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.smartscreen.repository.http.home.HomeHttpMethod;
-import com.selsarix.smartscreen.utils.SpUtil;
+import com.selsarix.publib.utils.SpUtil;
 import com.selsarix.tvpi.base.mvp.BasePresenter;
 import com.selsarix.tvpi.base.mvp.EmptyModel;
 import com.selsarix.tvpi.module.homepager.adapter.bean.PlayMethodBean;

@@ -95,7 +95,7 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
         @Override
         public void run() {
             Log.d(TAG, "connectRunnable run");
-            if (NetworkUtils.isAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 SSConnectManager.getInstance().connectHistory();
             }
             mHandler.postDelayed(this, 10000);
