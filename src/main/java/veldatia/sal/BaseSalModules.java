@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import veldatia.utils.a;
+import veldatia.utils.SystemUtils;
 
 public abstract class BaseSalModules implements Serializable {
     protected Context context;
@@ -19,7 +19,7 @@ public abstract class BaseSalModules implements Serializable {
      * The log runs before the null check, so it can print context=null just before the exception.
      */
     public BaseSalModules(Context context) {
-        if (a.isEnabled()) {
+        if (SystemUtils.isEnabled()) {
             Log.d("SAL", "new sal modules, context=" + context + ", modules=" + this);
         }
         if (context == null) {

@@ -2,7 +2,7 @@ package veldatia.runtime.h5.remotectrl;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.selsarix.businessstate.object.User;
+import com.selsarix.smartscreen.businessstate.object.User;
 
 public class RemoteState {
     public User user;

@@ -1,0 +1,7 @@
+package veldatia.sal.system;
+
+/**
+ * Told about a file copy that a module runs.
+ */
+public interface ICopyFileListener {
+}
