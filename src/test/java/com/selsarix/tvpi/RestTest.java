@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.selsarix.movie.MovieProductActivity;
 import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.tvpi.module.homepager.ConnectedHeadViewPageFragment;
+import com.selsarix.tvpi.module.homepager.SmartScreenDongleChildFragment;
 import com.selsarix.tvpi.module.local.document.TestX5Activity;
 import com.selsarix.tvpi.module.local.media.DialogTestActivity;
 import com.selsarix.tvpi.view.webview.SimpleWebViewActivity;
@@ -39,6 +40,8 @@ import java.util.ArrayList;
 import veldatia.runtime.Applet;
 import veldatia.runtime.AppletRuntime;
 import veldatia.runtime.service.AppletRuntimeService;
+
+import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestTest {
@@ -68,6 +71,28 @@ public class RestTest {
         grid.getChildAt(2).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(Uri.parse("https://com.selsarix.smart.f2/f2"), opened.getData());
+    }
+
+    @Test
+    public void legacyDongleChildPageShowsThePlayMethodPanelFromTheServer() throws Exception {
+        // The HTTP client keeps the address it was first made with, so a server of an earlier
+        // test is started again on the same port.
+        String earlier = System.getProperty("tvpi.api.base_url");
+        ApiServer api = ApiServer.start(earlier == null ? 0 : Uri.parse(earlier).getPort());
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, SmartScreenDongleChildFragment.newInstance(1)).commitNow();
+            RecyclerView panel = host.findViewById(R.id.recyclerview);
+            for (int i = 0; i < 100 && panel.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, panel.getAdapter().getItemCount());
+        } finally {
+            api.stop();
+        }
     }
 
     @Test

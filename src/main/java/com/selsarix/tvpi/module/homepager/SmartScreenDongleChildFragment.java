@@ -9,7 +9,7 @@ import com.selsarix.publib.utils.DimensUtils;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.tvpi.base.mvp.BaseMvpFragment;
 import com.selsarix.tvpi.base.mvp.inject.InjectPresenter;
-import com.selsarix.tvpi.module.homepager.adapter.SmartScreenChildAdapter;
+import com.selsarix.tvpi.module.mine.adapter.PlayMethodAdapter;
 import com.selsarix.tvpi.module.homepager.adapter.bean.PlayMethodBean;
 import com.selsarix.tvpi.module.homepager.mvp.SmartScreenDongleChildContract;
 import com.selsarix.tvpi.module.homepager.mvp.SmartScreenDongleChildPresenter;
@@ -29,7 +29,7 @@ public class SmartScreenDongleChildFragment extends BaseMvpFragment implements S
     private final static String KEY_PLAY_METHOD_TYPE = "type";
 
     private RecyclerView recyclerView;
-    private SmartScreenChildAdapter smartScreenChildAdapter;
+    private PlayMethodAdapter smartScreenChildAdapter;
     private int playMethodType;
 
     @InjectPresenter
@@ -67,7 +67,7 @@ public class SmartScreenDongleChildFragment extends BaseMvpFragment implements S
 
         recyclerView = getView().findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        smartScreenChildAdapter = new SmartScreenChildAdapter();
+        smartScreenChildAdapter = new PlayMethodAdapter();
         // The spacing values are given in dp and converted to pixels for the current screen
         // density.
         CommonVerticalItemDecoration decor = new CommonVerticalItemDecoration(

@@ -47,7 +47,7 @@ import com.selsarix.tvpi.event.NetworkEvent;
 import com.selsarix.tvpi.event.UserAgreementEvent;
 import com.selsarix.tvpi.module.connection.DongleActivity;
 import com.selsarix.tvpi.module.connection.WifiConnectTipActivity;
-import com.selsarix.tvpi.module.homepager.adapter.SmartScreenChildAdapter;
+import com.selsarix.tvpi.module.mine.adapter.PlayMethodAdapter;
 import com.selsarix.tvpi.module.homepager.adapter.bean.DeviceConnectState;
 import com.selsarix.tvpi.module.homepager.adapter.bean.PlayMethodBean;
 import com.selsarix.tvpi.module.homepager.mvp.SmartScreenSimpleContract;
@@ -97,7 +97,7 @@ public class SmartScreenSimpleFragment extends BaseMvpFragment implements SmartS
     private SmartScreenToolBar toolBar;
     private SmartScreenConnectInfoBar connectInfoBar;
     private SmartScreenFunctionView connectedFunctionView;
-    private SmartScreenChildAdapter playTypeAdapter;
+    private PlayMethodAdapter playTypeAdapter;
     private ImageView ivHeaderCover;
     private Device mDevice;
     private int scrollY;
@@ -162,7 +162,7 @@ public class SmartScreenSimpleFragment extends BaseMvpFragment implements SmartS
                            DimensUtils.dp2Px(getContext(), 0),
                            DimensUtils.dp2Px(getContext(), 20),
                            DimensUtils.dp2Px(getContext(), 20)));
-        playTypeAdapter = new SmartScreenChildAdapter();
+        playTypeAdapter = new PlayMethodAdapter();
         recyclerView.setAdapter(playTypeAdapter);
 
         // The header is inflated against the RecyclerView for layout params but not attached,

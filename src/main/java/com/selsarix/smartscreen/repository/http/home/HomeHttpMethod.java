@@ -9,11 +9,13 @@ import com.alibaba.fastjson.JSON;
 import com.selsarix.smartscreen.data.banner.BannerHttpData;
 import com.selsarix.smartscreen.data.banner.DeviceSubscribeHttpData;
 import com.selsarix.smartscreen.data.banner.UserSubscribeHttpData;
+import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.smartscreen.data.function.homepage.SSHomePageData;
 import com.selsarix.smartscreen.data.function.homepage.SSHomePageResp;
 import com.selsarix.smartscreen.repository.http.ApiEnvProvider;
 import com.selsarix.smartscreen.repository.http.BaseApiClient;
 import com.selsarix.smartscreen.repository.http.SignUtils;
+import com.selsarix.tvpi.module.homepager.adapter.bean.PlayMethodBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +166,38 @@ public class HomeHttpMethod extends BaseApiClient<HomeApi> {
             Log.d(TAG, "submitCcLog, ret=" + data);
         } catch (Exception e) {
             Log.d(TAG, "submitCcLog error=" + e);
+        }
+    }
+
+    /**
+     * The function entries of the legacy homes for a device type (all types when null): the
+     * client config "function_list_<type>", else "function_list".
+     */
+    @WorkerThread
+    public List<FunctionBean> getFunctionList(String deviceType) {
+        return configList("function_list", deviceType, FunctionBean.class);
+    }
+
+    /**
+     * The play-method panel of the legacy homes for a device type, as getFunctionList finds it
+     * under "panel_content".
+     */
+    @WorkerThread
+    public List<PlayMethodBean> getPanelContentList(String deviceType) {
+        return configList("panel_content", deviceType, PlayMethodBean.class);
+    }
+
+    private <T> List<T> configList(String key, String deviceType, Class<T> type) {
+        String data = TextUtils.isEmpty(deviceType) ? null : getConfig(key + "_" + deviceType);
+        try {
+            com.alibaba.fastjson.JSONObject reply = TextUtils.isEmpty(data) ? null : JSON.parseObject(data);
+            if (reply == null || reply.getJSONArray("data") == null) {
+                reply = JSON.parseObject(getConfig(key));
+            }
+            return reply == null || reply.getJSONArray("data") == null ? null : reply.getJSONArray("data").toJavaList(type);
+        } catch (Exception e) {
+            Log.d(TAG, "configList " + key + " error=" + e);
+            return null;
         }
     }
 
