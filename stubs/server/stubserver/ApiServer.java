@@ -2,7 +2,9 @@
  * Stand-in for the app's HTTP API (ApiEnvProvider's base URL): the home page and its operation
  * data, client configs, subscriptions and their follow state, the account server (login, user
  * info, tp-token, register-login), bind-code lookup and the dongle password check, and the event
- * report. It listens on loopback only. Its data comes from seed.json beside it; what the calls
+ * report, and the cloud space (activation, space and quota, temporary credentials, pre-data, list,
+ * search, diff, delete, rename) with its object store under /cos/ (cos.endpoint = base + "cos").
+ * It listens on loopback only. Its data comes from seed.json beside it; what the calls
  * change (users and tokens, follows, bindings, reported events) is kept in memory.
  *
  * Run: java -cp <gson jar> stubs/server/stubserver/ApiServer.java [port]   (default 8080)
@@ -68,6 +70,10 @@ public class ApiServer {
     private final Map<String, JsonObject> devicesByCode = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> boundDevices = new ConcurrentHashMap<>();
     private final List<String> reportedEvents = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, JsonObject>> cloudFiles = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> cloudDeletes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private volatile long cloudQuota = 20L * 1024 * 1024 * 1024;
 
     private ApiServer(JsonObject seed, int port) throws IOException {
         this.seed = seed;
@@ -140,9 +146,14 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getPath();
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            if (path.startsWith("/cos/")) {
+                cosObject(ex, path.substring("/cos/".length()), raw);
+                return;
+            }
             if (path.startsWith("/static/")) {
                 serveStatic(ex, path.substring("/static/".length()));
                 return;
@@ -199,6 +210,18 @@ public class ApiServer {
                     break;
                 case "/account/v1/register-login":
                     reply = registerLogin(user);
+                    break;
+                case "/cloud/v1/status":
+                case "/cloud/v1/space":
+                case "/cloud/v1/token":
+                case "/cloud/v1/file/pre":
+                case "/cloud/v1/file/list":
+                case "/cloud/v1/file/search":
+                case "/cloud/v1/file/diff":
+                case "/cloud/v1/file/delete":
+                case "/cloud/v1/file/rename":
+                case "/cloud/v1/link/update":
+                    reply = user == null ? 401 : cloud(path, q, body, user);
                     break;
                 default:
                     reply = 404;
@@ -398,6 +421,225 @@ public class ApiServer {
     private static String md5(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    // endregion
+
+    // region ---------------------------- cloud space ----------------------------
+
+    /**
+     * The space quota in bytes (20 GiB unless a test sets it).
+     */
+    public void setCloudQuota(long bytes) {
+        cloudQuota = bytes;
+    }
+
+    /**
+     * The object keys of the user's stored files.
+     */
+    public Set<String> getCloudFileKeys(String mobile) {
+        return new LinkedHashSet<>(files(usersByMobile.get(mobile)).keySet());
+    }
+
+    private Map<String, JsonObject> files(JsonObject user) {
+        return cloudFiles.computeIfAbsent(user.get("open_id").getAsString(), k -> new ConcurrentHashMap<>());
+    }
+
+    private long used(JsonObject user) {
+        long used = 0;
+        for (JsonObject f : files(user).values()) {
+            used += f.get("file_size").getAsLong();
+        }
+        return used;
+    }
+
+    private Object cloud(String path, Map<String, String> q, String body, JsonObject user) {
+        String openId = user.get("open_id").getAsString();
+        switch (path) {
+            case "/cloud/v1/status": {
+                JsonObject o = new JsonObject();
+                o.addProperty("is_active", 1);
+                o.addProperty("active_policy", 0);
+                return ok(o);
+            }
+            case "/cloud/v1/space": {
+                JsonObject bucket = new JsonObject();
+                bucket.addProperty("bucket", "tvpi-cloud");
+                bucket.addProperty("prefix", openId + "/");
+                bucket.addProperty("region", "local");
+                JsonObject o = new JsonObject();
+                o.addProperty("space_id", "space-" + openId);
+                o.addProperty("space_name", user.get("mobile").getAsString());
+                o.addProperty("bucket_info", bucket.toString());
+                o.addProperty("status", 1);
+                o.addProperty("total_volume", cloudQuota);
+                o.addProperty("remain_volume", Math.max(0, cloudQuota - used(user)));
+                return ok(o);
+            }
+            case "/cloud/v1/token": {
+                JsonObject o = new JsonObject();
+                o.addProperty("tmp_secret_id", "tmp-" + openId);
+                o.addProperty("tmp_secret_key", UUID.randomUUID().toString());
+                o.addProperty("session_token", UUID.randomUUID().toString());
+                o.addProperty("expiration", System.currentTimeMillis() / 1000 + 1800);
+                return ok(o);
+            }
+            case "/cloud/v1/file/pre": {
+                JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+                String category = req.get("file_category").getAsString();
+                long size = req.has("total_file_size") ? req.get("total_file_size").getAsLong() : 0;
+                JsonArray data = new JsonArray();
+                for (String key : strings(req.getAsJsonArray("file_keys"))) {
+                    String cosKey = openId + "/" + category + "/" + key;
+                    JsonObject pre = new JsonObject();
+                    pre.addProperty("file_key", key);
+                    pre.addProperty("cos_file_key", cosKey);
+                    pre.addProperty("is_duplicate", files(user).containsKey(cosKey) && !"1".equals(jsonString(req, "replace_flag")));
+                    pre.addProperty("new_file_key", key);
+                    data.add(pre);
+                }
+                JsonObject reply = used(user) >= cloudQuota || used(user) + size > cloudQuota ? fail(460010, "space not enough") : fail(0, "success");
+                reply.add("data", data);
+                return reply;
+            }
+            case "/cloud/v1/file/list":
+            case "/cloud/v1/file/search": {
+                String category = q.get("file_category");
+                String keyword = q.get("keyword");
+                String matchKey = "title".equals(q.get("match_keys")) ? "title" : "fileName";
+                String exts = q.get("exts");
+                List<JsonObject> matches = new ArrayList<>();
+                for (JsonObject f : files(user).values()) {
+                    if (category != null && !category.equals(f.get("fileCategory").getAsString())) continue;
+                    if (exts != null && !exts.isEmpty() && !Set.of(exts.split(",")).contains(jsonString(f, "suffix"))) continue;
+                    if (keyword != null && !jsonString(f, matchKey).contains(keyword)) continue;
+                    matches.add(f);
+                }
+                matches.sort((a, b) -> Long.compare(b.get("addTime").getAsLong(), a.get("addTime").getAsLong()));
+                int size = Integer.parseInt(q.getOrDefault("page_size", "20"));
+                int from = Integer.parseInt(q.getOrDefault("page_index", "0")) * size;
+                JsonArray list = new JsonArray();
+                for (int i = from; i < Math.min(matches.size(), from + size); i++) {
+                    list.add(matches.get(i));
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                o.addProperty("total", matches.size());
+                return ok(o);
+            }
+            case "/cloud/v1/file/diff": {
+                String category = q.get("file_category");
+                long from = Long.parseLong(q.getOrDefault("time_from", "0"));
+                JsonArray adds = new JsonArray();
+                JsonArray ups = new JsonArray();
+                JsonArray dels = new JsonArray();
+                for (JsonObject f : files(user).values()) {
+                    if (!f.get("fileCategory").getAsString().equals(category)) continue;
+                    if (f.get("created").getAsLong() > from) adds.add(f);
+                    else if (f.get("updated").getAsLong() > from) ups.add(f);
+                }
+                for (JsonObject f : cloudDeletes.getOrDefault(openId, Collections.emptyList())) {
+                    if (f.get("fileCategory").getAsString().equals(category) && f.get("updated").getAsLong() > from) dels.add(f);
+                }
+                JsonObject details = new JsonObject();
+                details.add("adds", adds);
+                details.add("dels", dels);
+                details.add("ups", ups);
+                JsonObject o = new JsonObject();
+                o.addProperty("total", adds.size() + dels.size() + ups.size());
+                o.addProperty("time_to", System.currentTimeMillis());
+                o.add("details", details);
+                return ok(o);
+            }
+            case "/cloud/v1/file/delete": {
+                JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+                for (String key : strings(req.getAsJsonArray("file_keys"))) {
+                    JsonObject f = files(user).remove(key);
+                    if (f != null) {
+                        objects.remove("tvpi-cloud/" + key);
+                        f.addProperty("updated", System.currentTimeMillis());
+                        cloudDeletes.computeIfAbsent(openId, k -> Collections.synchronizedList(new ArrayList<>())).add(f);
+                    }
+                }
+                return ok(null);
+            }
+            default: {
+                JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+                String key = req.get("file_key").getAsString();
+                JsonObject f = files(user).get(key);
+                if (f == null) {
+                    return fail(404, "no file " + key);
+                }
+                String name = URLDecoder.decode(req.has("new_name") ? req.get("new_name").getAsString()
+                        : req.getAsJsonObject("metadata").get("title").getAsString(), StandardCharsets.UTF_8);
+                f.addProperty("title", name);
+                f.addProperty("fileName", name);
+                f.addProperty("updated", System.currentTimeMillis());
+                JsonObject o = new JsonObject();
+                o.addProperty("file_key", key);
+                o.addProperty("new_file_key", key);
+                return ok(o);
+            }
+        }
+    }
+
+    private static String jsonString(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /**
+     * The object store: PUT keeps the bytes and, under a user's prefix, records the file from its
+     * x-cos-meta headers; GET serves them; DELETE drops them.
+     */
+    private void cosObject(HttpExchange ex, String objectPath, byte[] bytes) throws IOException {
+        String method = ex.getRequestMethod();
+        if ("PUT".equals(method)) {
+            objects.put(objectPath, bytes);
+            String key = objectPath.substring(objectPath.indexOf('/') + 1);
+            String[] parts = key.split("/", 3);
+            JsonObject user = null;
+            for (JsonObject u : usersByMobile.values()) {
+                if (u.get("open_id").getAsString().equals(parts[0])) user = u;
+            }
+            if (user != null && parts.length == 3) {
+                com.sun.net.httpserver.Headers h = ex.getRequestHeaders();
+                String name = URLDecoder.decode(header(h, "x-cos-meta-filename"), StandardCharsets.UTF_8);
+                long now = System.currentTimeMillis();
+                JsonObject f = new JsonObject();
+                f.addProperty("file_key", key);
+                f.addProperty("space_id", "space-" + parts[0]);
+                f.addProperty("file_size", bytes.length);
+                f.addProperty("size", bytes.length);
+                f.addProperty("fileCategory", parts[1]);
+                f.addProperty("fileName", name);
+                f.addProperty("title", URLDecoder.decode(header(h, "x-cos-meta-title"), StandardCharsets.UTF_8));
+                f.addProperty("fileId", header(h, "x-cos-meta-fileid"));
+                f.addProperty("suffix", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                f.addProperty("addTime", Long.parseLong(header(h, "x-cos-meta-addtime").isEmpty() ? "0" : header(h, "x-cos-meta-addtime")));
+                f.addProperty("webUrl", header(h, "x-cos-meta-url"));
+                f.addProperty("meta_data", header(h, "x-cos-meta-md5"));
+                f.addProperty("syncState", 1);
+                f.addProperty("created", now);
+                f.addProperty("updated", now);
+                files(user).put(key, f);
+            }
+            send(ex, 200, "text/plain", new byte[0]);
+        } else if ("DELETE".equals(method)) {
+            objects.remove(objectPath);
+            send(ex, 204, "text/plain", new byte[0]);
+        } else {
+            byte[] stored = objects.get(objectPath);
+            if (stored == null) {
+                send(ex, 404, "text/plain", new byte[0]);
+            } else {
+                send(ex, 200, "application/octet-stream", stored);
+            }
+        }
+    }
+
+    private static String header(com.sun.net.httpserver.Headers h, String name) {
+        String v = h.getFirst(name);
+        return v == null ? "" : v;
     }
 
     // endregion

@@ -1,0 +1,107 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
+import com.selsarix.smartscreen.data.cloud.FileData;
+import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
+import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
+import com.selsarix.tvpi.module.login.LoginManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudTest {
+    private static final String MOBILE = "13800000001";
+
+    private ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        System.setProperty("cos.endpoint", api.getBaseUrl() + "cos");
+        try (InputStream in = new URL(api.getBaseUrl() + "account/v1/login?mobile=" + MOBILE).openStream()) {
+            SelsarixUserInfo user = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), SelsarixUserInfo.class);
+            CloudDbManager.getInstance();
+            CloudManagerFactory.getDefault();
+            LoginManager2.getInstance().setSelsarixUserInfo(user);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopApi() {
+        LoginManager2.getInstance().setSelsarixUserInfo(null);
+        api.stop();
+    }
+
+    private List<FileData> addPictures(String... names) throws Exception {
+        List<FileData> added = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+            FileData data = new FileData();
+            data.fileId = name;
+            data.fileName = name;
+            data.title = name;
+            data.path = file.getPath();
+            data.size = file.length();
+            data.fileCategory = "image";
+            data.addTime = System.currentTimeMillis();
+            data.syncState = 2;
+            added.add(data);
+        }
+        Thread save = new Thread(() -> CloudDbManager.getInstance().addFiles(added));
+        save.start();
+        save.join();
+        CloudManagerFactory.getDefault().moveFilesAsync(added, "image", null);
+        return added;
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void addedPicturesAreUploadedOnSyncAndDeletedFromTheCloud() throws Exception {
+        addPictures("a.jpg", "b.jpg");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).size() == 2));
+        assertTrue(api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg"));
+
+        FileData a = new FileData();
+        a.file_key = "u-0001/image/a.jpg";
+        a.fileId = "a.jpg";
+        a.fileCategory = "image";
+        List<FileData> one = new ArrayList<>();
+        one.add(a);
+        CloudManagerFactory.getDefault().shareFiles(one, null);
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).size() == 1));
+        assertEquals("u-0001/image/b.jpg", api.getCloudFileKeys(MOBILE).iterator().next());
+    }
+}
