@@ -1,6 +1,5 @@
 package com.selsarix.tvpi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,17 +29,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.res.ResourceIds;
 import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
     private static final String MOBILE = "13800000001";
 
-    private ApiServer api;
+    // One server for the class: the app's API client keeps the base URL it was made with.
+    private static ApiServer api;
 
     @Before
     public void startApi() throws Exception {
-        api = ApiServer.start(0);
+        if (api == null) {
+            api = ApiServer.start(0);
+        }
+        api.setCloudQuota(20L * 1024 * 1024 * 1024);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
         System.setProperty("cos.endpoint", api.getBaseUrl() + "cos");
         try (InputStream in = new URL(api.getBaseUrl() + "account/v1/login?mobile=" + MOBILE).openStream()) {
@@ -52,9 +57,8 @@ public class CloudTest {
     }
 
     @After
-    public void stopApi() {
+    public void signOut() {
         LoginManager2.getInstance().setSelsarixUserInfo(null);
-        api.stop();
     }
 
     private List<FileData> addPictures(String... names) throws Exception {
@@ -91,8 +95,8 @@ public class CloudTest {
     @Test
     public void addedPicturesAreUploadedOnSyncAndDeletedFromTheCloud() throws Exception {
         addPictures("a.jpg", "b.jpg");
-        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).size() == 2));
-        assertTrue(api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg"));
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg")
+                && api.getCloudFileKeys(MOBILE).contains("u-0001/image/b.jpg")));
 
         FileData a = new FileData();
         a.file_key = "u-0001/image/a.jpg";
@@ -101,7 +105,15 @@ public class CloudTest {
         List<FileData> one = new ArrayList<>();
         one.add(a);
         CloudManagerFactory.getDefault().shareFiles(one, null);
-        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).size() == 1));
-        assertEquals("u-0001/image/b.jpg", api.getCloudFileKeys(MOBILE).iterator().next());
+        assertTrue(waitFor(() -> !api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg")));
+        assertTrue(api.getCloudFileKeys(MOBILE).contains("u-0001/image/b.jpg"));
+    }
+
+    @Test
+    public void aFullSpaceStopsTheUploadWithAToast() throws Exception {
+        api.setCloudQuota(0);
+        addPictures("c.jpg");
+        assertTrue(waitFor(() -> ShadowToast.showedCustomToast("「云存储空间不足，文件无法上传至云」", ResourceIds.toast_tv)));
+        assertTrue(!api.getCloudFileKeys(MOBILE).contains("u-0001/image/c.jpg"));
     }
 }
