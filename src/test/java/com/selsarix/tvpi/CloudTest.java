@@ -1,0 +1,119 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
+import com.selsarix.smartscreen.data.cloud.FileData;
+import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
+import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
+import com.selsarix.tvpi.module.login.LoginManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.res.ResourceIds;
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudTest {
+    private static final String MOBILE = "13800000001";
+
+    // One server for the class: the app's API client keeps the base URL it was made with.
+    private static ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        if (api == null) {
+            api = ApiServer.start(0);
+        }
+        api.setCloudQuota(20L * 1024 * 1024 * 1024);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        System.setProperty("cos.endpoint", api.getBaseUrl() + "cos");
+        try (InputStream in = new URL(api.getBaseUrl() + "account/v1/login?mobile=" + MOBILE).openStream()) {
+            SelsarixUserInfo user = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), SelsarixUserInfo.class);
+            CloudDbManager.getInstance();
+            CloudManagerFactory.getDefault();
+            LoginManager2.getInstance().setSelsarixUserInfo(user);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void signOut() {
+        LoginManager2.getInstance().setSelsarixUserInfo(null);
+    }
+
+    private List<FileData> addPictures(String... names) throws Exception {
+        List<FileData> added = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+            FileData data = new FileData();
+            data.fileId = name;
+            data.fileName = name;
+            data.title = name;
+            data.path = file.getPath();
+            data.size = file.length();
+            data.fileCategory = "image";
+            data.addTime = System.currentTimeMillis();
+            data.syncState = 2;
+            added.add(data);
+        }
+        Thread save = new Thread(() -> CloudDbManager.getInstance().addFiles(added));
+        save.start();
+        save.join();
+        CloudManagerFactory.getDefault().moveFilesAsync(added, "image", null);
+        return added;
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void addedPicturesAreUploadedOnSyncAndDeletedFromTheCloud() throws Exception {
+        addPictures("a.jpg", "b.jpg");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg")
+                && api.getCloudFileKeys(MOBILE).contains("u-0001/image/b.jpg")));
+
+        FileData a = new FileData();
+        a.file_key = "u-0001/image/a.jpg";
+        a.fileId = "a.jpg";
+        a.fileCategory = "image";
+        List<FileData> one = new ArrayList<>();
+        one.add(a);
+        CloudManagerFactory.getDefault().shareFiles(one, null);
+        assertTrue(waitFor(() -> !api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg")));
+        assertTrue(api.getCloudFileKeys(MOBILE).contains("u-0001/image/b.jpg"));
+    }
+
+    @Test
+    public void aFullSpaceStopsTheUploadWithAToast() throws Exception {
+        api.setCloudQuota(0);
+        addPictures("c.jpg");
+        assertTrue(waitFor(() -> ShadowToast.showedCustomToast("「云存储空间不足，文件无法上传至云」", ResourceIds.toast_tv)));
+        assertTrue(!api.getCloudFileKeys(MOBILE).contains("u-0001/image/c.jpg"));
+    }
+}
