@@ -1,0 +1,140 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.smartscreen.data.local.DocumentData;
+import com.selsarix.tvpi.module.local.document.DocumentLoader;
+import com.selsarix.tvpi.module.local.document.DocumentResManager;
+import com.selsarix.tvpi.module.local.document.DocumentUtils;
+import com.selsarix.tvpi.module.local.document.FormatEnum;
+import com.selsarix.tvpi.module.local.document.page.DocumentAddHelpActivity;
+import com.selsarix.tvpi.module.local.document.page.DocumentPlayerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+import stubserver.TvServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+
+    private ApiServer api;
+    private TvServer tv;
+
+    @Before
+    public void startServers() {
+        tv = TvServer.start(0);
+        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+    }
+
+    @After
+    public void stopServers() {
+        SSConnectManager.getInstance().disconnect();
+        api.stop();
+        tv.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static void connectTv() throws InterruptedException {
+        SSConnectManager.getInstance().bind("12345678", null);
+        await(() -> SSConnectManager.getInstance().isConnected());
+    }
+
+    static File file(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    @Test
+    public void openedDocumentIsPlayedOnTheTvAndListedAsRecent() throws Exception {
+        connectTv();
+        File doc = file("plan.pptx", 2048);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentPlayerActivity.class)
+                .putExtra("file_path", doc.getAbsolutePath()).putExtra("file_size", "2048")
+                .putExtra("file_name", "plan.pptx").putExtra("file_id", "f-1");
+        ActivityController<DocumentPlayerActivity> controller = Robolectric.buildActivity(DocumentPlayerActivity.class, intent).setup();
+
+        JsonObject got = tv.next(5000);
+        assertEquals("DOC", got.get("type").getAsString());
+        assertEquals(doc.getAbsolutePath(), got.get("content").getAsString());
+        TextView state = controller.get().findViewById(R.id.doc_player_state);
+        await(() -> "投屏成功".contentEquals(state.getText()));
+
+        List<DocumentData> recents = DocumentLoader.load(controller.get());
+        assertEquals("f-1", recents.get(0).fileId);
+        assertEquals(FormatEnum.PPT.type, recents.get(0).format);
+
+        controller.get().finish();
+        Intent result = shadowOf(controller.get()).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+        assertEquals("f-1", result.getStringExtra("file_id"));
+        assertFalse(result.getBooleanExtra("isDel", true));
+    }
+
+    @Test
+    public void nothingIsSentForAMissingFileOrWithoutATv() throws Exception {
+        File doc = file("notes.docx", 100);
+        DocumentPlayerActivity.pushDocumentToTv(RuntimeEnvironment.getApplication(), doc.getAbsolutePath(), "notes.docx", "f-2", null);
+        connectTv();
+        DocumentPlayerActivity.pushDocumentToTv(RuntimeEnvironment.getApplication(), doc.getPath() + ".gone", "gone.docx", "f-3", null);
+        assertNull(tv.next(500));
+    }
+
+    @Test
+    public void helpVideosComeFromTheClientConfig() throws Exception {
+        Robolectric.buildActivity(DocumentAddHelpActivity.class).setup();
+        await(() -> !DocumentResManager.getInstance().getLocalPath("wechat").isEmpty());
+        assertTrue(DocumentResManager.getInstance().getUrl("qq").endsWith("static/doc_help_qq.mp4"));
+    }
+
+    @Test
+    public void formatFollowsTheSuffix() {
+        assertEquals(FormatEnum.WORD, FormatEnum.getFormat(DocumentUtils.getSuffix("/a/b/report.DOCX")));
+        assertEquals(FormatEnum.EXCEL, FormatEnum.getFormat(".xls"));
+        assertEquals(FormatEnum.UNKNOWN, FormatEnum.getFormat(DocumentUtils.getSuffix("/a/readme")));
+        assertFalse(FormatEnum.contains(FormatEnum.UNKNOWN.type));
+        assertNotNull(FormatEnum.getFormat(null));
+        assertEquals(12.0, DocumentUtils.parseSizeMb("12 MB"), 0);
+        assertEquals(9.5, DocumentUtils.parseSizeMb("9,5\u00a0MB"), 0);
+    }
+}
