@@ -431,9 +431,9 @@ public abstract class BaseFileActivity<VM extends FileViewModel> extends BaseVie
         if (category != null) {
 
             titleText.setText(categoryTips.getTips(category).title);
-            emptyText.setText(categoryTips.getTips(category).emptyText);
-            addButton.setText(categoryTips.getTips(category).buttonText);
-            emptyAnimationView.setAnimation(categoryTips.getTips(category).animation);
+            emptyText.setText(categoryTips.getTips(category).description);
+            addButton.setText(categoryTips.getTips(category).actionText);
+            emptyAnimationView.setAnimation(categoryTips.getTips(category).animationFile);
             // -1 makes the Lottie animation repeat without end, so it only stops through the calls
             // in hideEmptyAnimation and onDestroy.
             emptyAnimationView.setRepeatCount(-1);

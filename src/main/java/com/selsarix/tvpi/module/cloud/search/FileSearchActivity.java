@@ -307,7 +307,7 @@ public class FileSearchActivity extends BaseViewModelActivity<FileSearchViewMode
             if (getCheckedCount() < 1) {
                 return;
             }
-            viewModel.pushFile(FileSearchActivity.this, getCheckedFiles().get(0));
+            viewModel.openFile(FileSearchActivity.this, getCheckedFiles().get(0));
         });
 
         recordRecyclerView = findViewById(ResourceIds.file_search_record_recyclerview);

@@ -10,17 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.local.DocumentData;
+import com.selsarix.smartscreen.data.local.WebRecordBean;
 import com.selsarix.tvpi.module.local.document.DocumentLoader;
 import com.selsarix.tvpi.module.local.document.DocumentResManager;
 import com.selsarix.tvpi.module.local.document.DocumentUtils;
 import com.selsarix.tvpi.module.local.document.FormatEnum;
 import com.selsarix.tvpi.module.local.document.page.DocumentAddHelpActivity;
 import com.selsarix.tvpi.module.local.document.page.DocumentPlayerActivity;
+import com.selsarix.tvpi.module.web.SmartBrowserClipboardDialogActivity;
+import com.selsarix.tvpi.module.web.SmartBrowserSearchActivityNew;
+import com.selsarix.tvpi.module.web.util.WebRecordUtil;
+import com.selsarix.veldatia.virtualinput.utils.SuperSpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +49,7 @@ import stubserver.ApiServer;
 import stubserver.TvServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DocumentTest {
+public class DocsTest {
 
     private ApiServer api;
     private TvServer tv;
@@ -136,5 +144,63 @@ public class DocumentTest {
         assertNotNull(FormatEnum.getFormat(null));
         assertEquals(12.0, DocumentUtils.parseSizeMb("12 MB"), 0);
         assertEquals(9.5, DocumentUtils.parseSizeMb("9,5\u00a0MB"), 0);
+    }
+
+    private static SmartBrowserSearchActivityNew browse(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartBrowserSearchActivityNew.class).putExtra("webUrl", url);
+        return Robolectric.buildActivity(SmartBrowserSearchActivityNew.class, intent).setup().get();
+    }
+
+    /** What the WebView does when the page is there: its title, then page finished. */
+    private static void pageShown(SmartBrowserSearchActivityNew browser, String title) {
+        WebView webView = browser.findViewById(R.id.id_web_view);
+        ShadowWebView shadow = shadowOf(webView);
+        shadow.getWebChromeClient().onReceivedTitle(webView, title);
+        shadow.getWebViewClient().onPageStarted(webView, shadow.getLastLoadedUrl(), null);
+        shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void browserOpensALinkAndKeepsItInTheLinkRecords() {
+        String url = api.getBaseUrl() + "static/page.html";
+        SmartBrowserSearchActivityNew browser = browse(url);
+        WebView webView = browser.findViewById(R.id.id_web_view);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        pageShown(browser, "Page");
+
+        List<WebRecordBean> records = WebRecordUtil.getWebRecords(browser);
+        assertEquals(url, records.get(0).webUrl);
+        assertEquals("Page", records.get(0).title);
+
+        ((EditText) browser.findViewById(R.id.etSearch)).setText("看看这个 https://example.org/a 复制打开");
+        browser.findViewById(R.id.browser_go).performClick();
+        assertEquals("https://example.org/a", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shownLinkIsPushedToTheTv() throws Exception {
+        connectTv();
+        String url = api.getBaseUrl() + "static/page.html";
+        SmartBrowserSearchActivityNew browser = browse(url);
+        pageShown(browser, "Page");
+        browser.findViewById(R.id.browser_push).performClick();
+
+        JsonObject got = tv.next(5000);
+        assertEquals("ss-clientID-runtime-h5-channel", got.get("client-target").getAsString());
+        assertTrue(got.get("content").getAsString().contains(url));
+    }
+
+    @Test
+    public void clipboardLinkIsOfferedAndOpensTheBrowser() {
+        String url = "https://example.org/shared";
+        Intent offer = new Intent(RuntimeEnvironment.getApplication(), SmartBrowserClipboardDialogActivity.class).putExtra("webUrl", url);
+        SmartBrowserClipboardDialogActivity dialog = Robolectric.buildActivity(SmartBrowserClipboardDialogActivity.class, offer).setup().get();
+        assertEquals(url, SuperSpUtils.getString(dialog, "CLIP_RECORD_START_WEB_URL"));
+
+        dialog.findViewById(R.id.clipboard_open).performClick();
+        Intent opened = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(SmartBrowserSearchActivityNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals(url, opened.getStringExtra("webUrl"));
+        assertTrue(dialog.isFinishing());
     }
 }
