@@ -30,7 +30,8 @@ import com.selsarix.tvpi.module.web.util.WebRecordUtil;
 import com.selsarix.veldatia.virtualinput.utils.SuperSpUtils;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,22 +52,30 @@ import stubserver.TvServer;
 @RunWith(RobolectricTestRunner.class)
 public class DocsTest {
 
-    private ApiServer api;
-    private TvServer tv;
+    private static ApiServer api;
+    private static TvServer tv;
 
-    @Before
-    public void startServers() {
+    /** One API stand-in for all: the app's HTTP client keeps the base URL it first saw. */
+    @BeforeClass
+    public static void startServers() {
         tv = TvServer.start(0);
         System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         api = ApiServer.start(0);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
     }
 
-    @After
-    public void stopServers() {
-        SSConnectManager.getInstance().disconnect();
+    @AfterClass
+    public static void stopServers() {
         api.stop();
         tv.stop();
+    }
+
+    @After
+    public void disconnect() throws InterruptedException {
+        SSConnectManager.getInstance().disconnect();
+        while (tv.next(0) != null) {
+            // what a test left at the TV
+        }
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
