@@ -4,8 +4,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.selsarix.tvpi.util.FileSizeUtil;
+
 import java.io.File;
-import java.util.Locale;
 
 /**
  * Names, suffixes and sizes of document files.
@@ -60,20 +61,7 @@ public class DocumentUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
-    /**
-     * A byte count as B, KB, MB or GB with one decimal.
-     */
     public static String formatSize(long size) {
-        if (size < 1024) {
-            return size + "B";
-        }
-        String[] units = {"KB", "MB", "GB"};
-        double value = size;
-        int unit = -1;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return String.format(Locale.US, "%.1f%s", value, units[unit]);
+        return FileSizeUtil.formatSize(size);
     }
 }
