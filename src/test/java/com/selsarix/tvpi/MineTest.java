@@ -21,6 +21,8 @@ import com.selsarix.tvpi.module.log.LogDispatcher;
 import com.selsarix.tvpi.module.login.LoginManager2;
 import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
 import com.selsarix.tvpi.module.mine.lab.SmartServerConfigActivity;
+import com.selsarix.tvpi.module.mine.lab.diy.DiyLabFunctionBean;
+import com.selsarix.tvpi.module.mine.lab.diy.DiyLabRepository;
 import com.selsarix.tvpi.module.mine.userinfo.UserInfoActivity;
 import com.selsarix.tvpi.module.videocall.AddContactsByIdActivity;
 import com.selsarix.tvpi.module.videocall.ContactsListActivity;
@@ -180,6 +182,40 @@ public class MineTest {
         }
         assertEquals("100%", loss.get());
         assertEquals(0f, speed.get(), 0f);
+    }
+
+    /** The DIY lab repository works off the main thread, as its screen calls it. */
+    private static <T> T worker(java.util.concurrent.Callable<T> job) throws Exception {
+        java.util.concurrent.ExecutorService ex = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return ex.submit(job).get(5, TimeUnit.SECONDS);
+        } finally {
+            ex.shutdown();
+        }
+    }
+
+    @Test
+    public void diyEntryIsAddedOnceAndDeleted() throws Exception {
+        final DiyLabRepository repo = DiyLabRepository.INSTANCE;
+        assertTrue(worker(repo::loadFunctions).isEmpty());
+        final DiyLabFunctionBean bean = new DiyLabFunctionBean();
+        bean.name = "demo";
+        bean.url = "https://applet.example/demo";
+        assertTrue(repo.addFunction(bean));
+        long end = System.currentTimeMillis() + 5000;
+        while (worker(repo::loadFunctions).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("demo", worker(repo::loadFunctions).get(0).name);
+        assertFalse(repo.addFunction(bean));
+
+        final DiyLabFunctionBean stored = worker(repo::loadFunctions).get(0);
+        worker(() -> repo.removeFunction(stored));
+        end = System.currentTimeMillis() + 5000;
+        while (!worker(repo::loadFunctions).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(worker(repo::loadFunctions).isEmpty());
     }
 
     @Test
