@@ -16,6 +16,7 @@ import com.selsarix.tvpi.adapter.MainAdapter;
 import com.selsarix.tvpi.module.homepager.main.TopStatusBar;
 import com.selsarix.tvpi.module.homepager.main.UIConnectStatus;
 import com.selsarix.tvpi.module.homepager.viewmodel.MainShareViewModel;
+import com.selsarix.tvpi.module.mine.TabMineFragment;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.viewmodel.Main2ViewModel;
 
@@ -68,6 +69,7 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
         setContentView(LayoutRes.activity_main2);
 
         List<Fragment> tabs = new ArrayList<>();
+        tabs.add(new TabMineFragment());
         ViewPager2 viewPager = findViewById(ResourceIds.viewpager2);
         viewPager.setAdapter(new MainAdapter(getSupportFragmentManager(), getLifecycle(), tabs));
 
