@@ -20,6 +20,9 @@ import com.selsarix.smartscreen.repository.http.ApiEnvProvider;
 import com.selsarix.tvpi.module.log.LogDispatcher;
 import com.selsarix.tvpi.module.login.LoginManager2;
 import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
+import com.selsarix.tvpi.module.login.LoginActivity;
+import com.selsarix.tvpi.module.mine.TabMineFragment;
+import com.selsarix.tvpi.module.mine.lab.SmartLabActivity2;
 import com.selsarix.tvpi.module.mine.lab.SmartServerConfigActivity;
 import com.selsarix.tvpi.module.mine.lab.diy.DiyLabFunctionBean;
 import com.selsarix.tvpi.module.mine.lab.diy.DiyLabRepository;
@@ -89,6 +92,30 @@ public class MineTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    private TabMineFragment startMineTab() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        TabMineFragment tab = new TabMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    @Test
+    public void mineTabEntriesNeedALogin() throws Exception {
+        TabMineFragment tab = startMineTab();
+        assertEquals("未登录", ((android.widget.TextView) tab.getView().findViewById(ResourceIds.tv_nick_name)).getText().toString());
+        tab.getView().findViewById(ResourceIds.tv_lab).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        tab = startMineTab();
+        assertEquals("测试用户", ((android.widget.TextView) tab.getView().findViewById(ResourceIds.tv_nick_name)).getText().toString());
+        tab.getView().findViewById(ResourceIds.tv_lab).performClick();
+        assertEquals(SmartLabActivity2.class.getName(),
+                shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
