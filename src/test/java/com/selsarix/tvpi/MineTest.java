@@ -31,6 +31,7 @@ import com.selsarix.tvpi.module.videocall.AddContactsByIdActivity;
 import com.selsarix.tvpi.module.videocall.ContactsListActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,18 +60,29 @@ import veldatia.channel.iot.utils.SpeedTest;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    private ApiServer api;
+    /**
+     * One server for the class: the app's HTTP clients are singletons that keep the base URL they
+     * were made with.
+     */
+    private static ApiServer api;
 
     @Before
     public void startApi() {
-        api = ApiServer.start(0);
+        if (api == null) {
+            api = ApiServer.start(0);
+        }
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
     }
 
     @After
-    public void stopApi() {
+    public void signOut() {
         LoginManager2.getInstance().setSelsarixUserInfo(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
         api.stop();
+        api = null;
     }
 
     /** Signs in as the API stand-in's test user, as LoginActivity does. */
