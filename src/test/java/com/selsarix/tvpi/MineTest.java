@@ -167,6 +167,20 @@ public class MineTest {
         assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.tv_apply_count)).getText().toString());
     }
 
+    /** A speed test to 127.0.0.1 at tvpi.tv.speed_port, as NetworkTestActivity3 runs it. */
+    private static void runSpeedTest(final AtomicReference<Float> speed, final AtomicReference<String> loss) throws Exception {
+        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
+            public void curSpeed(float v, String s) { }
+            public void onFinished(float v, String s) { speed.set(v); }
+            public void onProgress(float v, String s) { }
+            public void lossRate(String rate) { loss.set(rate); }
+        }).open();
+        long end = System.currentTimeMillis() + 10000;
+        while (loss.get() == null && System.currentTimeMillis() < end) {
+            waitMain(50);
+        }
+    }
+
     @Test
     public void speedTestMeasuresTheTvLink() throws Exception {
         final ServerSocket tv = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -187,16 +201,7 @@ public class MineTest {
         System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getLocalPort()));
         final AtomicReference<Float> speed = new AtomicReference<>();
         final AtomicReference<String> loss = new AtomicReference<>();
-        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
-            public void curSpeed(float v, String s) { }
-            public void onFinished(float v, String s) { speed.set(v); }
-            public void onProgress(float v, String s) { }
-            public void lossRate(String rate) { loss.set(rate); }
-        }).open();
-        long end = System.currentTimeMillis() + 10000;
-        while (loss.get() == null && System.currentTimeMillis() < end) {
-            waitMain(50);
-        }
+        runSpeedTest(speed, loss);
         tv.close();
         assertEquals("0%", loss.get());
         assertTrue(speed.get() > 0);
@@ -209,16 +214,7 @@ public class MineTest {
         closed.close();
         final AtomicReference<Float> speed = new AtomicReference<>();
         final AtomicReference<String> loss = new AtomicReference<>();
-        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
-            public void curSpeed(float v, String s) { }
-            public void onFinished(float v, String s) { speed.set(v); }
-            public void onProgress(float v, String s) { }
-            public void lossRate(String rate) { loss.set(rate); }
-        }).open();
-        long end = System.currentTimeMillis() + 10000;
-        while (loss.get() == null && System.currentTimeMillis() < end) {
-            waitMain(50);
-        }
+        runSpeedTest(speed, loss);
         assertEquals("100%", loss.get());
         assertEquals(0f, speed.get(), 0f);
     }
