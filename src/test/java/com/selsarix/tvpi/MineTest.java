@@ -20,12 +20,18 @@ import com.selsarix.smartscreen.repository.http.ApiEnvProvider;
 import com.selsarix.tvpi.module.log.LogDispatcher;
 import com.selsarix.tvpi.module.login.LoginManager2;
 import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
+import com.selsarix.tvpi.module.login.LoginActivity;
+import com.selsarix.tvpi.module.mine.TabMineFragment;
+import com.selsarix.tvpi.module.mine.lab.SmartLabActivity2;
 import com.selsarix.tvpi.module.mine.lab.SmartServerConfigActivity;
+import com.selsarix.tvpi.module.mine.lab.diy.DiyLabFunctionBean;
+import com.selsarix.tvpi.module.mine.lab.diy.DiyLabRepository;
 import com.selsarix.tvpi.module.mine.userinfo.UserInfoActivity;
 import com.selsarix.tvpi.module.videocall.AddContactsByIdActivity;
 import com.selsarix.tvpi.module.videocall.ContactsListActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +60,29 @@ import veldatia.channel.iot.utils.SpeedTest;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    private ApiServer api;
+    /**
+     * One server for the class: the app's HTTP clients are singletons that keep the base URL they
+     * were made with.
+     */
+    private static ApiServer api;
 
     @Before
     public void startApi() {
-        api = ApiServer.start(0);
+        if (api == null) {
+            api = ApiServer.start(0);
+        }
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
     }
 
     @After
-    public void stopApi() {
+    public void signOut() {
         LoginManager2.getInstance().setSelsarixUserInfo(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
         api.stop();
+        api = null;
     }
 
     /** Signs in as the API stand-in's test user, as LoginActivity does. */
@@ -87,6 +104,30 @@ public class MineTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    private TabMineFragment startMineTab() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        TabMineFragment tab = new TabMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    @Test
+    public void mineTabEntriesNeedALogin() throws Exception {
+        TabMineFragment tab = startMineTab();
+        assertEquals("未登录", ((android.widget.TextView) tab.getView().findViewById(ResourceIds.tv_nick_name)).getText().toString());
+        tab.getView().findViewById(ResourceIds.tv_lab).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        tab = startMineTab();
+        assertEquals("测试用户", ((android.widget.TextView) tab.getView().findViewById(ResourceIds.tv_nick_name)).getText().toString());
+        tab.getView().findViewById(ResourceIds.tv_lab).performClick();
+        assertEquals(SmartLabActivity2.class.getName(),
+                shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -126,6 +167,20 @@ public class MineTest {
         assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.tv_apply_count)).getText().toString());
     }
 
+    /** A speed test to 127.0.0.1 at tvpi.tv.speed_port, as NetworkTestActivity3 runs it. */
+    private static void runSpeedTest(final AtomicReference<Float> speed, final AtomicReference<String> loss) throws Exception {
+        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
+            public void curSpeed(float v, String s) { }
+            public void onFinished(float v, String s) { speed.set(v); }
+            public void onProgress(float v, String s) { }
+            public void lossRate(String rate) { loss.set(rate); }
+        }).open();
+        long end = System.currentTimeMillis() + 10000;
+        while (loss.get() == null && System.currentTimeMillis() < end) {
+            waitMain(50);
+        }
+    }
+
     @Test
     public void speedTestMeasuresTheTvLink() throws Exception {
         final ServerSocket tv = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -146,16 +201,7 @@ public class MineTest {
         System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getLocalPort()));
         final AtomicReference<Float> speed = new AtomicReference<>();
         final AtomicReference<String> loss = new AtomicReference<>();
-        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
-            public void curSpeed(float v, String s) { }
-            public void onFinished(float v, String s) { speed.set(v); }
-            public void onProgress(float v, String s) { }
-            public void lossRate(String rate) { loss.set(rate); }
-        }).open();
-        long end = System.currentTimeMillis() + 10000;
-        while (loss.get() == null && System.currentTimeMillis() < end) {
-            waitMain(50);
-        }
+        runSpeedTest(speed, loss);
         tv.close();
         assertEquals("0%", loss.get());
         assertTrue(speed.get() > 0);
@@ -168,18 +214,43 @@ public class MineTest {
         closed.close();
         final AtomicReference<Float> speed = new AtomicReference<>();
         final AtomicReference<String> loss = new AtomicReference<>();
-        new SpeedTest("127.0.0.1", 20480, new SpeedTest.CallBack() {
-            public void curSpeed(float v, String s) { }
-            public void onFinished(float v, String s) { speed.set(v); }
-            public void onProgress(float v, String s) { }
-            public void lossRate(String rate) { loss.set(rate); }
-        }).open();
-        long end = System.currentTimeMillis() + 10000;
-        while (loss.get() == null && System.currentTimeMillis() < end) {
-            waitMain(50);
-        }
+        runSpeedTest(speed, loss);
         assertEquals("100%", loss.get());
         assertEquals(0f, speed.get(), 0f);
+    }
+
+    /** The DIY lab repository works off the main thread, as its screen calls it. */
+    private static <T> T worker(java.util.concurrent.Callable<T> job) throws Exception {
+        java.util.concurrent.ExecutorService ex = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return ex.submit(job).get(5, TimeUnit.SECONDS);
+        } finally {
+            ex.shutdown();
+        }
+    }
+
+    @Test
+    public void diyEntryIsAddedOnceAndDeleted() throws Exception {
+        final DiyLabRepository repo = DiyLabRepository.INSTANCE;
+        assertTrue(worker(repo::loadFunctions).isEmpty());
+        final DiyLabFunctionBean bean = new DiyLabFunctionBean();
+        bean.name = "demo";
+        bean.url = "https://applet.example/demo";
+        assertTrue(repo.addFunction(bean));
+        long end = System.currentTimeMillis() + 5000;
+        while (worker(repo::loadFunctions).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("demo", worker(repo::loadFunctions).get(0).name);
+        assertFalse(repo.addFunction(bean));
+
+        final DiyLabFunctionBean stored = worker(repo::loadFunctions).get(0);
+        worker(() -> repo.removeFunction(stored));
+        end = System.currentTimeMillis() + 5000;
+        while (!worker(repo::loadFunctions).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(worker(repo::loadFunctions).isEmpty());
     }
 
     @Test
