@@ -11,7 +11,7 @@ import com.selsarix.smartscreen.connect.SSConnectManager;
 
 import java.util.Map;
 
-import veldatia.channel.iot.ss.laser.data.SimpleTouchData;
+import veldatia.channel.iot.ss.laser.util.BleMotionEventUtil;
 import veldatia.sensor.client.data.ClientBusinessInfo;
 import veldatia.sensor.data.AccountInfo;
 import veldatia.sensor.data.ClientCmdInfo;
@@ -161,13 +161,6 @@ public class SensorChannelClient implements SensorClient {
 
     @Override
     public void dispatchTouchEvent(MotionEvent motionEvent, View view, Map<String, String> pointerIDs) {
-        SimpleTouchData touch = new SimpleTouchData();
-        touch.setDownTime(motionEvent.getDownTime());
-        touch.setEventTime(motionEvent.getEventTime());
-        touch.setAction(motionEvent.getAction());
-        touch.setX(motionEvent.getX());
-        touch.setY(motionEvent.getY());
-        touch.setMetaState(motionEvent.getMetaState());
         DisplayInfo display = new DisplayInfo();
         display.x = (int) motionEvent.getX();
         display.y = (int) motionEvent.getY();
@@ -175,7 +168,7 @@ public class SensorChannelClient implements SensorClient {
         display.height = view.getHeight();
         display.screenWidth = view.getResources().getDisplayMetrics().widthPixels;
         display.screenHeight = view.getResources().getDisplayMetrics().heightPixels;
-        JSONObject content = JSON.parseObject(touch.toJson());
+        JSONObject content = JSON.parseObject(BleMotionEventUtil.simpleFormat(motionEvent));
         if (pointerIDs != null) {
             content.putAll(pointerIDs);
         }

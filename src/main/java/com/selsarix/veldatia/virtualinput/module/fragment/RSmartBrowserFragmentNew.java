@@ -44,7 +44,7 @@ import veldatia.touch.callback.ResultCallback;
 import veldatia.touch.view.ClientTouchView;
 import veldatia.touch.view.SensorTouchView;
 import veldatia.runtime.h5.H5ChannelInstance;
-import veldatia.sensor.client.SensorClient;
+import veldatia.sensor.client.SensorChannelClient;
 import veldatia.sensor.client.SensorClientListener;
 import veldatia.sensor.client.data.ClientBusinessInfo;
 import veldatia.sensor.data.AccountInfo;
@@ -53,7 +53,7 @@ import veldatia.sensor.data.ClientCmdInfo;
 @SuppressLint("ClickableViewAccessibility")
 public class RSmartBrowserFragmentNew extends BaseLazyFragment implements View.OnClickListener {
 
-    private SensorClient sensorClient;
+    private SensorChannelClient sensorClient;
     AccountInfo accountInfo;
 
     private ViewGroup touchContent;
@@ -188,7 +188,7 @@ public class RSmartBrowserFragmentNew extends BaseLazyFragment implements View.O
         businessInfo.protoVersion = 0;
 
         accountInfo = VibrateUtils.getAccountInfo();
-        sensorClient = new SensorClient(getContext(), businessInfo, accountInfo);
+        sensorClient = new SensorChannelClient(getContext(), businessInfo, accountInfo);
         sensorClient.setDebugMode(false);
         sensorClient.setClientListener(new SensorClientListener() {
             @Override
@@ -357,7 +357,7 @@ public class RSmartBrowserFragmentNew extends BaseLazyFragment implements View.O
         if (sensorClient != null) {
             sensorClient.stop();
         }
-        SmartFacade.addListener(messageListener);
+        SmartFacade.detachListener(messageListener);
         SmartFacade.setOption("ss-clientID-runtime-h5-channel", false);
     }
 
