@@ -119,10 +119,7 @@ public class RemoteTest {
         Intent start = shadowOf(host).getNextStartedActivity();
         assertEquals(VirtualRemoteControllerActivity.class.getName(), start.getComponent().getClassName());
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        VirtualRemoteControllerActivity remote = Robolectric.buildActivity(VirtualRemoteControllerActivity.class, start).setup().get();
+        VirtualRemoteControllerActivity remote = openBleRemote(start);
 
         ViewGroup pad = remote.findViewById(ViewIds.layout_sensor_container);
         View touchView = pad.getChildAt(0);
@@ -136,6 +133,30 @@ public class RemoteTest {
         assertEquals("mouse-motion-event", batch.getString("cmd"));
         assertEquals(MotionEvent.ACTION_UP, batch.getJSONArray("display").getJSONObject(2).getIntValue("action"));
         assertEquals(140, batch.getJSONArray("display").getJSONObject(1).getIntValue("x"));
+    }
+
+    private static VirtualRemoteControllerActivity openBleRemote(Intent start) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return Robolectric.buildActivity(VirtualRemoteControllerActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void bleDpadThatIsWiderThanTallSendsTheTouchedDirection() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VirtualRemoteControllerActivity.class)
+                .putExtra("mac_address", "AA:BB:CC:DD:EE:FF");
+        VirtualRemoteControllerActivity remote = openBleRemote(start);
+        View dpad = remote.findViewById(ViewIds.iv_direction);
+        dpad.layout(0, 0, 200, 180);
+
+        long down = SystemClock.uptimeMillis();
+        dpad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 20, 0));
+
+        List<String> sent = BleClientManager.instance(remote).sent();
+        JSONObject key = JSON.parseObject(sent.get(sent.size() - 1));
+        assertEquals("key-event", key.getString("cmd"));
+        assertEquals(android.view.KeyEvent.KEYCODE_DPAD_UP, key.getIntValue("code"));
     }
 
     @Test

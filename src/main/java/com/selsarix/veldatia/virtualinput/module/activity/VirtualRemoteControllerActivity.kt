@@ -413,9 +413,8 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
     private fun onDirectionTouch(x: Float, y: Float) {
         val w = findViewById<ImageView>(ViewIds.iv_direction).width
         val h = findViewById<ImageView>(ViewIds.iv_direction).height
-        // Integer division: a square pad gives 1, and any view shorter than it is wide gives 0.
-        val upDeg = (h / w).toFloat()  //上下斜率
-        val downDeg = (h / w).toFloat()   //下上斜率
+        val upDeg = h.toFloat() / w  //上下斜率
+        val downDeg = h.toFloat() / w   //下上斜率
         // The two diagonals split the pad into four triangles, y/x against the slope and y + x*h/w
         // against h. On a 200x200 pad, a touch at (100,20) gives 0.2 < 1 and 120 < 200, so it is
         // up.
