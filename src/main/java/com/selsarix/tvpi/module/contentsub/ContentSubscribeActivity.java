@@ -417,7 +417,7 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final boolean success = SubscribeHelper.getInstance().unsubscribe(subId, subscribeData.name);
+                final boolean success = SubscribeHelper.getInstance().subscribe(subId, subscribeData.name);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -442,7 +442,7 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final boolean success = SubscribeHelper.getInstance().subscribe(subId, subscribeData.name);
+                final boolean success = SubscribeHelper.getInstance().unsubscribe(subId, subscribeData.name);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -22,10 +22,10 @@ class ToggleSubscribeTask implements Runnable {
         final boolean success;
         if (data.is_sub) {
             SubscribeHelper helper = SubscribeHelper.getInstance();
-            success = helper.subscribe(data.sub_id, data.name);
+            success = helper.unsubscribe(data.sub_id, data.name);
         } else {
             SubscribeHelper helper = SubscribeHelper.getInstance();
-            success = helper.unsubscribe(data.sub_id, data.name);
+            success = helper.subscribe(data.sub_id, data.name);
         }
 
         Log.d("SmartSubscribe", "change sub status ret=" + success);
