@@ -1,0 +1,89 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selsarix.tvpi.module.contentsub.ContentSubscribeActivity;
+import com.selsarix.tvpi.module.contentsub.ContentSubscribeNPActivity;
+import com.selsarix.tvpi.module.contentsub.ContentSubscribeSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.res.ResourceIds;
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startApi() {
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void searchByPasswordOpensTheSubscriptionAndAnUnknownOneSaysSo() throws Exception {
+        ContentSubscribeSearchActivity search = Robolectric.buildActivity(ContentSubscribeSearchActivity.class).setup().get();
+        EditText input = search.findViewById(ResourceIds.editText);
+        TextView hint = search.findViewById(ResourceIds.subTitle);
+
+        search.findViewById(ResourceIds.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(ResourceIds.toast_tv);
+        assertEquals("请输入订阅号查找", toast.getText().toString());
+
+        input.setText("000000");
+        search.findViewById(ResourceIds.ok_btn).performClick();
+        await(() -> "无法找到对应订阅号，请核对口令".contentEquals(hint.getText()));
+
+        input.setText("246810");
+        search.findViewById(ResourceIds.ok_btn).performClick();
+        await(search::isFinishing);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContentSubscribeNPActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void detailPageLoadsBySubIdExtraAndByShareLink() throws Exception {
+        Intent byExtra = new Intent().putExtra("sub_id", "1002");
+        ContentSubscribeActivity page = Robolectric.buildActivity(ContentSubscribeActivity.class, byExtra).setup().get();
+        TextView title = page.findViewById(ResourceIds.tv_title);
+        await(() -> "天气".contentEquals(title.getText()));
+
+        Intent byLink = new Intent(Intent.ACTION_VIEW, Uri.parse("np://subscribe/index?sub_id=1003"));
+        assertEquals(ContentSubscribeActivity.class.getName(),
+                page.getPackageManager().resolveActivity(byLink, 0).activityInfo.name);
+        ContentSubscribeActivity linked = Robolectric.buildActivity(ContentSubscribeActivity.class, byLink).setup().get();
+        TextView linkedTitle = linked.findViewById(ResourceIds.tv_title);
+        await(() -> "家庭相册".contentEquals(linkedTitle.getText()));
+    }
+}
