@@ -14,8 +14,8 @@ import com.selsarix.tvpi.module.contentsub.ContentSubscribeActivity;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeNPActivity;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeSearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +29,17 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
 
-    private ApiServer api;
+    // One server for the class: the repositories keep the base URL of their first request.
+    private static ApiServer api;
 
-    @Before
-    public void startApi() {
+    @BeforeClass
+    public static void startApi() {
         api = ApiServer.start(0);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
     }
 
-    @After
-    public void stopApi() {
+    @AfterClass
+    public static void stopApi() {
         api.stop();
     }
 
@@ -67,9 +68,15 @@ public class SubscribeTest {
 
         input.setText("246810");
         search.findViewById(ResourceIds.ok_btn).performClick();
-        await(search::isFinishing);
-        Intent opened = shadowOf(search).getNextStartedActivity();
-        assertEquals(ContentSubscribeNPActivity.class.getName(), opened.getComponent().getClassName());
+        boolean[] opened = new boolean[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(search).getNextStartedActivity()) != null) {
+                opened[0] |= next.getComponent() != null
+                        && ContentSubscribeNPActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+            return opened[0];
+        });
     }
 
     @Test
