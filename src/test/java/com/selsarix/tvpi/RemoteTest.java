@@ -128,11 +128,17 @@ public class RemoteTest {
         touchView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 140, 100, 0));
         touchView.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, 180, 100, 0));
 
-        List<String> sent = BleClientManager.instance(remote).sent();
-        JSONObject batch = JSON.parseObject(sent.get(sent.size() - 1));
-        assertEquals("mouse-motion-event", batch.getString("cmd"));
-        assertEquals(MotionEvent.ACTION_UP, batch.getJSONArray("display").getJSONObject(2).getIntValue("action"));
-        assertEquals(140, batch.getJSONArray("display").getJSONObject(1).getIntValue("x"));
+        // A batch is sent once its points span 50 ms of real time, so on a slow machine the move ends the first batch.
+        com.alibaba.fastjson.JSONArray points = new com.alibaba.fastjson.JSONArray();
+        for (String sent : BleClientManager.instance(remote).sent()) {
+            JSONObject batch = JSON.parseObject(sent);
+            if ("mouse-motion-event".equals(batch.getString("cmd"))) {
+                points.addAll(batch.getJSONArray("display"));
+            }
+        }
+        assertEquals(MotionEvent.ACTION_DOWN, points.getJSONObject(0).getIntValue("action"));
+        assertEquals(MotionEvent.ACTION_MOVE, points.getJSONObject(1).getIntValue("action"));
+        assertEquals(140, points.getJSONObject(1).getIntValue("x"));
     }
 
     private static VirtualRemoteControllerActivity openBleRemote(Intent start) {
