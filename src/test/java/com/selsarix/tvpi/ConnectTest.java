@@ -1,0 +1,110 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.smartscreen.connect.callback.BindCallback;
+import com.selsarix.tvpi.module.homepager.main.TopStatusBar;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.res.ResourceIds;
+import stubserver.ApiServer;
+import stubserver.TvServer;
+import veldatia.channel.iot.ss.device.Device;
+
+/**
+ * Bind, header, disconnect and history reconnect against the stand-in TV, from the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+    private static ApiServer api;
+    private static TvServer tv;
+
+    @BeforeClass
+    public static void startServers() {
+        tv = TvServer.start(0);
+        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        tv.stop();
+    }
+
+    @After
+    public void disconnect() {
+        SSConnectManager.getInstance().disconnect();
+    }
+
+    @Test
+    public void goodCodeConnectsAndHeaderShowsTheTv() throws Exception {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        AtomicReference<Device> bound = new AtomicReference<>();
+        SSConnectManager.getInstance().bind("12345678", callback(bound, null));
+        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        assertEquals("tv-0001", bound.get().getLsid());
+        TopStatusBar header = main.findViewById(ResourceIds.top_bar);
+        DocsTest.await(() -> "客厅电视".equals(((TextView) header.findViewById(ResourceIds.tvConnectName)).getText().toString()));
+
+        // The header's disconnect closes the channel, and a later history reconnect waits for the user.
+        header.findViewById(ResourceIds.tvDisconnect).performClick();
+        assertFalse(SSConnectManager.getInstance().isConnected());
+        SSConnectManager.getInstance().connectHistory();
+        assertFalse(SSConnectManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void wrongCodeReportsTheFailure() throws Exception {
+        AtomicReference<String> failed = new AtomicReference<>();
+        SSConnectManager.getInstance().bind("00000000", callback(null, failed));
+        DocsTest.await(() -> failed.get() != null);
+        assertFalse(SSConnectManager.getInstance().isConnected());
+        assertNull(SSConnectManager.getInstance().getConnectedDevice());
+    }
+
+    @Test
+    public void historyDeviceReconnects() throws Exception {
+        SSConnectManager.getInstance().bind("12345678", null);
+        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        assertNotNull(SSConnectManager.getInstance().getHistoryLsid());
+        // A drop that the user did not ask for.
+        SSConnectManager.getInstance().disconnect();
+        assertFalse(SSConnectManager.getInstance().isConnected());
+
+        SSConnectManager.getInstance().connectHistory();
+        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        assertTrue("tv-0001".equals(SSConnectManager.getInstance().getConnectedDevice().getLsid()));
+    }
+
+    private static BindCallback callback(AtomicReference<Device> bound, AtomicReference<String> failed) {
+        return new BindCallback() {
+            @Override
+            public void onSuccess(String code, Device device) {
+                if (bound != null) bound.set(device);
+            }
+
+            @Override
+            public void onFail(String code, String errorCode, String msg) {
+                if (failed != null) failed.set(errorCode);
+            }
+        };
+    }
+}
