@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base of the app's activities: keeps each one in AppManager's list while it lives.
  */
 public class BaseActivity extends AppCompatActivity {
+    protected String TAG = getClass().getSimpleName();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -16,6 +16,8 @@ import com.selsarix.smartscreen.data.channel.events.GetInstallApkEvent;
 import com.selsarix.smartscreen.data.channel.events.ProgressEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import core.common.messaging.MessageDispatcher;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -90,6 +92,11 @@ public class ClientMsgHandler {
         }
         if (!TextUtils.equals(CLIENT_IOT, message.getClientSource())) {
             return false;
+        }
+        String proto = new JSONObject(message.getContent()).optString("proto", null);
+        if (proto != null) {
+            MessageDispatcher.getInstance(context).dispatch(proto, message.getContent());
+            return true;
         }
         CmdData data = new Gson().fromJson(message.getContent(), CmdData.class);
         if (data == null || data.cmd == null) {

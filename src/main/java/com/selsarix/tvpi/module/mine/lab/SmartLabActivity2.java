@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selsarix.tvpi.module.logcat.crash.CrashLogActivity;
+import com.selsarix.tvpi.module.mine.BindCodeSetActivity;
+import com.selsarix.tvpi.module.mine.lab.diy.DiyLabActivity;
+import com.selsarix.tvpi.module.mine.lab.networktest.NetworkTestActivity3;
 import com.selsarix.tvpi.module.mine.terminal.TerminalClientActivity;
 
 /**
@@ -27,6 +30,9 @@ public class SmartLabActivity2 extends AppCompatActivity {
         addEntry(root, "服务器环境", SmartServerConfigActivity.class);
         addEntry(root, "远程终端", TerminalClientActivity.class);
         addEntry(root, "崩溃日志", CrashLogActivity.class);
+        addEntry(root, "网络测试", NetworkTestActivity3.class);
+        addEntry(root, "自定义小程序", DiyLabActivity.class);
+        addEntry(root, "连接码设置", BindCodeSetActivity.class);
         setContentView(root);
     }
 
