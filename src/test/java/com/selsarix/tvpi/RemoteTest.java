@@ -63,6 +63,7 @@ public class RemoteTest {
 
     private ServerSocket tv;
     private BufferedReader fromPhone;
+    private java.io.PrintWriter toPhone;
 
     /** A TV on loopback that the connection manager connects to; it reads what the phone sends. */
     @Before
@@ -76,6 +77,7 @@ public class RemoteTest {
         Socket socket = tv.accept();
         socket.setSoTimeout(5000);
         fromPhone = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        toPhone = new java.io.PrintWriter(new java.io.OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
         long end = System.currentTimeMillis() + 5000;
         while (!SSConnectManager.getInstance().isConnected() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -108,6 +110,43 @@ public class RemoteTest {
         assertEquals("key-event", power.getString("cmd"));
         assertEquals(26, JSON.parseObject(power.getString("param")).getIntValue("code"));
         assertEquals(24, JSON.parseObject(content(nextMessage()).getString("param")).getIntValue("code"));
+    }
+
+    @Test
+    public void bindCodeSwitchFollowsTheTvsState() throws Exception {
+        com.selsarix.tvpi.module.mine.BindCodeSetActivity screen =
+                Robolectric.buildActivity(com.selsarix.tvpi.module.mine.BindCodeSetActivity.class).setup().get();
+        IMMessage ask = nextMessage();
+        assertEquals("getConnectCodeState", content(ask).getString("param"));
+        toPhone.println(IMMessage.Builder.createBroadcastTextMessage(null,
+                com.selsarix.smartscreen.connect.service.handler.ClientMsgHandler.CLIENT_IOT, ask.getClientSource(),
+                "{\"cmd\":\"getConnectCodeState\",\"param\":\"{\\\"isShowConnectCode\\\":true}\"}").encode());
+        android.widget.Switch codeSwitch = screen.findViewById(app.res.ResourceIds.bindCodeSwitch);
+        long end = System.currentTimeMillis() + 5000;
+        while (!codeSwitch.isChecked() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(codeSwitch.isChecked());
+        assertEquals(View.VISIBLE, screen.findViewById(app.res.ResourceIds.bind_code_img).getVisibility());
+    }
+
+    @Test
+    public void wifiProStartFromTvReachesItsHandler() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageDispatcher.getInstance(host).addListener(
+                new com.selsarix.veldatia.virtualinput.state.WifiProStartHandler(host, "AA:BB:CC:DD:EE:FF"));
+        toPhone.println(IMMessage.Builder.createBroadcastTextMessage(null,
+                com.selsarix.smartscreen.connect.service.handler.ClientMsgHandler.CLIENT_IOT, "ss-clientID-mobile",
+                "{\"proto\":\"wifi_pro_start\"}").encode());
+        Intent start = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (start == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            start = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(VirtualRemoteControllerActivity.class.getName(), start.getComponent().getClassName());
     }
 
     @Test

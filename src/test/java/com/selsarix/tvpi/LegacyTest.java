@@ -1,0 +1,75 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selsarix.tvpi.module.mine.lab.SmartLabActivity2;
+import com.selsarix.tvpi.module.mine.lab.TestJumpH5Activity;
+import com.selsarix.tvpi.module.mine.lab.diy.DiyLabActivity;
+import com.selsarix.tvpi.module.mine.lab.networktest.NetworkTestActivity3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.res.ResourceIds;
+
+/** The lab's network test and custom mini program screens. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyTest {
+
+    /** Taps the lab's entry of that title and gives the screen it starts. */
+    private static Intent openFromLab(String title) {
+        SmartLabActivity2 lab = Robolectric.buildActivity(SmartLabActivity2.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) lab.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            TextView entry = (TextView) root.getChildAt(i);
+            if (title.contentEquals(entry.getText())) {
+                entry.performClick();
+            }
+        }
+        return shadowOf(lab).getNextStartedActivity();
+    }
+
+    private static void waitTitle(TextView title, String count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!title.getText().toString().contains(count) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void networkTestShowsNoTvConnected() {
+        Intent intent = openFromLab("网络测试");
+        NetworkTestActivity3 test = Robolectric.buildActivity(NetworkTestActivity3.class, intent).setup().get();
+        assertEquals("未连接", ((TextView) test.findViewById(com.selsarix.tvpilib.R.id.device_name)).getText().toString());
+    }
+
+    @Test
+    public void diyProgramAddedIsListed() throws Exception {
+        ActivityController<DiyLabActivity> controller = Robolectric.buildActivity(DiyLabActivity.class, openFromLab("自定义小程序")).setup();
+        DiyLabActivity diy = controller.get();
+        TextView title = diy.findViewById(ResourceIds.title);
+        waitTitle(title, "（0）");
+        diy.findViewById(ResourceIds.add_btn).performClick();
+        Intent add = shadowOf(diy).getNextStartedActivity();
+        TestJumpH5Activity page = Robolectric.buildActivity(TestJumpH5Activity.class, add).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("demo");
+        ((EditText) form.getChildAt(1)).setText("https://applet.example/demo");
+        form.getChildAt(2).performClick();
+        Thread.sleep(200);
+        controller.pause().resume();
+        waitTitle(title, "（1）");
+        assertEquals("已添加的自定义小程序（1）个", title.getText().toString());
+    }
+}
