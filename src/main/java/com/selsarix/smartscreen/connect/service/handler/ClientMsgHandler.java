@@ -34,6 +34,8 @@ import remote.api.SmartFacade;
  * - a CmdData text from the IOT client ("ss-iotclientID-9527"): cmd "getAppInfo" carries the list
  *   of apps (an AppInfoEvent), cmd "getConnectCodeState" carries {"isShowConnectCode":b} (a
  *   BindCodeInfoEvent).
+ * - a text from the IOT client that names a "proto" (such as wifi_pro_start) goes to the
+ *   MessageDispatcher's listeners of that protocol.
  */
 public class ClientMsgHandler {
     private static final String TAG = "ClientMsgHandler";
