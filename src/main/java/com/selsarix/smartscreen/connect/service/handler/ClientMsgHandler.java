@@ -16,6 +16,8 @@ import com.selsarix.smartscreen.data.channel.events.GetInstallApkEvent;
 import com.selsarix.smartscreen.data.channel.events.ProgressEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import core.common.messaging.MessageDispatcher;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -32,6 +34,8 @@ import remote.api.SmartFacade;
  * - a CmdData text from the IOT client ("ss-iotclientID-9527"): cmd "getAppInfo" carries the list
  *   of apps (an AppInfoEvent), cmd "getConnectCodeState" carries {"isShowConnectCode":b} (a
  *   BindCodeInfoEvent).
+ * - a text from the IOT client that names a "proto" (such as wifi_pro_start) goes to the
+ *   MessageDispatcher's listeners of that protocol.
  */
 public class ClientMsgHandler {
     private static final String TAG = "ClientMsgHandler";
@@ -90,6 +94,11 @@ public class ClientMsgHandler {
         }
         if (!TextUtils.equals(CLIENT_IOT, message.getClientSource())) {
             return false;
+        }
+        String proto = new JSONObject(message.getContent()).optString("proto", null);
+        if (proto != null) {
+            MessageDispatcher.getInstance(context).dispatch(proto, message.getContent());
+            return true;
         }
         CmdData data = new Gson().fromJson(message.getContent(), CmdData.class);
         if (data == null || data.cmd == null) {
