@@ -13,7 +13,6 @@ import android.util.Log;
 import androidx.annotation.WorkerThread;
 
 import cloud.velsania.CloudContent;
-import app.IDBQueryCallback;
 
 import com.selsarix.smartscreen.data.cloud.FileCategory;
 import com.selsarix.smartscreen.data.cloud.FileData;
@@ -128,7 +127,7 @@ class CloudServiceConnector {
      * Listeners run under lock on the thread that delivers the callback. Adding or removing a
      * listener from inside one would change the set while it is being iterated.
      */
-    static private IDBQueryCallback.Stub mFileQueryCallbackAdpater = new IDBQueryCallback.Stub() {
+    static private cloud.velsania.CloudListener.Stub mFileQueryCallbackAdpater = new cloud.velsania.CloudListener.Stub() {
         @Override
         public void onFilesLoaded(List<FileData> list, boolean isPartOf) throws RemoteException {
             synchronized (lock) {
@@ -139,7 +138,7 @@ class CloudServiceConnector {
         }
 
         @Override
-        public void onFileAddOrUpdate(FileData fileData) throws RemoteException {
+        public void onFileAdded(FileData fileData) throws RemoteException {
             synchronized (lock) {
                 for (CloudListener listener: listeners) {
                     listener.onItemUpdated(fileData);
@@ -148,7 +147,7 @@ class CloudServiceConnector {
         }
 
         @Override
-        public void onFileRemove(FileData fileData) throws RemoteException {
+        public void onFileRemoved(FileData fileData) throws RemoteException {
             synchronized (lock) {
                 for (CloudListener listener: listeners) {
                     listener.onItemRemoved(fileData);

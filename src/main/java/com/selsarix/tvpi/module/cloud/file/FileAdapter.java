@@ -24,7 +24,7 @@ import com.selsarix.smartscreen.data.local.ImageData;
 import com.selsarix.smartscreen.data.local.MediaData;
 import com.selsarix.smartscreen.data.local.VideoData;
 import com.selsarix.tvpi.module.cloud.FileEvent;
-import com.selsarix.tvpi.module.local.album2.PreviewActivityW7;
+import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
 import com.selsarix.tvpi.module.log.LogDispatcher;
 import com.selsarix.tvpi.module.log.LogParams;
 import com.selsarix.tvpi.util.DurationFormatter;
@@ -176,10 +176,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
                     // Outside select mode, only IMAGE and VIDEO open the preview. Taps in other
                     // categories do nothing.
                     if (category == FileCategory.IMAGE) {
-                        PreviewActivityW7.start(context, "图片", position, 2);
+                        AlbumPreviewActivity.start(context, position, 2);
                         this.reportClick("image");
                     } else if (category == FileCategory.VIDEO) {
-                        PreviewActivityW7.start(context, "视频", position, 3);
+                        AlbumPreviewActivity.start(context, position, 3);
                         this.reportClick("video");
                     }
                 }

@@ -340,7 +340,7 @@ public class FileSearchActivity extends BaseViewModelActivity<FileSearchViewMode
 
             @Override
             public void onSelect(String data, int position) {
-                SearchAdapterUtils.onSelect(this, data, position);
+                SearchAdapterUtils.update(this, data, position);
             }
         });
 
