@@ -13,17 +13,25 @@ import com.selsarix.smartscreen.utils.DeviceIdUtil;
 import com.selsarix.smartscreen.utils.DeviceSorter;
 import com.selsarix.smartscreen.utils.LogUtils;
 import com.selsarix.tvpi.apptrace.AppLaunchTracer;
+import com.selsarix.tvpi.event.UserLoginEvent;
 import com.selsarix.tvpi.module.contentsub.SubscribeServiceManager;
 import com.selsarix.tvpi.module.log.LogDispatcher;
+import com.selsarix.tvpi.module.login.UserInfoCenter;
+import com.selsarix.tvpi.module.videocall.observer.GlobalObserver;
 import com.selsarix.veldatia.virtualinput.utils.VibrateUtils;
 
 import app.context.AppContext;
 import app.storage.RecentManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * The application: sets the context holder and makes the start-up calls that no screen makes.
  */
 public class TvpiApplication extends Application {
+
+    private GlobalObserver globalObserver;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -51,8 +59,20 @@ public class TvpiApplication extends Application {
         if (mainProcess) {
             RecentManager.initRecent(true);
             SubscribeServiceManager.getInstance().init(this);
+            EventBus.getDefault().register(this);
+            onUserLogin(new UserLoginEvent(UserInfoCenter.getInstance().isLogin()));
         }
         AppLaunchTracer.traceOnCreateEnd(this);
+    }
+
+    /**
+     * The video call's observers start once a user is signed in.
+     */
+    @Subscribe
+    public void onUserLogin(UserLoginEvent event) {
+        if (event.isLogin && globalObserver == null) {
+            globalObserver = new GlobalObserver(this);
+        }
     }
 
     /**

@@ -21,4 +21,5 @@ public class StatusBarNotificationConfig {
     public boolean notificationFolded = true;
     public Class<? extends Activity> notificationEntrance;
     public int notificationColor;
+    public boolean showBadge;
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selsarix.publib.PublibHelper;
+import app.context.AppContext;
 import com.selsarix.publib.base.BaseActivity;
 import com.selsarix.publib.base.GlideApp;
 import com.selsarix.publib.utils.ToastUtils;
@@ -191,7 +191,7 @@ public class CallComingActivity extends BaseActivity implements HangUpListener {
             // 响铃和震动
             VideoCallSoundPlayer.instance().play(VideoCallSoundPlayer.RingerTypeEnum.RING);
 
-            ShakeController.getInstance().Vibrate(PublibHelper.getContext(), new long[]{800, 1000, 800, 1000, 800, 1000}, true);
+            ShakeController.getInstance().Vibrate(AppContext.getContext(), new long[]{800, 1000, 800, 1000, 800, 1000}, true);
             Log.e("CallComingActivity", nickName + regisid);
             Log.e(TAG, nickName + regisid);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selsarix.publib.PublibHelper;
+import app.context.AppContext;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
 /**
@@ -122,6 +122,6 @@ public class NotificationPreferences {
     }
 
     static SharedPreferences getSharedPreferences() {
-        return PublibHelper.getContext().getSharedPreferences("Notification", Context.MODE_PRIVATE);
+        return AppContext.getContext().getSharedPreferences("Notification", Context.MODE_PRIVATE);
     }
 }

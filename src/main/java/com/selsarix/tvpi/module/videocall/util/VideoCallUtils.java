@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.selsarix.publib.PublibHelper;
+import app.context.AppContext;
 import com.selsarix.tvpi.module.videocall.MeetingCallActivity;
 import com.selsarix.tvpi.module.videocall.controll.VideoCallSoundPlayer;
 import com.selsarix.tvpilib.R;
@@ -238,9 +238,9 @@ public class VideoCallUtils {
         config.notificationEntrance = MeetingCallActivity.class;
         config.notificationSmallIconId = R.drawable.logo;
 
-        // Resources come from PublibHelper's context, not from the context passed to
+        // Resources come from the app's context, not from the context passed to
         // getSDKOptions.
-        Resources resources = PublibHelper.getContext().getResources();
+        Resources resources = AppContext.getContext().getResources();
         config.notificationColor = resources.getColor(R.color.c_7);
 
         // 通知铃声的uri字符串
