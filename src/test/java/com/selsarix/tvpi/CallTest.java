@@ -1,0 +1,133 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
+import com.selsarix.tvpi.module.login.LoginManager2;
+import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
+import com.selsarix.tvpi.module.videocall.CallComingActivity;
+import com.selsarix.tvpi.module.videocall.HomeMonitorActivity;
+import com.selsarix.tvpi.module.videocall.MeetingCallActivity;
+import com.selsarix.tvpi.module.videocall.manager.VideoCallManager;
+import com.selsarix.tvpi.module.videocall.util.AVChatState;
+import com.selsarix.tvpilib.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.ApiServer;
+
+/**
+ * Video calls: what the IM server delivers reaches the app through the GlobalObserver that the
+ * application creates once the user is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    private static ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        if (api == null) {
+            api = ApiServer.start(0);
+        }
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        if (LoginInfoProvider.getInstance() == null) {
+            Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
+        }
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(api.getBaseUrl() + "account/v1/login?mobile=13800000001").build()).execute()) {
+            SelsarixUserInfo user = JSON.parseObject(r.body().string(), SelsarixUserInfo.class);
+            LoginManager2.getInstance().setSelsarixUserInfo(user);
+            LoginInfoProvider.getInstance().saveUserInfo(user.access_token, JSON.toJSONString(user));
+        }
+    }
+
+    @After
+    public void signOut() {
+        VideoCallManager.getInstance().hangUp();
+        LoginManager2.getInstance().setSelsarixUserInfo(null);
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+        api = null;
+    }
+
+    private static void deliver(int type, String message) {
+        CustomNotification n = new CustomNotification();
+        n.setContent("{\"notificationType\":" + type + ",\"yxOpenId\":\"90001\",\"yxRegisterCode\":\"12345678\",\"message\":"
+                + JSON.toJSONString(message) + "}");
+        n.setTime(System.currentTimeMillis());
+        NIMClient.deliverCustomNotification(n);
+    }
+
+    private static Intent nextStarted(long millis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static CallComingActivity incomingInvite() throws InterruptedException {
+        deliver(16, "{\"meetingCallId\":\"4242\",\"members\":[{},{},{}]}");
+        Intent intent = nextStarted(10000);
+        assertEquals(CallComingActivity.class.getName(), intent.getComponent().getClassName());
+        CallComingActivity screen = Robolectric.buildActivity(CallComingActivity.class, intent).setup().get();
+        return screen;
+    }
+
+    @Test
+    public void acceptedInviteOpensTheCallScreen() throws Exception {
+        CallComingActivity screen = incomingInvite();
+        screen.findViewById(R.id.receive).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(MeetingCallActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rejectedInviteEndsTheCall() throws Exception {
+        CallComingActivity screen = incomingInvite();
+        assertTrue(AVChatState.getInstance().isAVChatting());
+        screen.findViewById(R.id.hangup).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(AVChatState.getInstance().isAVChatting());
+    }
+
+    @Test
+    public void monitorRefusedByTheTvClosesTheMonitor() {
+        HomeMonitorActivity monitor = Robolectric.buildActivity(HomeMonitorActivity.class,
+                new Intent().putExtra("yxOpenId", "90001")).setup().get();
+        deliver(13, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(monitor.isFinishing());
+    }
+}
