@@ -224,6 +224,9 @@ public class ApiServer {
                 case "/account/v1/login":
                     reply = login(q.get("mobile"));
                     break;
+                case "/qrlogin/app/put-info":
+                    reply = qrLoginPut(JsonParser.parseString(body).getAsJsonObject());
+                    break;
                 case "/account/v1/user-info":
                     reply = user == null ? 401 : publicUser(user);
                     break;
@@ -452,6 +455,28 @@ public class ApiServer {
     /**
      * The feedbacks that the app submitted, in order.
      */
+    /** Per scanned QR id: the user who confirmed the login there. */
+    private final Map<String, JsonObject> qrLogins = new ConcurrentHashMap<>();
+
+    /** A scanned QR login confirmed with a signed-in user's token (in the JSON info): code 0, else 1. */
+    private JsonObject qrLoginPut(JsonObject body) {
+        JsonObject info = JsonParser.parseString(body.get("info").getAsString()).getAsJsonObject();
+        JsonObject who = info.has("access_token") ? usersByToken.get(info.get("access_token").getAsString()) : null;
+        JsonObject reply = new JsonObject();
+        if (who == null || !body.get("token").getAsString().equals(info.get("id").getAsString())) {
+            reply.addProperty("code", 1);
+            return reply;
+        }
+        qrLogins.put(info.get("id").getAsString(), who);
+        reply.addProperty("code", 0);
+        return reply;
+    }
+
+    public String getQrLoginMobile(String id) {
+        JsonObject who = qrLogins.get(id);
+        return who == null ? null : who.get("mobile").getAsString();
+    }
+
     public List<JsonObject> getFeedbacks() {
         return new ArrayList<>(feedbacks);
     }

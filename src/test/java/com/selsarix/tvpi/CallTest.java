@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.tvpi.module.login.LoginManager2;
+import com.selsarix.tvpi.module.login.auth.AuthActivity;
 import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
 import com.selsarix.tvpi.module.videocall.CallComingActivity;
 import com.selsarix.tvpi.module.videocall.HomeMonitorActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.res.ResourceIds;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -38,7 +40,7 @@ import stubserver.ApiServer;
 
 /**
  * Video calls: what the IM server delivers reaches the app through the GlobalObserver that the
- * application creates once the user is signed in.
+ * application creates once the user is signed in; and the QR login confirm of the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
@@ -120,6 +122,20 @@ public class CallTest {
         screen.findViewById(R.id.hangup).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(AVChatState.getInstance().isAVChatting());
+    }
+
+    /** Issue 11: a scanned "?m=auth&id=..." login is confirmed for the signed-in user. */
+    @Test
+    public void qrLoginConfirmPostsTheUsersToken() throws Exception {
+        AuthActivity screen = Robolectric.buildActivity(AuthActivity.class,
+                new Intent().putExtra("url", "https://qr.example/login?m=auth&id=qr42")).setup().get();
+        screen.findViewById(ResourceIds.ok_btn).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("13800000001", api.getQrLoginMobile("qr42"));
     }
 
     @Test
