@@ -52,7 +52,7 @@ public class SmartLifeCycle {
             return;
         }
 
-        if (event.empty) {
+        if (event.isEmpty) {
             if (GlobalFlags.enabled) {
                 Log.d("SmartLifecycle", "*******************  op and main is empty...");
 
@@ -72,7 +72,7 @@ public class SmartLifeCycle {
                 new PermissionCallback() {
                     @Override
                     public void onGranted(String[] permissions) {
-                        LocalMediaHelper.getInstance().loadLocalMedia(appContext);
+                        LocalMediaHelper.getInstance().startLoad(appContext);
                     }
 
                     @Override

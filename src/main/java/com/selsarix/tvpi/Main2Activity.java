@@ -12,13 +12,19 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.ConnectListenerAdapter;
 import com.selsarix.smartscreen.data.channel.events.ConnectEvent;
+import com.selsarix.smartscreen.utils.PrefsUtil;
+import com.selsarix.tvpi.event.UserAgreementEvent;
 import com.selsarix.tvpi.adapter.MainAdapter;
 import com.selsarix.tvpi.module.homepager.main.TopStatusBar;
 import com.selsarix.tvpi.module.homepager.main.UIConnectStatus;
+import com.selsarix.tvpi.module.homepager.view.UserAgreementDialog;
 import com.selsarix.tvpi.module.homepager.viewmodel.MainShareViewModel;
 import com.selsarix.tvpi.module.mine.TabMineFragment;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.viewmodel.Main2ViewModel;
+import com.selsarix.runtime.tracker.MainProcessActivityTracker;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +97,26 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
         main2ViewModel.loadHomePages(true, null);
         main2ViewModel.syncLoginData();
         main2ViewModel.getTpToken();
+
+        if (savedInstanceState == null && !PrefsUtil.getBoolean(this, "isAgreeAgreement", false)) {
+            showUserAgreement();
+        }
+    }
+
+    /**
+     * First run: the user agreement. Agreeing saves the flag, tells those that wait for it and
+     * lets the next screen that opens start analytics; declining closes the screen (the dialog finishes its host).
+     */
+    private void showUserAgreement() {
+        UserAgreementDialog dialog = new UserAgreementDialog();
+        dialog.setAgreeCallback(() -> {
+            PrefsUtil.putBoolean(this, "isAgreeAgreement", true);
+            UserAgreementEvent event = new UserAgreementEvent();
+            event.isAgree = true;
+            EventBus.getDefault().post(event);
+            MainProcessActivityTracker.umengInitialized = false;
+        });
+        dialog.show(getSupportFragmentManager(), "UserAgreementDialog");
     }
 
     @Override

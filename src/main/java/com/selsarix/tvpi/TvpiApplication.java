@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.selsarix.lifecycle.SmartLifeCycle;
 import com.selsarix.publib.utils.ToastUtil;
 import com.selsarix.runtime.RuntimeManager;
 import com.selsarix.smartscreen.repository.http.ApiEnvProvider;
@@ -47,6 +48,7 @@ public class TvpiApplication extends Application {
         VibrateUtils.init(this);
         LogDispatcher.init(this);
         RuntimeManager.init(this, mainProcess);
+        new SmartLifeCycle(this, mainProcess);
         registerActivityLifecycleCallbacks(new TrackerForwarder());
         if (mainProcess) {
             RecentManager.initRecent(true);

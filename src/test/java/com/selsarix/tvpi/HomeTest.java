@@ -1,0 +1,76 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.selsarix.smartscreen.utils.PrefsUtil;
+import com.selsarix.tvpi.event.UserAgreementEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.res.ResourceIds;
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private ApiServer api;
+    private final List<UserAgreementEvent> agreements = new ArrayList<>();
+
+    @Before
+    public void startApi() {
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopApi() {
+        EventBus.getDefault().unregister(this);
+        api.stop();
+    }
+
+    @Subscribe
+    public void onAgreement(UserAgreementEvent event) {
+        agreements.add(event);
+    }
+
+    @Test
+    public void consentIsAskedUntilAcceptedAndDeclineClosesTheApp() {
+        Main2Activity declined = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        agreementDialog(declined).getView().findViewById(ResourceIds.bt_cancel).performClick();
+        assertTrue(declined.isFinishing());
+        assertFalse(PrefsUtil.getBoolean(declined, "isAgreeAgreement", false));
+
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        agreementDialog(main).getView().findViewById(ResourceIds.bt_agree).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
+        assertTrue(PrefsUtil.getBoolean(main, "isAgreeAgreement", false));
+        assertEquals(1, agreements.size());
+        assertTrue(agreements.get(0).isAgree);
+
+        Main2Activity again = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("UserAgreementDialog"));
+    }
+
+    private static DialogFragment agreementDialog(Main2Activity activity) {
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserAgreementDialog");
+    }
+}
