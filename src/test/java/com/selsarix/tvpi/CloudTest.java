@@ -1,5 +1,6 @@
 package com.selsarix.tvpi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.smartscreen.data.cloud.FileData;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
+import com.selsarix.tvpi.module.cloud.LoggingCallback;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
 import com.selsarix.tvpi.module.login.LoginManager2;
 
@@ -62,6 +64,10 @@ public class CloudTest {
     }
 
     private List<FileData> addPictures(String... names) throws Exception {
+        return addFiles("image", names);
+    }
+
+    private List<FileData> addFiles(String category, String... names) throws Exception {
         List<FileData> added = new ArrayList<>();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -72,7 +78,7 @@ public class CloudTest {
             data.title = name;
             data.path = file.getPath();
             data.size = file.length();
-            data.fileCategory = "image";
+            data.fileCategory = category;
             data.addTime = System.currentTimeMillis();
             data.syncState = 2;
             added.add(data);
@@ -80,7 +86,7 @@ public class CloudTest {
         Thread save = new Thread(() -> CloudDbManager.getInstance().addFiles(added));
         save.start();
         save.join();
-        CloudManagerFactory.getDefault().moveFilesAsync(added, "image", null);
+        CloudManagerFactory.getDefault().moveFilesAsync(added, category, null);
         return added;
     }
 
@@ -115,5 +121,30 @@ public class CloudTest {
         addPictures("c.jpg");
         assertTrue(waitFor(() -> ShadowToast.showedCustomToast("「云存储空间不足，文件无法上传至云」", ResourceIds.toast_tv)));
         assertTrue(!api.getCloudFileKeys(MOBILE).contains("u-0001/image/c.jpg"));
+    }
+
+    @Test
+    public void aVideoOnlyInTheCloudIsDownloadedBeforeSharing() throws Exception {
+        addFiles("video", "v.mp4");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/video/v.mp4")));
+
+        // The row the video library shows for a file that is not on this device (syncState 3);
+        // VideoActivity's share asks the cloud service to fetch it first.
+        FileData cloudOnly = new FileData();
+        cloudOnly.fileId = "v.mp4";
+        cloudOnly.fileName = "v.mp4";
+        cloudOnly.fileCategory = "video";
+        cloudOnly.syncState = 3;
+        cloudOnly.meta_data = "{\"cos_file_key\":\"u-0001/video/v.mp4\",\"filename\":\"v.mp4\"}";
+        List<List<FileData>> finished = new ArrayList<>();
+        CloudManagerFactory.getDefault().uploadFileAsync(cloudOnly, new LoggingCallback<List<FileData>>() {
+            @Override
+            public void onFinish(List<FileData> files) {
+                finished.add(new ArrayList<>(files));
+            }
+        });
+        assertTrue(waitFor(() -> !finished.isEmpty()));
+        FileData got = finished.get(0).get(0);
+        assertEquals("picture v.mp4", new String(Files.readAllBytes(new File(got.path).toPath()), StandardCharsets.UTF_8));
     }
 }

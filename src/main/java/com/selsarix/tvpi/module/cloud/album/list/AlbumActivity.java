@@ -529,12 +529,12 @@ public class AlbumActivity<VM extends FileViewModel> extends BaseFileActivity<VM
     }
 
     @Override
-    public void onPositive() {
+    public void onConfirm() {
 
     }
 
     @Override
-    public void onNegative() {
+    public void onDismiss() {
 
     }
 

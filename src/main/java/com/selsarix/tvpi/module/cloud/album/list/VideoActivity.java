@@ -34,14 +34,14 @@ public class VideoActivity extends AlbumActivity<FileViewModel> {
     AlbumDownloadDialog progressDialog;
     FileData selectedFile;
     /**
-     * Returns the index of the first checked item. It returns 0 when datas is null or nothing is
+     * Returns the index of the first checked item. It returns 0 when collectedDatas is null or nothing is
      * checked, so row 0 is refreshed in that case.
      */
     private int hideFloatShowBottom() {
         int index = 0;
-        if(datas!=null){
-            for (int i = 0; i < datas.size(); i++) {
-                if(datas.get(i).isCheck){
+        if(collectedDatas!=null){
+            for (int i = 0; i < collectedDatas.size(); i++) {
+                if(collectedDatas.get(i).isCheck){
                     index = i;
                     break;
                 }
@@ -147,7 +147,7 @@ public class VideoActivity extends AlbumActivity<FileViewModel> {
                         if (!cancel) {
                             syncDialog.dismiss();
                             showDownloadDialog(fileData);
-                            CloudManagerFactory.getDefault().download(fileData, new LoggingCallback<List<FileData>>() {
+                            CloudManagerFactory.getDefault().uploadFileAsync(fileData, new LoggingCallback<List<FileData>>() {
                                 @Override
                                 public void onFinish(List<FileData> files) {
                                     super.onFinish(files);
@@ -208,7 +208,7 @@ public class VideoActivity extends AlbumActivity<FileViewModel> {
                 , "云端下载中", "", "取消", new AlbumDownloadDialog.ActionListener() {
             @Override
             public void onAction() {
-                CloudManagerFactory.getDefault().cancelDownload(fileData.fileId);
+                CloudManagerFactory.getDefault().cancelUploadTask(fileData.fileId);
                 progressDialog.dismiss();
             }
         });

@@ -1082,7 +1082,7 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
 
             @Override
             public void onSuccess(String data) {
-                CallbackUtils.notifyResult(this, data);
+                CallbackUtils.notifySuccess(this, data);
             }
 
             @Override

@@ -400,7 +400,7 @@ public class AlbumPreviewFragment extends Fragment {
                 Log.d(TAG, "playCloudVideoRunnable: prepare....1");
                 // The URL is resolved from the file's cos_file_key. prepareAsync returns at once,
                 // and the prepared listener starts playback.
-                String mediaPath = CloudManagerFactory.getDefault().getFileUrl(fileData.getMetaData().cos_file_key);
+                String mediaPath = CloudManagerFactory.getDefault().resolvePath(fileData.getMetaData().cos_file_key);
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(mediaPath);
                 Log.d(TAG, "playCloudVideoRunnable: prepare....2");
