@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonObject;
+import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.smartscreen.data.cloud.FileData;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
 import com.selsarix.tvpi.module.cloud.LoggingCallback;
+import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
+import com.selsarix.tvpi.module.connection.ConnectDialogActivity;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
 import com.selsarix.tvpi.module.login.LoginManager2;
 
@@ -33,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.res.ResourceIds;
 import stubserver.ApiServer;
+import stubserver.TvServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
@@ -40,11 +46,14 @@ public class CloudTest {
 
     // One server for the class: the app's API client keeps the base URL it was made with.
     private static ApiServer api;
+    private static TvServer tv;
 
     @Before
     public void startApi() throws Exception {
         if (api == null) {
             api = ApiServer.start(0);
+            tv = TvServer.start(0);
+            System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         }
         api.setCloudQuota(20L * 1024 * 1024 * 1024);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
@@ -146,5 +155,32 @@ public class CloudTest {
         assertTrue(waitFor(() -> !finished.isEmpty()));
         FileData got = finished.get(0).get(0);
         assertEquals("picture v.mp4", new String(Files.readAllBytes(new File(got.path).toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static FileData picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+        FileData data = new FileData();
+        data.title = name;
+        data.path = file.getPath();
+        data.fileCategory = "image";
+        return data;
+    }
+
+    @Test
+    public void aPictureIsPushedToTheConnectedTv() throws Exception {
+        SSConnectManager.getInstance().bind("12345678", null);
+        assertTrue(waitFor(() -> SSConnectManager.getInstance().isConnected()));
+        AlbumPreviewActivity.pushImageToTv(RuntimeEnvironment.getApplication(), picture("p.jpg"));
+        JsonObject got = tv.next(5000);
+        SSConnectManager.getInstance().disconnect();
+        assertEquals("ss-clientID-appstore_12345", got.get("client-target").getAsString());
+    }
+
+    @Test
+    public void aPushWithoutATvOpensTheConnectScreen() throws Exception {
+        AlbumPreviewActivity.pushImageToTv(RuntimeEnvironment.getApplication(), picture("q.jpg"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConnectDialogActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
