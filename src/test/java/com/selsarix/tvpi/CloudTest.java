@@ -1,14 +1,21 @@
 package com.selsarix.tvpi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonObject;
+import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.smartscreen.data.cloud.FileData;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
+import com.selsarix.tvpi.module.cloud.LoggingCallback;
+import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
+import com.selsarix.tvpi.module.connection.ConnectDialogActivity;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
 import com.selsarix.tvpi.module.login.LoginManager2;
 
@@ -31,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.res.ResourceIds;
 import stubserver.ApiServer;
+import stubserver.TvServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
@@ -38,11 +46,14 @@ public class CloudTest {
 
     // One server for the class: the app's API client keeps the base URL it was made with.
     private static ApiServer api;
+    private static TvServer tv;
 
     @Before
     public void startApi() throws Exception {
         if (api == null) {
             api = ApiServer.start(0);
+            tv = TvServer.start(0);
+            System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         }
         api.setCloudQuota(20L * 1024 * 1024 * 1024);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
@@ -62,6 +73,10 @@ public class CloudTest {
     }
 
     private List<FileData> addPictures(String... names) throws Exception {
+        return addFiles("image", names);
+    }
+
+    private List<FileData> addFiles(String category, String... names) throws Exception {
         List<FileData> added = new ArrayList<>();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -72,7 +87,7 @@ public class CloudTest {
             data.title = name;
             data.path = file.getPath();
             data.size = file.length();
-            data.fileCategory = "image";
+            data.fileCategory = category;
             data.addTime = System.currentTimeMillis();
             data.syncState = 2;
             added.add(data);
@@ -80,7 +95,7 @@ public class CloudTest {
         Thread save = new Thread(() -> CloudDbManager.getInstance().addFiles(added));
         save.start();
         save.join();
-        CloudManagerFactory.getDefault().moveFilesAsync(added, "image", null);
+        CloudManagerFactory.getDefault().moveFilesAsync(added, category, null);
         return added;
     }
 
@@ -115,5 +130,57 @@ public class CloudTest {
         addPictures("c.jpg");
         assertTrue(waitFor(() -> ShadowToast.showedCustomToast("「云存储空间不足，文件无法上传至云」", ResourceIds.toast_tv)));
         assertTrue(!api.getCloudFileKeys(MOBILE).contains("u-0001/image/c.jpg"));
+    }
+
+    @Test
+    public void aVideoOnlyInTheCloudIsDownloadedBeforeSharing() throws Exception {
+        addFiles("video", "v.mp4");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/video/v.mp4")));
+
+        // The row the video library shows for a file that is not on this device (syncState 3);
+        // VideoActivity's share asks the cloud service to fetch it first.
+        FileData cloudOnly = new FileData();
+        cloudOnly.fileId = "v.mp4";
+        cloudOnly.fileName = "v.mp4";
+        cloudOnly.fileCategory = "video";
+        cloudOnly.syncState = 3;
+        cloudOnly.meta_data = "{\"cos_file_key\":\"u-0001/video/v.mp4\",\"filename\":\"v.mp4\"}";
+        List<List<FileData>> finished = new ArrayList<>();
+        CloudManagerFactory.getDefault().uploadFileAsync(cloudOnly, new LoggingCallback<List<FileData>>() {
+            @Override
+            public void onFinish(List<FileData> files) {
+                finished.add(new ArrayList<>(files));
+            }
+        });
+        assertTrue(waitFor(() -> !finished.isEmpty()));
+        FileData got = finished.get(0).get(0);
+        assertEquals("picture v.mp4", new String(Files.readAllBytes(new File(got.path).toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static FileData picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+        FileData data = new FileData();
+        data.title = name;
+        data.path = file.getPath();
+        data.fileCategory = "image";
+        return data;
+    }
+
+    @Test
+    public void aPictureIsPushedToTheConnectedTv() throws Exception {
+        SSConnectManager.getInstance().bind("12345678", null);
+        assertTrue(waitFor(() -> SSConnectManager.getInstance().isConnected()));
+        AlbumPreviewActivity.pushImageToTv(RuntimeEnvironment.getApplication(), picture("p.jpg"));
+        JsonObject got = tv.next(5000);
+        SSConnectManager.getInstance().disconnect();
+        assertEquals("ss-clientID-appstore_12345", got.get("client-target").getAsString());
+    }
+
+    @Test
+    public void aPushWithoutATvOpensTheConnectScreen() throws Exception {
+        AlbumPreviewActivity.pushImageToTv(RuntimeEnvironment.getApplication(), picture("q.jpg"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConnectDialogActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
