@@ -19,6 +19,7 @@ import com.selsarix.tvpi.module.homepager.main.TopStatusBar;
 import com.selsarix.tvpi.module.homepager.main.UIConnectStatus;
 import com.selsarix.tvpi.module.homepager.view.UserAgreementDialog;
 import com.selsarix.tvpi.module.homepager.viewmodel.MainShareViewModel;
+import com.selsarix.tvpi.module.homepager.main.ContentLibFragment;
 import com.selsarix.tvpi.module.mine.TabMineFragment;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.viewmodel.Main2ViewModel;
@@ -74,10 +75,7 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_main2);
 
-        List<Fragment> tabs = new ArrayList<>();
-        tabs.add(new TabMineFragment());
         ViewPager2 viewPager = findViewById(ResourceIds.viewpager2);
-        viewPager.setAdapter(new MainAdapter(getSupportFragmentManager(), getLifecycle(), tabs));
 
         topStatusBar = findViewById(ResourceIds.top_bar);
         topStatusBar.setUIConnectStatus(SSConnectManager.getInstance().isConnected() ? connectedStatus() : UIConnectStatus.NOT_CONNECTED);
@@ -94,7 +92,15 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
         mainShareViewModel.getHasDeviceSubscribe().observe(this, topStatusBar::setShowDeviceSubscribeButton);
 
         main2ViewModel = new ViewModelProvider(this).get(Main2ViewModel.class);
-        main2ViewModel.loadHomePages(true, null);
+        // The tabs come once the server's home pages are there: the home tab reads its page from them.
+        main2ViewModel.loadHomePages(true, null).observe(this, pages -> {
+            if (viewPager.getAdapter() == null) {
+                List<Fragment> tabs = new ArrayList<>();
+                tabs.add(new ContentLibFragment());
+                tabs.add(new TabMineFragment());
+                viewPager.setAdapter(new MainAdapter(getSupportFragmentManager(), getLifecycle(), tabs));
+            }
+        });
         main2ViewModel.syncLoginData();
         main2ViewModel.getTpToken();
 

@@ -67,6 +67,13 @@ public class CloudTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @org.junit.AfterClass
+    public static void stopServers() {
+        api.stop();
+        tv.stop();
+        api = null;
+    }
+
     @After
     public void signOut() {
         LoginManager2.getInstance().setSelsarixUserInfo(null);

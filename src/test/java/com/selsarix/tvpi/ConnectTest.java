@@ -56,10 +56,11 @@ public class ConnectTest {
 
     @Test
     public void goodCodeConnectsAndHeaderShowsTheTv() throws Exception {
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<Main2Activity> started = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity main = started.get();
         AtomicReference<Device> bound = new AtomicReference<>();
         SSConnectManager.getInstance().bind("12345678", callback(bound, null));
-        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        DocsTest.await(() -> bound.get() != null && SSConnectManager.getInstance().isConnected());
         assertEquals("tv-0001", bound.get().getLsid());
         TopStatusBar header = main.findViewById(ResourceIds.top_bar);
         DocsTest.await(() -> "客厅电视".equals(((TextView) header.findViewById(ResourceIds.tvConnectName)).getText().toString()));
@@ -69,6 +70,7 @@ public class ConnectTest {
         assertFalse(SSConnectManager.getInstance().isConnected());
         SSConnectManager.getInstance().connectHistory();
         assertFalse(SSConnectManager.getInstance().isConnected());
+        started.pause().stop().destroy();
     }
 
     @Test

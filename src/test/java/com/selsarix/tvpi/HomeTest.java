@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.event.UserAgreementEvent;
@@ -39,8 +40,18 @@ public class HomeTest {
         EventBus.getDefault().register(this);
     }
 
+    private final List<org.robolectric.android.controller.ActivityController<Main2Activity>> started = new ArrayList<>();
+
+    private Main2Activity start() {
+        started.add(Robolectric.buildActivity(Main2Activity.class).setup());
+        return started.get(started.size() - 1).get();
+    }
+
     @After
     public void stopApi() {
+        for (org.robolectric.android.controller.ActivityController<Main2Activity> c : started) {
+            c.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(this);
         api.stop();
     }
@@ -52,12 +63,12 @@ public class HomeTest {
 
     @Test
     public void consentIsAskedUntilAcceptedAndDeclineClosesTheApp() {
-        Main2Activity declined = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Main2Activity declined = start();
         agreementDialog(declined).getView().findViewById(ResourceIds.bt_cancel).performClick();
         assertTrue(declined.isFinishing());
         assertFalse(PrefsUtil.getBoolean(declined, "isAgreeAgreement", false));
 
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Main2Activity main = start();
         agreementDialog(main).getView().findViewById(ResourceIds.bt_agree).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(main.isFinishing());
@@ -65,8 +76,19 @@ public class HomeTest {
         assertEquals(1, agreements.size());
         assertTrue(agreements.get(0).isAgree);
 
-        Main2Activity again = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Main2Activity again = start();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("UserAgreementDialog"));
+    }
+
+    @Test
+    public void homeTabShowsTheServersRows() throws Exception {
+        Main2Activity main = start();
+        DocsTest.await(() -> {
+            RecyclerView rows = main.findViewById(ResourceIds.recyclerView);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        });
+        androidx.viewpager2.widget.ViewPager2 tabs = main.findViewById(ResourceIds.viewpager2);
+        assertEquals(2, tabs.getAdapter().getItemCount());
     }
 
     private static DialogFragment agreementDialog(Main2Activity activity) {

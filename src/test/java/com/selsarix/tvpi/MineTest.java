@@ -232,6 +232,10 @@ public class MineTest {
     @Test
     public void diyEntryIsAddedOnceAndDeleted() throws Exception {
         final DiyLabRepository repo = DiyLabRepository.INSTANCE;
+        // The repository is one per process: another test may have left entries.
+        for (DiyLabFunctionBean left : worker(repo::loadFunctions)) {
+            worker(() -> repo.removeFunction(left));
+        }
         assertTrue(worker(repo::loadFunctions).isEmpty());
         final DiyLabFunctionBean bean = new DiyLabFunctionBean();
         bean.name = "demo";
