@@ -236,6 +236,10 @@ public class MineTest {
         for (DiyLabFunctionBean left : worker(repo::loadFunctions)) {
             worker(() -> repo.removeFunction(left));
         }
+        long cleared = System.currentTimeMillis() + 5000;
+        while (!worker(repo::loadFunctions).isEmpty() && System.currentTimeMillis() < cleared) {
+            Thread.sleep(20);
+        }
         assertTrue(worker(repo::loadFunctions).isEmpty());
         final DiyLabFunctionBean bean = new DiyLabFunctionBean();
         bean.name = "demo";
