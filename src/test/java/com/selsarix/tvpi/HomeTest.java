@@ -91,6 +91,13 @@ public class HomeTest {
         assertEquals(2, tabs.getAdapter().getItemCount());
     }
 
+    @Test
+    public void collectGuideLibrariesOpen() {
+        assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.local.document.page.DocumentMainActivityNew.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.web.SmartBrowserActivityNew.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.cloud.album.list.ImageActivity.class).setup().get().isFinishing());
+    }
+
     private static DialogFragment agreementDialog(Main2Activity activity) {
         ShadowLooper.idleMainLooper();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserAgreementDialog");
