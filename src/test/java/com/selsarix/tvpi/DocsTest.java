@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,15 +56,14 @@ public class DocsTest {
     private static TvServer tv;
 
     /**
-     * One API stand-in for all, at the address an earlier test class gave the app if there was
-     * one: the app's HTTP client keeps the base URL it first saw.
+     * One API stand-in for all; start(0) takes the port an earlier test class gave the app, whose
+     * HTTP client keeps the base URL it first saw.
      */
     @BeforeClass
     public static void startServers() {
         tv = TvServer.start(0);
         System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
-        String known = System.getProperty("tvpi.api.base_url");
-        api = ApiServer.start(known == null ? 0 : URI.create(known).getPort());
+        api = ApiServer.start(0);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
     }
 

@@ -75,10 +75,7 @@ public class RestTest {
 
     @Test
     public void legacyDongleChildPageShowsThePlayMethodPanelFromTheServer() throws Exception {
-        // The HTTP client keeps the address it was first made with, so a server of an earlier
-        // test is started again on the same port.
-        String earlier = System.getProperty("tvpi.api.base_url");
-        ApiServer api = ApiServer.start(earlier == null ? 0 : Uri.parse(earlier).getPort());
+        ApiServer api = ApiServer.start(0);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
