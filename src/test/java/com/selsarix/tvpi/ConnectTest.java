@@ -85,7 +85,8 @@ public class ConnectTest {
     @Test
     public void historyDeviceReconnects() throws Exception {
         SSConnectManager.getInstance().bind("12345678", null);
-        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        // The channel thread marks the device connected just before it saves it as history.
+        DocsTest.await(() -> SSConnectManager.getInstance().isConnected() && SSConnectManager.getInstance().getHistoryLsid() != null);
         assertNotNull(SSConnectManager.getInstance().getHistoryLsid());
         // A drop that the user did not ask for.
         SSConnectManager.getInstance().disconnect();
