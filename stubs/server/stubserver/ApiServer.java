@@ -187,6 +187,9 @@ public class ApiServer {
                 case "/operation/v1/mobile/scene-contr-list":
                     reply = ok(content(seed.getAsJsonArray("scenes")));
                     break;
+                case "/movie/v1/recommend/list":
+                    reply = ok(seed.get("recommends"));
+                    break;
                 case "/operation/v1/subscription/list":
                     reply = subscriptionList(q, user);
                     break;

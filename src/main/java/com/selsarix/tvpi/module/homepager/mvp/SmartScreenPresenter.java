@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.selsarix.publib.utils.ToastUtils;
 import com.selsarix.smartscreen.connect.SSConnectManager;
-import com.selsarix.smartscreen.data.BaseData;
+import com.selsarix.publib.data.BaseData;
 import com.selsarix.smartscreen.data.app.TvAppListResp;
 import com.selsarix.smartscreen.data.app.TvAppModel;
 import com.selsarix.smartscreen.data.channel.AppStoreParams;

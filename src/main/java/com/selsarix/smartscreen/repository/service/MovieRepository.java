@@ -1,0 +1,19 @@
+package com.selsarix.smartscreen.repository.service;
+
+import com.alibaba.fastjson.TypeReference;
+import com.selsarix.smartscreen.data.movie.VideoRecommendListModel;
+import com.selsarix.smartscreen.repository.Repository;
+
+import java.util.List;
+
+/**
+ * The movie service of the app's HTTP API: the videos recommended on the home page.
+ */
+public class MovieRepository {
+
+    public VideoCallRepository.VideoCallRequest<List<VideoRecommendListModel>> getRecommendList() {
+        return Repository.get(VideoCallRepository.class).new VideoCallRequest<>("movie/v1/recommend/list", null, null,
+                new TypeReference<List<VideoRecommendListModel>>() {
+                }.getType());
+    }
+}
