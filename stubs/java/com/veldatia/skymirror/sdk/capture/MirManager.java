@@ -1,9 +1,14 @@
 // Stand-in for the vendor's screen-mirroring SDK (com.veldatia.skymirror), which no registry serves.
-// This app holds no mirroring session of its own, so none is ever running.
+// It keeps whether a mirroring session was started with the screen-capture grant; it sends no
+// picture anywhere.
 package com.veldatia.skymirror.sdk.capture;
+
+import android.content.Intent;
 
 public final class MirManager {
     private static final MirManager INSTANCE = new MirManager();
+    private volatile boolean running;
+
     private MirManager() {
     }
 
@@ -12,6 +17,14 @@ public final class MirManager {
     }
 
     public boolean isMirRunning() {
-        return false;
+        return running;
+    }
+
+    public void startMir(int resultCode, Intent data) {
+        running = data != null;
+    }
+
+    public void stopMir() {
+        running = false;
     }
 }

@@ -122,7 +122,7 @@ public class SmartScreenOldFragment extends BaseMvpFragment implements SmartScre
     public void onDestroy() {
         super.onDestroy();
         mirrorScreenController.destroy();
-        SSConnectManager.getInstance().addConnectCallback(connectCallback);
+        SSConnectManager.getInstance().removeConnectCallback(connectCallback);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }

@@ -1,0 +1,127 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.tvpi.module.homepager.SmartScreenOldFragment;
+import com.selsarix.tvpi.module.homepager.newmainpage.SmartScreenNewFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.ApiServer;
+import stubserver.TvServer;
+
+/** The legacy home pages, each hosted in a plain activity: their function grid and a TV connecting. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHomeTest {
+
+    private static ApiServer api;
+    private static TvServer tv;
+    private ActivityController<FragmentActivity> controller;
+
+    @BeforeClass
+    public static void startServers() {
+        tv = TvServer.start(0);
+        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        tv.stop();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        if (controller != null) {
+            controller.destroy();
+        }
+        SSConnectManager.getInstance().disconnect();
+        while (tv.next(0) != null) {
+            // what a test left at the TV
+        }
+    }
+
+    private FragmentActivity host(Fragment page) {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return controller.get();
+    }
+
+    /** The names of the function grid's tiles. */
+    private static String tiles(FragmentActivity home) {
+        RecyclerView grid = home.findViewById(R.id.rv_function);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.append(((TextView) grid.getChildAt(i).findViewById(R.id.tv_function_name)).getText()).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    /** The code of the next key the TV gets; what else it gets before (such as the app list asked for) is passed. */
+    private static int nextKey() throws InterruptedException {
+        while (true) {
+            JsonObject cmd = JsonParser.parseString(tv.next(5000).get("content").getAsString()).getAsJsonObject();
+            if ("key-event".equals(cmd.get("cmd").getAsString())) {
+                return JsonParser.parseString(cmd.get("param").getAsString()).getAsJsonObject().get("code").getAsInt();
+            }
+        }
+    }
+
+    @Test
+    public void oldHomeShowsItsGridAndOnConnectItsShortcutsSendPowerAndMuteToTheTv() throws Exception {
+        FragmentActivity home = host(new SmartScreenOldFragment());
+        DocsTest.await(() -> home.findViewById(R.id.rv_function) != null);
+        // The page shows the first tile as the mirror's while no mirror runs.
+        assertEquals("屏幕镜像 影视投屏 TV直播 电视应用 视频通话 家庭看护 家庭圈", tiles(home));
+        View power = home.findViewById(R.id.iv_power);
+        assertFalse(power.isEnabled());
+
+        DocsTest.connectTv();
+        DocsTest.await(power::isEnabled);
+        assertEquals("客厅电视", ((TextView) home.findViewById(R.id.tv_device_name)).getText().toString());
+        power.performClick();
+        home.findViewById(R.id.iv_mute).performClick();
+        assertEquals(26, nextKey());
+        assertEquals(164, nextKey());
+
+        // A closed page no longer hears the TV connect.
+        controller.destroy();
+        controller = null;
+        SSConnectManager.getInstance().disconnect();
+        DocsTest.connectTv();
+    }
+
+    @Test
+    public void newHomeShowsItsGridAndOnConnectTheTvsName() throws Exception {
+        FragmentActivity home = host(new SmartScreenNewFragment());
+        DocsTest.await(() -> home.findViewById(R.id.rv_function) != null);
+        assertTrue(tiles(home).startsWith("同屏控制 影视投屏"));
+        TextView state = home.findViewById(R.id.tv_device_state);
+        assertEquals("", state.getText().toString());
+
+        DocsTest.connectTv();
+        DocsTest.await(() -> "已连接".contentEquals(state.getText()));
+        assertEquals("客厅电视", ((TextView) home.findViewById(R.id.tv_device_name)).getText().toString());
+    }
+}
