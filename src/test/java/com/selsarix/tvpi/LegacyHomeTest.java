@@ -3,8 +3,10 @@ package com.selsarix.tvpi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,9 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.smartscreen.data.channel.events.GetInstallApkEvent;
+import com.selsarix.tvpi.module.app.AppHomeActivity;
 import com.selsarix.tvpi.module.homepager.SmartScreenOldFragment;
 import com.selsarix.tvpi.module.homepager.newmainpage.SmartScreenNewFragment;
+import com.selsarix.tvpi.module.screenshot.ScreenShotActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,18 +84,40 @@ public class LegacyHomeTest {
         return names.toString().trim();
     }
 
-    /** The code of the next key the TV gets; what else it gets before (such as the app list asked for) is passed. */
-    private static int nextKey() throws InterruptedException {
+    /** Whether a shown text view under root reads text. */
+    private static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView) {
+            return text.contentEquals(((TextView) root).getText());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The next command of that name the TV gets; what else it gets before (such as the app list asked for) is passed. */
+    private static JsonObject nextCmd(String name) throws InterruptedException {
         while (true) {
             JsonObject cmd = JsonParser.parseString(tv.next(5000).get("content").getAsString()).getAsJsonObject();
-            if ("key-event".equals(cmd.get("cmd").getAsString())) {
-                return JsonParser.parseString(cmd.get("param").getAsString()).getAsJsonObject().get("code").getAsInt();
+            if (name.equals(cmd.get("cmd").getAsString())) {
+                return cmd;
             }
         }
     }
 
+    private static int nextKey() throws InterruptedException {
+        return JsonParser.parseString(nextCmd("key-event").get("param").getAsString()).getAsJsonObject().get("code").getAsInt();
+    }
+
     @Test
-    public void oldHomeShowsItsGridAndOnConnectItsShortcutsSendPowerAndMuteToTheTv() throws Exception {
+    public void oldHomeShowsItsGridAndOnConnectItsPowerMuteAndScreenshotShortcutsReachTheTv() throws Exception {
         FragmentActivity home = host(new SmartScreenOldFragment());
         DocsTest.await(() -> home.findViewById(R.id.rv_function) != null);
         // The page shows the first tile as the mirror's while no mirror runs.
@@ -104,6 +132,9 @@ public class LegacyHomeTest {
         home.findViewById(R.id.iv_mute).performClick();
         assertEquals(26, nextKey());
         assertEquals(164, nextKey());
+        home.findViewById(R.id.iv_shortcut).performClick();
+        nextCmd("screenshot");
+        assertEquals(ScreenShotActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // A closed page no longer hears the TV connect.
         controller.destroy();
@@ -123,5 +154,22 @@ public class LegacyHomeTest {
         DocsTest.connectTv();
         DocsTest.await(() -> "已连接".contentEquals(state.getText()));
         assertEquals("客厅电视", ((TextView) home.findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void tvsInstalledAppsShowWithoutItsSystemAppsAndStayForTheAppsScreen() throws Exception {
+        FragmentActivity home = host(new SmartScreenNewFragment());
+        // As the TV's app store answers the home's request for its installed apps.
+        EventBus.getDefault().post(new GetInstallApkEvent("{\"result\":[{\"appName\":\"爱奇艺\",\"isSystemApp\":false},"
+                + "{\"appName\":\"设置\",\"isSystemApp\":true}]}"));
+        View list = home.findViewById(R.id.rv_smart_screen);
+        DocsTest.await(() -> shows(list, "爱奇艺"));
+        assertFalse(shows(list, "设置"));
+
+        ActivityController<AppHomeActivity> apps = Robolectric.buildActivity(AppHomeActivity.class).setup();
+        View items = apps.get().findViewById(R.id.ll_items);
+        assertTrue(shows(items, "爱奇艺"));
+        assertFalse(shows(items, "设置"));
+        apps.destroy();
     }
 }

@@ -41,38 +41,27 @@ public class ShortcutCommandNewLayout extends LinearLayout {
         tvShortcut = findViewById(R.id.tv_shortcut);
         tvMirrorScreen = findViewById(R.id.tv_mirror_screen);
         tvLocalPush = findViewById(R.id.tv_local_push);
-        findViewById(R.id.tv_scan).setOnClickListener(new OnClickListener() {
+        OnClickListener click = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shortcutListener != null) {
+                if (shortcutListener == null) {
+                    return;
+                }
+                if (v == tvShortcut) {
+                    shortcutListener.onShortcutClick();
+                } else if (v == tvMirrorScreen) {
+                    shortcutListener.onMirrorScreenClick();
+                } else if (v == tvLocalPush) {
+                    shortcutListener.onLocalPushClick();
+                } else {
                     shortcutListener.onScanClick();
                 }
             }
-        });
-        tvShortcut.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (shortcutListener != null) {
-                    shortcutListener.onShortcutClick();
-                }
-            }
-        });
-        tvMirrorScreen.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (shortcutListener != null) {
-                    shortcutListener.onMirrorScreenClick();
-                }
-            }
-        });
-        tvLocalPush.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (shortcutListener != null) {
-                    shortcutListener.onLocalPushClick();
-                }
-            }
-        });
+        };
+        findViewById(R.id.tv_scan).setOnClickListener(click);
+        tvShortcut.setOnClickListener(click);
+        tvMirrorScreen.setOnClickListener(click);
+        tvLocalPush.setOnClickListener(click);
     }
 
     public void setShortcutListener(ShortcutListener listener) {
