@@ -1,6 +1,8 @@
 // Stand-in for the NetEase video-call SDK's AVChatManager (com.netease.nimlib), which no registry
 // serves in the version the app uses. There is no call server here: it keeps the engine's switches,
-// settings and views, and records the observers, but no call ever comes in or is connected.
+// settings and views, and records the observers. A room is joined and left by name; no other member
+// comes into it or leaves but those that deliverUserJoined and deliverUserLeave hand in (a test or the
+// start runner plays the call server).
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.Observer;
@@ -27,6 +29,8 @@ public final class AVChatManager {
     private volatile boolean previewing;
     private volatile AVChatCameraCapturer capturer;
     private volatile IVideoRender localRender;
+    private final List<AVChatStateObserver> stateObservers = new CopyOnWriteArrayList<>();
+    private volatile String roomName;
 
     private AVChatManager() {
     }
@@ -123,6 +127,43 @@ public final class AVChatManager {
 
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
         update(hangUpObservers, observer, register);
+    }
+
+    public void observeAVChatState(AVChatStateObserver observer, boolean register) {
+        if (!register) {
+            stateObservers.remove(observer);
+        } else if (!stateObservers.contains(observer)) {
+            stateObservers.add(observer);
+        }
+    }
+
+    public void joinRoom(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public void leaveRoom(String roomName) {
+        if (roomName != null && roomName.equals(this.roomName)) {
+            this.roomName = null;
+        }
+    }
+
+    /** The room this phone is in, or null. */
+    public String getRoomName() {
+        return roomName;
+    }
+
+    /** Another member comes into the room, as the call server would tell. */
+    public void deliverUserJoined(String account) {
+        for (AVChatStateObserver observer : stateObservers) {
+            observer.onUserJoined(account);
+        }
+    }
+
+    /** Another member leaves the room, as the call server would tell. */
+    public void deliverUserLeave(String account) {
+        for (AVChatStateObserver observer : stateObservers) {
+            observer.onUserLeave(account);
+        }
     }
 
     private static <T> void update(List<Observer<T>> observers, Observer<T> observer, boolean register) {

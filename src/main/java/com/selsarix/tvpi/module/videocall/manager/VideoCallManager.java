@@ -13,8 +13,9 @@ import com.selsarix.tvpi.module.videocall.util.AVChatState;
 import com.selsarix.tvpi.module.videocall.util.VideoCallUtils;
 
 /**
- * Ends calls: the one in progress (hangUp), an invite that is turned down (reject) or that rang
- * unanswered (receiveTimeout), and tells the incoming-call screen when the other side hangs up.
+ * Ends calls: the one in progress (hangUp, which leaves its room), an invite that is turned down
+ * (reject) or that rang unanswered (receiveTimeout), and tells the screen of the call when the
+ * other side hangs up.
  */
 public class VideoCallManager {
 
@@ -47,9 +48,22 @@ public class VideoCallManager {
     }
 
     public void hangUp() {
-        Log.d(TAG, "hangUp");
+        hangUp(true);
+    }
+
+    /**
+     * Leaves the call. active is false when the call ends because the others left: the screen
+     * that shows it is then told, as when the other side hangs up.
+     */
+    public void hangUp(boolean active) {
+        Log.d(TAG, "hangUp active=" + active);
+        HangUpListener listener = comingHangUpListener;
         VideoCallUtils.handleClose();
+        AVChatManager.getInstance().leaveRoom(MeetingController.getInstance().getCurrentChatId());
         endInvite();
+        if (!active && listener != null) {
+            listener.hangupFromOther();
+        }
     }
 
     public void reject(YunXinUserInfo user) {

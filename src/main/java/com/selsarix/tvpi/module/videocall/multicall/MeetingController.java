@@ -24,6 +24,15 @@ public class MeetingController {
         this.meetingInfo = meetingInfo;
     }
 
+    public synchronized MeetingInfo getMeetData() {
+        return meetingInfo;
+    }
+
+    /** The id of the call in progress, empty when there is none. */
+    public synchronized String getCurrentChatId() {
+        return meetingInfo == null || meetingInfo.getMeetingCallId() == null ? "" : meetingInfo.getMeetingCallId();
+    }
+
     public synchronized void setUser(YunXinUserInfo user) {
         this.user = user;
     }
