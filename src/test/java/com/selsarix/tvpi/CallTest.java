@@ -2,15 +2,21 @@ package com.selsarix.tvpi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.tvpi.module.login.LoginManager2;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.res.ResourceIds;
 import okhttp3.OkHttpClient;
@@ -113,6 +120,51 @@ public class CallTest {
         assertTrue(screen.isFinishing());
         assertEquals(MeetingCallActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Accept with the TV 90001 calling the signed-in user 10001: the call screen shows both. */
+    private static ActivityController<MeetingCallActivity> acceptedCall() throws Exception {
+        deliver(16, "{\"meetingCallId\":\"4243\",\"members\":[{\"userId\":\"10001\",\"account\":\"我\"},"
+                + "{\"userId\":\"90001\",\"account\":\"客厅\"}]}");
+        ActivityController<CallComingActivity> coming = Robolectric.buildActivity(CallComingActivity.class,
+                nextStarted(10000)).setup();
+        coming.get().findViewById(R.id.receive).performClick();
+        Intent intent = shadowOf(coming.get()).getNextStartedActivity();
+        coming.destroy();
+        ActivityController<MeetingCallActivity> call = Robolectric.buildActivity(MeetingCallActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return call;
+    }
+
+    private static String tileText(RecyclerView tiles, int position, int id) {
+        View tile = tiles.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) tile.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void acceptedCallShowsTheMembersInTheRoom() throws Exception {
+        ActivityController<MeetingCallActivity> call = acceptedCall();
+        RecyclerView tiles = call.get().findViewById(R.id.ry_chat);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        assertEquals("4243", AVChatManager.getInstance().getRoomName());
+        assertEquals("我", tileText(tiles, 0, R.id.tv_nickname));
+        assertEquals("", tileText(tiles, 0, R.id.tv_state));
+        assertEquals("客厅", tileText(tiles, 1, R.id.tv_nickname));
+        assertEquals("等待接听", tileText(tiles, 1, R.id.tv_state));
+        AVChatManager.getInstance().deliverUserJoined("90001");
+        assertEquals("", tileText(tiles, 1, R.id.tv_state));
+        call.destroy();
+        assertNull(AVChatManager.getInstance().getRoomName());
+    }
+
+    @Test
+    public void theOtherLeavingEndsTheCall() throws Exception {
+        ActivityController<MeetingCallActivity> call = acceptedCall();
+        AVChatManager.getInstance().deliverUserLeave("90001");
+        assertTrue(call.get().isFinishing());
+        assertNull(AVChatManager.getInstance().getRoomName());
+        assertFalse(AVChatState.getInstance().isAVChatting());
+        call.destroy();
     }
 
     @Test
