@@ -86,7 +86,7 @@ public class MineTest {
     }
 
     /** Signs in as the API stand-in's test user, as LoginActivity does. */
-    private void signIn() throws Exception {
+    static void signIn(ApiServer api) throws Exception {
         if (LoginInfoProvider.getInstance() == null) {
             Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
         }
@@ -122,7 +122,7 @@ public class MineTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
 
-        signIn();
+        signIn(api);
         tab = startMineTab();
         assertEquals("测试用户", ((android.widget.TextView) tab.getView().findViewById(ResourceIds.tv_nick_name)).getText().toString());
         tab.getView().findViewById(ResourceIds.tv_lab).performClick();
@@ -151,7 +151,7 @@ public class MineTest {
 
     @Test
     public void contactAddedByIdIsListed() throws Exception {
-        signIn();
+        signIn(api);
         AddContactsByIdActivity add = Robolectric.buildActivity(AddContactsByIdActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.etRegisterCode)).setText("12345678");
         ((EditText) add.findViewById(R.id.etNickname)).setText("爸爸");
@@ -275,7 +275,7 @@ public class MineTest {
 
     @Test
     public void logoutClearsTheUser() throws Exception {
-        signIn();
+        signIn(api);
         assertTrue(LoginManager2.getInstance().isLogin());
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         screen.findViewById(R.id.tv_logout).performClick();
