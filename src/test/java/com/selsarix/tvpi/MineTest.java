@@ -391,6 +391,7 @@ public class MineTest {
     public void terminalRunsCommandsOnTheTv() throws Exception {
         // The terminal reaches the TV's shell at the port that its code names.
         TvServer tv = TvServer.start(56798);
+        String tvPort = System.getProperty("tvpi.tv.port");
         System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         ActivityController<TerminalClientActivity> started = null;
         try {
@@ -411,6 +412,11 @@ public class MineTest {
             }
             SSConnectManager.getInstance().disconnect();
             tv.stop();
+            if (tvPort == null) {
+                System.clearProperty("tvpi.tv.port");
+            } else {
+                System.setProperty("tvpi.tv.port", tvPort);
+            }
         }
     }
 
