@@ -8,6 +8,8 @@ public interface BluetoothClientCallback {
         SCANING,
         CONNECTING,
         CONNECTED,
-        FAILED
+        FAILED,
+        BLE_DISABLE,
+        LOCATION_PERMISSION
     }
 }

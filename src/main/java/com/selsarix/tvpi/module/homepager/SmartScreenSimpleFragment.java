@@ -26,7 +26,7 @@ import com.selsarix.publib.base.GlideApp;
 import com.selsarix.publib.utils.DimensUtils;
 import com.selsarix.publib.utils.ToastUtils;
 import com.selsarix.publib.views.SDialog;
-import com.selsarix.smartscreen.BleClientManager;
+import app.ble.client.BleClientManager;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.BindCallback;
 import com.selsarix.smartscreen.connect.callback.ConnectCallbackImpl;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selsarix.publib.utils.DimensUtils;
 import com.selsarix.publib.utils.ToastUtils;
 import com.selsarix.publib.views.SDialog;
-import com.selsarix.smartscreen.BleClientManager;
+import app.ble.client.BleClientManager;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.BindCallback;
 import com.selsarix.smartscreen.connect.callback.ConnectCallbackImpl;

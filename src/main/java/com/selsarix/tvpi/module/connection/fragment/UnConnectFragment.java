@@ -30,7 +30,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.selsarix.publib.utils.ToastUtils;
-import com.selsarix.smartscreen.BleClientManager;
+import app.ble.client.BleClientManager;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.BindCallback;
 import com.selsarix.tvpi.base.BaseFragment;
