@@ -1,10 +1,10 @@
 // Stand-in for the BLE link to the device (app.ble.client; the app also imports it as
 // com.selsarix.smartscreen.BleClientManager): no radio is driven. A scan finds the device of the
 // given address at once and reports SCANING, CONNECTING and CONNECTED; what is sent over the link
-// is kept, in order, until release. The device is a dongle: given Wi-Fi settings it reports that it
-// is joining, then joins a network it can reach (system property dongle.wifi, "ssid:password"
-// pairs separated by ";") and reports its serial number (system property dongle.serial), or fails
-// on a wrong password; a network out of its reach gets no further answer.
+// is kept, in order, until release. The device is a dongle: given the settings of a Wi-Fi network
+// it can reach (system property dongle.wifi, "ssid:password" pairs separated by ";") it reports
+// that it is joining, then that it joined, with its serial number (system property dongle.serial),
+// or that the password is wrong; a network out of its reach gets no answer.
 package app.ble.client;
 
 import android.content.Context;
@@ -111,12 +111,12 @@ public class BleClientManager {
         JSONObject config = new JSONObject(json);
         String ssid = config.optString("ssid");
         String password = config.optString("password");
-        handler.postDelayed(() -> callBack.onProgress(50, 1, "connecting " + ssid, ""), ANSWER_DELAY_MS);
         for (String network : System.getProperty("dongle.wifi", "").split(";")) {
             int colon = network.indexOf(':');
             if (colon < 0 || !network.substring(0, colon).equals(ssid)) {
                 continue;
             }
+            handler.postDelayed(() -> callBack.onProgress(50, 1, "connecting " + ssid, ""), ANSWER_DELAY_MS);
             if (network.substring(colon + 1).equals(password)) {
                 String serial = System.getProperty("dongle.serial", "");
                 handler.postDelayed(() -> callBack.onProgress(100, 2, "connected " + ssid, serial), 2 * ANSWER_DELAY_MS);

@@ -1,0 +1,124 @@
+package com.selsarix.tvpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.tvpi.module.connection.DongleActivity;
+import com.selsarix.tvpi.module.connection.fragment.ConnectErrorFragment;
+import com.selsarix.tvpi.module.connection.fragment.ConnectSuccessFragment;
+import com.selsarix.tvpi.module.connection.fragment.ConnectTimeoutFragment;
+import com.selsarix.tvpilib.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import app.ble.client.BleClientManager;
+import stubserver.ApiServer;
+import stubserver.TvServer;
+
+/**
+ * Dongle setup: the Wi-Fi settings go to the dongle over BLE, and its serial binds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DongleTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:FF";
+    private static ApiServer api;
+    private static TvServer tv;
+    private ActivityController<DongleActivity> controller;
+
+    @BeforeClass
+    public static void startServers() {
+        tv = TvServer.start(0);
+        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
+        api = ApiServer.start(0);
+        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        // The stand-in dongle reaches the network "home" and its serial is the stand-in TV's bind code.
+        System.setProperty("dongle.wifi", "home:secret88");
+        System.setProperty("dongle.serial", "12345678");
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        tv.stop();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        SSConnectManager.getInstance().disconnect();
+        BleClientManager.instance(null).release();
+    }
+
+    @Test
+    public void dongleSetupSucceedsAndBindsBySerial() throws Exception {
+        DongleActivity dongle = open("home");
+        connect(dongle, "secret88");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(shown(dongle) instanceof ConnectSuccessFragment);
+        assertTrue(BleClientManager.instance(dongle).sent().get(0).contains("\"ssid\":\"home\""));
+        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        assertEquals("tv-0001", SSConnectManager.getInstance().getConnectedDevice().getLsid());
+    }
+
+    @Test
+    public void wrongPasswordFailsAndNoAnswerTimesOut() throws Exception {
+        DongleActivity dongle = open("home");
+        connect(dongle, "wrong");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(shown(dongle) instanceof ConnectErrorFragment);
+        // Retry goes back to the form; a network out of the dongle's reach gets no answer.
+        shown(dongle).requireView().findViewById(R.id.btConnect).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DongleActivity.UIState.UnConnect, dongle.getCurrentStatus());
+        ((EditText) dongle.findViewById(R.id.etWifiName)).setText("elsewhere");
+        connect(dongle, "secret88");
+        ShadowLooper.idleMainLooper(29, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(DongleActivity.UIState.Connecting, dongle.getCurrentStatus());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(shown(dongle) instanceof ConnectTimeoutFragment);
+        assertFalse(BleClientManager.instance(dongle).isConnected(MAC));
+        assertFalse(SSConnectManager.getInstance().isConnected());
+    }
+
+    private DongleActivity open(String ssid) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        DongleActivity.start(host, MAC, ssid, true);
+        controller = Robolectric.buildActivity(DongleActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        return controller.get();
+    }
+
+    private static void connect(DongleActivity dongle, String password) {
+        ((EditText) dongle.findViewById(R.id.etWifiPassword)).setText(password);
+        dongle.findViewById(R.id.tvConnect).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DongleActivity.UIState.Connecting, dongle.getCurrentStatus());
+    }
+
+    private static Fragment shown(DongleActivity dongle) {
+        for (Fragment fragment : dongle.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}
