@@ -50,4 +50,8 @@ public interface ApiService {
 
     @GET("cloud/v1/file/diff")
     ResponseBody getFileDiff(@QueryMap Map<String, String> query);
+
+    /** Body {mac_addr, password (lowercase MD5)}; the answer's boolean data tells whether it matches. */
+    @POST("dotmanager/v1/screen/verify-pass")
+    Observable<ResponseBody> verifyDevicePassword(@QueryMap Map<String, String> query, @Body RequestBody body);
 }

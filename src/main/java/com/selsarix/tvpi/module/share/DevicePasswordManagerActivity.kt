@@ -15,20 +15,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.core.R
 import app.context.QueryParamSigner
-import app.core.lib.network.ApiCallback
-import app.core.lib.network.ApiClientHolder
+import app.core.platform.network.ApiCallback
+import app.core.platform.network.ApiClientHolder
 import app.crypto.Md5Util
 import com.selsarix.publib.base.BaseActivity
 import com.selsarix.smartscreen.utils.RemoteKeyHelper
 import com.selsarix.tvpi.thread.MainThreadExecutor
-import com.selsarix.tvpi.module.connection.ConnectNetForDongleActivity
+import com.selsarix.tvpi.module.connection.DongleActivity
 import com.selsarix.tvpi.module.login.LoginManager2
 import com.selsarix.tvpi.util.RouteUtils
 import com.selsarix.tvpi.util.StatusBarHelper
 import com.selsarix.tvpi.view.LoadingButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -85,7 +85,7 @@ class DevicePasswordManagerActivity : BaseActivity() {
         // The password is sent as its MD5 digest in lowercase, never as plain text.
         kv["password"] = Md5Util.md5(password).lowercase()
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            "Content-Type, application/json".toMediaTypeOrNull(),
             JSONObject(kv).toString()
         )
 
@@ -111,10 +111,9 @@ class DevicePasswordManagerActivity : BaseActivity() {
                                     "np://com.selsarix.smart.donglevirtualinput/index?from=DevicePasswordManagerActivity"
                                 )
                             } else {
-                                ConnectNetForDongleActivity.start(
+                                DongleActivity.start(
                                     this@DevicePasswordManagerActivity,
-                                    mac,
-                                    true
+                                    mac
                                 )
                             }
                             // Runs after either navigation, so the dialog closes using the exit
