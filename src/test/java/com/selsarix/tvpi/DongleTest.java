@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.tvpi.module.connection.DongleActivity;
+import com.selsarix.tvpi.module.connection.WifiListActivity;
 import com.selsarix.tvpi.module.connection.fragment.ConnectErrorFragment;
 import com.selsarix.tvpi.module.connection.fragment.ConnectSuccessFragment;
 import com.selsarix.tvpi.module.connection.fragment.ConnectTimeoutFragment;
+import com.selsarix.tvpi.module.login.LoginManager2;
+import com.selsarix.tvpi.module.share.DevicePasswordManagerActivity;
 import com.selsarix.tvpilib.R;
 
 import org.junit.After;
@@ -30,15 +36,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import app.ble.client.BleClientManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.ApiServer;
 import stubserver.TvServer;
 
 /**
- * Dongle setup: the Wi-Fi settings go to the dongle over BLE, and its serial binds it.
+ * Dongle setup: the device password is checked, the Wi-Fi settings go to the dongle over BLE, and
+ * its serial binds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DongleTest {
-    private static final String MAC = "AA:BB:CC:DD:EE:FF";
+    private static final String MAC = "02:00:00:00:00:01";
     private static ApiServer api;
     private static TvServer tv;
     private ActivityController<DongleActivity> controller;
@@ -49,9 +59,9 @@ public class DongleTest {
         System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         api = ApiServer.start(0);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
-        // The stand-in dongle reaches the network "home" and its serial is the stand-in TV's bind code.
+        // The stand-in dongle reaches the network "home"; its serial is the stand-in TV's.
         System.setProperty("dongle.wifi", "home:secret88");
-        System.setProperty("dongle.serial", "12345678");
+        System.setProperty("dongle.serial", "SN0001");
     }
 
     @AfterClass
@@ -62,7 +72,10 @@ public class DongleTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LoginManager2.getInstance().setSelsarixUserInfo(null);
         SSConnectManager.getInstance().disconnect();
         BleClientManager.instance(null).release();
     }
@@ -96,6 +109,31 @@ public class DongleTest {
         assertTrue(shown(dongle) instanceof ConnectTimeoutFragment);
         assertFalse(BleClientManager.instance(dongle).isConnected(MAC));
         assertFalse(SSConnectManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void devicePasswordIsCheckedByTheApiBeforeTheSetup() throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(api.getBaseUrl() + "account/v1/login?mobile=13800000001").build()).execute()) {
+            LoginManager2.getInstance().setSelsarixUserInfo(JSON.parseObject(r.body().string(), SelsarixUserInfo.class));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        DevicePasswordManagerActivity.Companion.start(host, "请输入设备密码", MAC, false);
+        ActivityController<DevicePasswordManagerActivity> started = Robolectric.buildActivity(
+                DevicePasswordManagerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        DevicePasswordManagerActivity check = started.get();
+        check.getPasswordInput().setText("654321");
+        check.getConfirmButton().performClick();
+        DocsTest.await(() -> "密码错误，请重新输入".equals(check.getTipView().getText().toString()));
+        assertFalse(check.isFinishing());
+
+        shadowOf(check.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        check.getPasswordInput().setText("123456");
+        check.getConfirmButton().performClick();
+        DocsTest.await(check::isFinishing);
+        // No Wi-Fi and no hotspot on the phone: the setup starts from the list of networks.
+        assertEquals(WifiListActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        started.pause().stop().destroy();
     }
 
     private DongleActivity open(String ssid) {
