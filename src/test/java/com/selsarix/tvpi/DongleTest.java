@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -112,7 +117,7 @@ public class DongleTest {
     }
 
     @Test
-    public void devicePasswordIsCheckedByTheApiBeforeTheSetup() throws Exception {
+    public void devicePasswordIsCheckedByTheApiBeforeTheNetworkIsPicked() throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(api.getBaseUrl() + "account/v1/login?mobile=13800000001").build()).execute()) {
             LoginManager2.getInstance().setSelsarixUserInfo(JSON.parseObject(r.body().string(), SelsarixUserInfo.class));
@@ -132,8 +137,23 @@ public class DongleTest {
         check.getConfirmButton().performClick();
         DocsTest.await(check::isFinishing);
         // No Wi-Fi and no hotspot on the phone: the setup starts from the list of networks.
-        assertEquals(WifiListActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        Intent list = shadowOf(check).getNextStartedActivity();
+        assertEquals(WifiListActivity.class.getName(), list.getComponent().getClassName());
         started.pause().stop().destroy();
+
+        ScanResult home = new ScanResult();
+        home.SSID = "home";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf((WifiManager) check.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(java.util.Collections.singletonList(home));
+        ActivityController<WifiListActivity> networks = Robolectric.buildActivity(WifiListActivity.class, list).setup();
+        ListView listView = networks.get().findViewById(R.id.wifiListView);
+        shadowOf(listView).performItemClick(0);
+        Intent setup = shadowOf(networks.get()).getNextStartedActivity();
+        assertEquals(DongleActivity.class.getName(), setup.getComponent().getClassName());
+        assertEquals("home", setup.getStringExtra("KEY_WIFI_SSID"));
+        assertTrue(setup.getBooleanExtra("KEY_HAS_PASSWORD", false));
+        networks.pause().stop().destroy();
     }
 
     private DongleActivity open(String ssid) {
