@@ -134,7 +134,7 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
         }
         initView();
         refreshSmartScreenList();
-        viewModel.updateUserInfo();
+        viewModel.syncLoginData();
     }
 
     @Override
