@@ -26,6 +26,7 @@ for a in $out/aar/*.aar; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 rm -rf $out/classes/META-INF/*.SF $out/classes/META-INF/*.RSA
+python3 build/jetify.py $out/classes/com/scwang  # SmartRefreshLayout's kernel is built on the support library
 for a in $out/aar-test/*.aar; do  # androidx.test's AARs, which Robolectric brings
   (cd $out/test-classes && unzip -qo "../aar-test/$(basename "$a")" classes.jar && jar xf classes.jar && rm classes.jar)
 done
