@@ -47,8 +47,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.config.ResourceIds;
-import stubserver.ApiServer;
-import stubserver.TvServer;
 
 /**
  * The W52 and dongle homes, each hosted in a plain activity: their lists from the API stand-in, a
@@ -56,22 +54,16 @@ import stubserver.TvServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVariantTest {
-    private static ApiServer api;
-    private static TvServer tv;
     private ActivityController<FragmentActivity> controller;
 
     @BeforeClass
     public static void startServers() {
-        tv = TvServer.start(0);
-        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
-        api = ApiServer.start(0);
-        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        DocsTest.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        api.stop();
-        tv.stop();
+        DocsTest.stopServers();
     }
 
     @After
@@ -90,7 +82,7 @@ public class HomeVariantTest {
 
     private static void logIn() throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(api.getBaseUrl() + "account/v1/login?mobile=13800000001").build()).execute()) {
+                .url(System.getProperty("tvpi.api.base_url") + "account/v1/login?mobile=13800000001").build()).execute()) {
             LoginManager2.getInstance().setSelsarixUserInfo(JSON.parseObject(r.body().string(), SelsarixUserInfo.class));
         }
     }
