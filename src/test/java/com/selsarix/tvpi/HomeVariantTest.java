@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,9 +25,12 @@ import com.alibaba.fastjson.JSON;
 import com.selsarix.publib.utils.SpUtil;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
+import com.selsarix.smartscreen.data.function.FunctionBean;
+import com.selsarix.smartscreen.data.function.homepage.SSHomePageBlock;
 import com.selsarix.tvpi.event.UserAgreementEvent;
 import com.selsarix.tvpi.module.homepager.SmartScreenDongleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenW52Fragment;
+import com.selsarix.tvpi.module.homepager.main.vy21m4.adapter.SharedSpaceAdapter;
 import com.selsarix.tvpi.module.login.LoginActivity;
 import com.selsarix.tvpi.module.login.LoginManager2;
 import com.selsarix.tvpi.util.ClipboardUtil;
@@ -47,10 +52,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.config.ResourceIds;
+import app.storage.RecentManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The W52 and dongle homes, each hosted in a plain activity: their lists from the API stand-in, a
- * connect to the stand-in TV, and the W52 home's clipboard bind behind consent and login.
+ * connect to the stand-in TV, and the W52 home's clipboard bind behind consent and login; and the
+ * shared-space home's blocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVariantTest {
@@ -166,5 +176,42 @@ public class HomeVariantTest {
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.btnR).performClick();
         Intent setup = shadowOf(host).getNextStartedActivity();
         assertEquals("02:00:00:00:00:09", setup.getStringExtra("KEY_MAC"));
+    }
+
+    @Test
+    public void sharedSpaceShowsMyContentTilesAndDropsTheRecentBlockWithoutDocuments() {
+        RecentManager.clearAll();
+        SSHomePageBlock mine = new SSHomePageBlock();
+        mine.layout_type = 1;
+        mine.title = "我的内容";
+        mine.contents = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            FunctionBean tile = new FunctionBean();
+            tile.id = "com.selsarix.smart.c" + i;
+            tile.type = "https";
+            tile.target = "/c" + i;
+            tile.name = "c" + i;
+            mine.contents.add(tile);
+        }
+        SSHomePageBlock recent = new SSHomePageBlock();
+        recent.layout_type = 2;
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        RecyclerView blocks = new RecyclerView(host);
+        blocks.setLayoutManager(new LinearLayoutManager(host));
+        SharedSpaceAdapter adapter = new SharedSpaceAdapter(host);
+        adapter.setBlocks(Arrays.asList(mine, recent));
+        blocks.setAdapter(adapter);
+        host.setContentView(blocks);
+        blocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        blocks.layout(0, 0, 1080, 1920);
+
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("我的内容", text(blocks, app.res.ResourceIds.my_content_title));
+        RecyclerView tiles = blocks.findViewById(app.res.ResourceIds.my_content_recyclerview);
+        assertEquals(2, tiles.getChildCount());
+        tiles.getChildAt(1).performClick();
+        assertEquals(Uri.parse("https://com.selsarix.smart.c1/c1"), shadowOf(host).getNextStartedActivity().getData());
     }
 }

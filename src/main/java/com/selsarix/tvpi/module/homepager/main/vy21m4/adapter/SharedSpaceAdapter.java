@@ -67,11 +67,11 @@ public class SharedSpaceAdapter extends RecyclerView.Adapter {
         if (hasRecentDocument) {
             // Re-insert only when the slot does not already hold a recent block, so repeated calls
             // add it once.
-            if (section.index > -1 && blocks.get(section.index).layout_type != 2) {
+            if (section.index > -1 && (section.index == blocks.size() || blocks.get(section.index).layout_type != 2)) {
                 blocks.add(section.index, section.block);
             }
         } else {
-            if (section.index > -1 && blocks.get(section.index).layout_type == 2) {
+            if (section.index > -1 && section.index < blocks.size() && blocks.get(section.index).layout_type == 2) {
                 blocks.remove(section.index);
             }
         }
