@@ -9,6 +9,7 @@ import com.selsarix.tvpi.base.mvp.BasePresenter;
 import com.selsarix.tvpi.base.mvp.EmptyModel;
 import com.selsarix.tvpi.module.homepager.adapter.bean.PlayMethodTypeBean;
 import com.selsarix.tvpi.module.io.HomeIOThread;
+import com.selsarix.tvpi.module.io.HomeUIThread;
 import com.selsarix.tvpi.util.ClipboardUtil;
 
 import java.util.ArrayList;
@@ -26,8 +27,12 @@ public class SmartScreenDonglePresenter extends BasePresenter<SmartScreenDongleC
             @Override
             public void run() {
                 final List<FunctionBean> functionBeans = HomeHttpMethod.getInstance().getFunctionList(borthertype);
-                // The view is called on the HomeIOThread worker, not posted to the UI thread.
-                getView().setFunctionList(functionBeans);
+                HomeUIThread.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        getView().setFunctionList(functionBeans);
+                    }
+                });
             }
         });
     }
