@@ -29,6 +29,7 @@ import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.smartscreen.data.function.homepage.SSHomePageBlock;
 import com.selsarix.tvpi.event.UserAgreementEvent;
 import com.selsarix.tvpi.module.homepager.SmartScreenDongleFragment;
+import com.selsarix.tvpi.module.homepager.SmartScreenSimpleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenW52Fragment;
 import com.selsarix.tvpi.module.homepager.main.vy21m4.adapter.SharedSpaceAdapter;
 import com.selsarix.tvpi.module.login.LoginActivity;
@@ -111,6 +112,21 @@ public class HomeVariantTest {
         DocsTest.connectTv();
         DocsTest.await(() -> "客厅电视".equals(text(toolbar, R.id.tvConnectName)));
         assertEquals(View.VISIBLE, toolbar.findViewById(R.id.ivConnectState).getVisibility());
+    }
+
+    @Test
+    public void simpleHomeShowsItsFunctionsAndNamesTheConnectedTv() throws Exception {
+        logIn();
+        FragmentActivity host = host(new SmartScreenSimpleFragment());
+        DocsTest.await(() -> {
+            View functions = host.findViewById(R.id.connectedFunctionView);
+            ViewPager pages = functions == null ? null : functions.findViewById(R.id.dynamicHeightViewPager);
+            return pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() > 0;
+        });
+        View bar = host.findViewById(R.id.connectInfoBar);
+
+        DocsTest.connectTv();
+        DocsTest.await(() -> text(bar, R.id.tvConnectName).contains("客厅电视"));
     }
 
     @Test
