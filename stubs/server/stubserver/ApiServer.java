@@ -599,6 +599,13 @@ public class ApiServer {
         return new LinkedHashSet<>(files(usersByMobile.get(mobile)).keySet());
     }
 
+    /**
+     * The stored file under an object key, or null.
+     */
+    public JsonObject getCloudFile(String mobile, String key) {
+        return files(usersByMobile.get(mobile)).get(key);
+    }
+
     private Map<String, JsonObject> files(JsonObject user) {
         return cloudFiles.computeIfAbsent(user.get("open_id").getAsString(), k -> new ConcurrentHashMap<>());
     }

@@ -21,6 +21,7 @@ import com.selsarix.tvpi.module.login.UserInfoCenter;
 import com.selsarix.tvpi.module.videocall.observer.GlobalObserver;
 import com.selsarix.veldatia.virtualinput.utils.VibrateUtils;
 
+import app.cloud.CloudService;
 import app.context.AppContext;
 import app.storage.RecentManager;
 
@@ -56,6 +57,7 @@ public class TvpiApplication extends Application {
         VibrateUtils.init(this);
         LogDispatcher.init(this);
         RuntimeManager.init(this, mainProcess);
+        CloudService.init(this);
         new SmartLifeCycle(this, mainProcess);
         registerActivityLifecycleCallbacks(new TrackerForwarder());
         if (mainProcess) {

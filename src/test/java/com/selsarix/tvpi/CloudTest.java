@@ -1,10 +1,14 @@
 package com.selsarix.tvpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -12,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.smartscreen.data.cloud.FileData;
+import com.selsarix.smartscreen.data.local.ImageData;
+import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
 import com.selsarix.tvpi.module.cloud.LoggingCallback;
 import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,7 +49,7 @@ import stubserver.TvServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
-    private static final String MOBILE = "13800000001";
+    static final String MOBILE = "13800000001";
 
     // One server for the class: the app's API client keeps the base URL it was made with.
     private static ApiServer api;
@@ -58,6 +65,11 @@ public class CloudTest {
         api.setCloudQuota(20L * 1024 * 1024 * 1024);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
         System.setProperty("cos.endpoint", api.getBaseUrl() + "cos");
+        signIn(api);
+    }
+
+    /** Signs the seed's user in, as the login screen does once the server has answered. */
+    static void signIn(ApiServer api) throws Exception {
         try (InputStream in = new URL(api.getBaseUrl() + "account/v1/login?mobile=" + MOBILE).openStream()) {
             SelsarixUserInfo user = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), SelsarixUserInfo.class);
             CloudDbManager.getInstance();
@@ -84,6 +96,11 @@ public class CloudTest {
     }
 
     private List<FileData> addFiles(String category, String... names) throws Exception {
+        return addFiles(category, -1, names);
+    }
+
+    /** Adds the files as the add screens do; a size of 0 or more is the size their rows claim. */
+    private List<FileData> addFiles(String category, long claimedSize, String... names) throws Exception {
         List<FileData> added = new ArrayList<>();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -93,7 +110,7 @@ public class CloudTest {
             data.fileName = name;
             data.title = name;
             data.path = file.getPath();
-            data.size = file.length();
+            data.size = claimedSize < 0 ? file.length() : claimedSize;
             data.fileCategory = category;
             data.addTime = System.currentTimeMillis();
             data.syncState = 2;
@@ -162,6 +179,38 @@ public class CloudTest {
         assertTrue(waitFor(() -> !finished.isEmpty()));
         FileData got = finished.get(0).get(0);
         assertEquals("picture v.mp4", new String(Files.readAllBytes(new File(got.path).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** An upload over 50 MiB waits for a network other than mobile data, where the limit is 300 MiB. */
+    @Test
+    public void uploadsKeepToTheSizeLimitOfTheNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        addFiles("image", 60L << 20, "mobile-big.jpg");
+        addFiles("image", 50L << 20, "mobile-ok.jpg");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/mobile-ok.jpg")));
+        assertFalse(api.getCloudFileKeys(MOBILE).contains("u-0001/image/mobile-big.jpg"));
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        addFiles("image", 301L << 20, "wifi-huge.jpg");
+        addFiles("image", 60L << 20, "wifi-big.jpg");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/wifi-big.jpg")));
+        assertFalse(api.getCloudFileKeys(MOBILE).contains("u-0001/image/wifi-huge.jpg"));
+    }
+
+    /** The old store's collected pictures move into the cloud store at the next sign-in, and are uploaded. */
+    @Test
+    public void theOldStoresPicturesMoveToTheCloud() throws Exception {
+        signOut();
+        ImageData old = new ImageData();
+        old.path = picture("old.jpg").path;
+        old.fileName = "old.jpg";
+        old.fileId = "old.jpg";
+        PrefsUtil.putSerializable(RuntimeEnvironment.getApplication(), "KEY_COLLECTED_MEDIA_DATA_IMAGE", new ArrayList<>(List.of(old)));
+        signIn(api);
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/old.jpg")));
     }
 
     private static FileData picture(String name) throws Exception {

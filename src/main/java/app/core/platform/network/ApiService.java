@@ -4,6 +4,8 @@ import com.selsarix.smartscreen.data.BaseResp;
 import com.selsarix.smartscreen.data.cloud.COSInfo;
 import com.selsarix.smartscreen.data.cloud.FilePreDataResp;
 import com.selsarix.smartscreen.data.cloud.PersonalSpaceData;
+import com.selsarix.smartscreen.data.share.ShareDetailResp;
+import com.selsarix.smartscreen.data.share.ShareUrlInfo;
 
 import java.util.Map;
 
@@ -50,4 +52,16 @@ public interface ApiService {
 
     @GET("cloud/v1/file/diff")
     ResponseBody getFileDiff(@QueryMap Map<String, String> query);
+
+    @POST("share/v1/link/create")
+    BaseResp<ShareUrlInfo> createShareLink(@QueryMap Map<String, String> query, @Body RequestBody body);
+
+    @POST("share/v1/token/refresh")
+    BaseResp<String> refreshToken(@QueryMap Map<String, String> query, @Body RequestBody body);
+
+    @GET("share/v1/detail")
+    BaseResp<ShareDetailResp> getShareDetail(@QueryMap Map<String, String> query);
+
+    @POST("share/v1/token/validate")
+    BaseResp<String> validateToken(@QueryMap Map<String, String> query, @Body RequestBody body);
 }

@@ -8,7 +8,7 @@ import com.selsarix.smartscreen.data.share.ShareDetailResp;
 import com.selsarix.smartscreen.data.share.ShareUrlInfo;
 import com.selsarix.tvpi.thread.ThreadUtils;
 import com.selsarix.tvpi.thread.MainThreadExecutor;
-import base.network.api.client.ApiClientHolder;
+import app.core.platform.network.ApiClientHolder;
 
 import java.util.Map;
 

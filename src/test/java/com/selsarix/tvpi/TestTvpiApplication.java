@@ -1,0 +1,26 @@
+package com.selsarix.tvpi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.selsarix.tvpi.module.cloud.CloudContentService;
+
+/**
+ * The app as tests run it (robolectric.properties): Robolectric hands a bound connection no binder
+ * of its own, so the cloud service that CloudService.init binds is created here and its binder
+ * handed over, as Android does.
+ */
+public class TestTvpiApplication extends TvpiApplication {
+
+    @Override
+    public void onCreate() {
+        // Not through Robolectric's service controller: that asks for the application being made.
+        CloudContentService cloud = new CloudContentService();
+        cloud.onCreate();
+        shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, CloudContentService.class), cloud.onBind(new Intent()));
+        super.onCreate();
+    }
+}
