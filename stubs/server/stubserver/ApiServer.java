@@ -676,13 +676,15 @@ public class ApiServer {
                 List<JsonObject> matches = new ArrayList<>();
                 for (JsonObject f : files(user).values()) {
                     if (category != null && !category.equals(f.get("fileCategory").getAsString())) continue;
-                    if (exts != null && !exts.isEmpty() && !Set.of(exts.split(",")).contains(jsonString(f, "suffix"))) continue;
+                    if (exts != null && !exts.isEmpty() && !extMatches(exts, jsonString(f, "suffix"))) continue;
                     if (keyword != null && !jsonString(f, matchKey).contains(keyword)) continue;
                     matches.add(f);
                 }
                 matches.sort((a, b) -> Long.compare(b.get("addTime").getAsLong(), a.get("addTime").getAsLong()));
                 int size = Integer.parseInt(q.getOrDefault("page_size", "20"));
-                int from = Integer.parseInt(q.getOrDefault("page_index", "0")) * size;
+                // A list counts its pages from 0, a search from 1.
+                int first = path.endsWith("/search") ? 1 : 0;
+                int from = Math.max(0, Integer.parseInt(q.getOrDefault("page_index", String.valueOf(first))) - first) * size;
                 JsonArray list = new JsonArray();
                 for (int i = from; i < Math.min(matches.size(), from + size); i++) {
                     list.add(matches.get(i));
@@ -740,12 +742,32 @@ public class ApiServer {
                 f.addProperty("title", name);
                 f.addProperty("fileName", name);
                 f.addProperty("updated", System.currentTimeMillis());
+                JsonObject meta = JsonParser.parseString(f.get("meta_data").getAsString()).getAsJsonObject();
+                meta.addProperty("title", name);
+                meta.addProperty("filename", name);
+                f.addProperty("meta_data", meta.toString());
                 JsonObject o = new JsonObject();
                 o.addProperty("file_key", key);
                 o.addProperty("new_file_key", key);
                 return ok(o);
             }
         }
+    }
+
+    private static final Map<String, Set<String>> FORMATS = Map.of("pdf", Set.of("pdf"), "word", Set.of("doc", "docx"),
+            "ppt", Set.of("ppt", "pptx"), "excel", Set.of("xls", "xlsx"));
+
+    /**
+     * Whether a file suffix (".pdf") is one of the asked extensions or formats ("pdf", "PDF", "Word", ...).
+     */
+    private static boolean extMatches(String exts, String suffix) {
+        String ext = suffix.startsWith(".") ? suffix.substring(1).toLowerCase() : suffix.toLowerCase();
+        for (String asked : exts.toLowerCase().split(",")) {
+            if (asked.equals(ext) || FORMATS.getOrDefault(asked, Set.of()).contains(ext)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String jsonString(JsonObject o, String key) {
@@ -782,7 +804,15 @@ public class ApiServer {
                 f.addProperty("suffix", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
                 f.addProperty("addTime", Long.parseLong(header(h, "x-cos-meta-addtime").isEmpty() ? "0" : header(h, "x-cos-meta-addtime")));
                 f.addProperty("webUrl", header(h, "x-cos-meta-url"));
-                f.addProperty("meta_data", header(h, "x-cos-meta-md5"));
+                JsonObject meta = new JsonObject();
+                meta.addProperty("fileid", f.get("fileId").getAsString());
+                meta.addProperty("filename", name);
+                meta.addProperty("title", f.get("title").getAsString());
+                meta.addProperty("addtime", f.get("addTime").getAsLong());
+                meta.addProperty("md5", header(h, "x-cos-meta-md5"));
+                meta.addProperty("url", f.get("webUrl").getAsString());
+                meta.addProperty("cos_file_key", key);
+                f.addProperty("meta_data", meta.toString());
                 f.addProperty("syncState", 1);
                 f.addProperty("created", now);
                 f.addProperty("updated", now);

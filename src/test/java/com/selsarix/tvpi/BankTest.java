@@ -157,7 +157,7 @@ public class BankTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) library.getSupportFragmentManager().findFragmentByTag("SmartBrowserRenameDialog");
         ViewGroup form = (ViewGroup) dialog.getView();
-        ((EditText) form.getChildAt(1)).setText("plan 2.pdf");
+        ((EditText) form.getChildAt(1)).setText("plan 2");
         ((ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
         DocsTest.await(() -> "plan 2.pdf".equals(api.getCloudFile(CloudTest.MOBILE, "u-0001/document/plan.pdf").get("fileName").getAsString()));
     }

@@ -20,6 +20,7 @@ import com.selsarix.smartscreen.data.local.ImageData;
 import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
 import com.selsarix.tvpi.module.cloud.LoggingCallback;
+import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
 import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
 import com.selsarix.tvpi.module.connection.ConnectDialogActivity;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
@@ -29,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -184,20 +187,18 @@ public class CloudTest {
     /** An upload over 50 MiB waits for a network other than mobile data, where the limit is 300 MiB. */
     @Test
     public void uploadsKeepToTheSizeLimitOfTheNetwork() throws Exception {
+        assertUploadLimit(ConnectivityManager.TYPE_MOBILE, 50L << 20, "mobile");
+        assertUploadLimit(ConnectivityManager.TYPE_WIFI, 300L << 20, "wifi");
+    }
+
+    private void assertUploadLimit(int network, long limit, String name) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        addFiles("image", 60L << 20, "mobile-big.jpg");
-        addFiles("image", 50L << 20, "mobile-ok.jpg");
-        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/mobile-ok.jpg")));
-        assertFalse(api.getCloudFileKeys(MOBILE).contains("u-0001/image/mobile-big.jpg"));
-
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        addFiles("image", 301L << 20, "wifi-huge.jpg");
-        addFiles("image", 60L << 20, "wifi-big.jpg");
-        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/wifi-big.jpg")));
-        assertFalse(api.getCloudFileKeys(MOBILE).contains("u-0001/image/wifi-huge.jpg"));
+                network, 0, true, NetworkInfo.State.CONNECTED));
+        addFiles("image", limit + 1, name + "-over.jpg");
+        addFiles("image", limit, name + "-limit.jpg");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/" + name + "-limit.jpg")));
+        assertFalse(api.getCloudFileKeys(MOBILE).contains("u-0001/image/" + name + "-over.jpg"));
     }
 
     /** The old store's collected pictures move into the cloud store at the next sign-in, and are uploaded. */
@@ -208,9 +209,16 @@ public class CloudTest {
         old.path = picture("old.jpg").path;
         old.fileName = "old.jpg";
         old.fileId = "old.jpg";
-        PrefsUtil.putSerializable(RuntimeEnvironment.getApplication(), "KEY_COLLECTED_MEDIA_DATA_IMAGE", new ArrayList<>(List.of(old)));
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsUtil.putSerializable(app, "KEY_COLLECTED_MEDIA_DATA_IMAGE", new ArrayList<>(List.of(old)));
+        // An install from before the move: the sign-in before this test found nothing to move.
+        PrefsUtil.remove(app, "has_moved_data");
         signIn(api);
+        assertTrue(waitFor(() -> PrefsUtil.getBoolean(app, "has_moved_data", false)));
+
+        ActivityController<ImageActivity> library = Robolectric.buildActivity(ImageActivity.class).setup();
         assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/old.jpg")));
+        library.pause().stop().destroy();
     }
 
     private static FileData picture(String name) throws Exception {

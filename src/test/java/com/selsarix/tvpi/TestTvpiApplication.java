@@ -19,8 +19,9 @@ public class TestTvpiApplication extends TvpiApplication {
         // Not through Robolectric's service controller: that asks for the application being made.
         CloudContentService cloud = new CloudContentService();
         cloud.onCreate();
-        shadowOf(this).setComponentNameAndServiceForBindService(
-                new ComponentName(this, CloudContentService.class), cloud.onBind(new Intent()));
+        Intent bind = new Intent("selsarix.intent.action.cloudservice").setPackage(getPackageName());
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName(this, CloudContentService.class), cloud.onBind(bind));
         super.onCreate();
     }
 }
