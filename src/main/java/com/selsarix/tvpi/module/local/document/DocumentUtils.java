@@ -29,8 +29,12 @@ public class DocumentUtils {
         return getSuffix(path);
     }
 
+    /**
+     * The suffix with its dot (".pdf"), as a new name is joined to it on rename; "" without one.
+     */
     public static String getFileSuffix(String fileName) {
-        return getSuffix(fileName);
+        String suffix = getSuffix(fileName);
+        return suffix.isEmpty() ? "" : "." + suffix;
     }
 
     /**
