@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selsarix.smartscreen.connect.SSConnectManager;
+import com.selsarix.tvpi.module.connection.DongleActivity;
 import com.selsarix.tvpi.module.remote.RemoteActivity;
 import com.selsarix.tvpi.module.vr.VROpenGLActivity;
 import com.selsarix.veldatia.virtualinput.module.activity.VirtualRemoteControllerActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -132,10 +134,10 @@ public class RemoteTest {
     }
 
     @Test
-    public void wifiProStartFromTvReachesItsHandler() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageDispatcher.getInstance(host).addListener(
-                new com.selsarix.veldatia.virtualinput.state.WifiProStartHandler(host, "AA:BB:CC:DD:EE:FF"));
+    public void wifiProStartFromTvOpensTheBleRemoteFromTheDongleSetup() throws Exception {
+        ActivityController<DongleActivity> setup = Robolectric.buildActivity(DongleActivity.class,
+                new Intent().putExtra("KEY_MAC", "AA:BB:CC:DD:EE:FF")).setup();
+        DongleActivity host = setup.get();
         toPhone.println(IMMessage.Builder.createBroadcastTextMessage(null,
                 com.selsarix.smartscreen.connect.service.handler.ClientMsgHandler.CLIENT_IOT, "ss-clientID-mobile",
                 "{\"proto\":\"wifi_pro_start\"}").encode());
@@ -147,6 +149,8 @@ public class RemoteTest {
             start = shadowOf(host).getNextStartedActivity();
         }
         assertEquals(VirtualRemoteControllerActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("AA:BB:CC:DD:EE:FF", start.getStringExtra("mac_address"));
+        setup.destroy();
     }
 
     @Test

@@ -33,6 +33,9 @@ import com.selsarix.tvpi.util.StatusBarHelper;
 import com.selsarix.tvpi.util.permission.PermissionListener;
 import com.selsarix.tvpi.util.permission.PermissionsUtil;
 import com.selsarix.tvpilib.R;
+import com.selsarix.veldatia.virtualinput.state.WifiProStartHandler;
+
+import core.common.messaging.MessageDispatcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +58,7 @@ public class DongleActivity extends BaseActivity implements UnVirtualInputable {
 
     //互斥的界面
     private UnConnectFragment unConnectFragment;
+    private WifiProStartHandler wifiProStartHandler;
     private ConnectingFragment connectingFragment;
     private ConnectErrorFragment connectErrorFragment;
     private ConnectSuccessFragment connectSuccessFragment;
@@ -153,13 +157,15 @@ public class DongleActivity extends BaseActivity implements UnVirtualInputable {
         // fire right after registration and calls setWifiSsid, which needs the fragments.
         initView();
         registerReceiver();
-
+        wifiProStartHandler = new WifiProStartHandler(this, mac);
+        MessageDispatcher.getInstance(this).addListener(wifiProStartHandler);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver();
+        MessageDispatcher.getInstance(this).removeListener(wifiProStartHandler);
     }
 
     private void initView() {
