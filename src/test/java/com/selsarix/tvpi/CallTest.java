@@ -122,10 +122,10 @@ public class CallTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Accept with the TV 90001 calling the signed-in user 10001: the call screen shows both. */
+    /** Accept with the TV 90001 calling the signed-in user 10001: the call screen shows both, the user first. */
     private static ActivityController<MeetingCallActivity> acceptedCall() throws Exception {
-        deliver(16, "{\"meetingCallId\":\"4243\",\"members\":[{\"userId\":\"10001\",\"account\":\"我\"},"
-                + "{\"userId\":\"90001\",\"account\":\"客厅\"}]}");
+        deliver(16, "{\"meetingCallId\":\"4243\",\"members\":[{\"userId\":\"90001\",\"account\":\"客厅\"},"
+                + "{\"userId\":\"10001\",\"account\":\"我\"}]}");
         ActivityController<CallComingActivity> coming = Robolectric.buildActivity(CallComingActivity.class,
                 nextStarted(10000)).setup();
         coming.get().findViewById(R.id.receive).performClick();

@@ -12,6 +12,9 @@ public class SelsarixUserInfo implements Serializable {
     public String avatar;
     public String mobile;
     public String gender;
+    /** The user's video-call account (YunXinUserInfo is read from the same JSON). */
+    public String yxOpenId;
+    public long yxAccountId;
 
     public String getOpen_id() {
         return open_id;
