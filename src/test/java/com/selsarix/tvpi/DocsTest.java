@@ -53,7 +53,7 @@ import stubserver.TvServer;
 public class DocsTest {
 
     private static ApiServer api;
-    private static TvServer tv;
+    static TvServer tv;
 
     /**
      * One API stand-in for all; start(0) takes the port an earlier test class gave the app, whose

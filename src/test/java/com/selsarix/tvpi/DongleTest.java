@@ -44,8 +44,6 @@ import app.ble.client.BleClientManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubserver.ApiServer;
-import stubserver.TvServer;
 
 /**
  * Dongle setup: the device password is checked, the Wi-Fi settings go to the dongle over BLE, and
@@ -54,16 +52,11 @@ import stubserver.TvServer;
 @RunWith(RobolectricTestRunner.class)
 public class DongleTest {
     private static final String MAC = "02:00:00:00:00:01";
-    private static ApiServer api;
-    private static TvServer tv;
     private ActivityController<DongleActivity> controller;
 
     @BeforeClass
     public static void startServers() {
-        tv = TvServer.start(0);
-        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
-        api = ApiServer.start(0);
-        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        DocsTest.startServers();
         // The stand-in dongle reaches the network "home"; its serial is the stand-in TV's.
         System.setProperty("dongle.wifi", "home:secret88");
         System.setProperty("dongle.serial", "SN0001");
@@ -71,8 +64,7 @@ public class DongleTest {
 
     @AfterClass
     public static void stopServers() {
-        api.stop();
-        tv.stop();
+        DocsTest.stopServers();
     }
 
     @After
@@ -119,7 +111,7 @@ public class DongleTest {
     @Test
     public void devicePasswordIsCheckedByTheApiBeforeTheNetworkIsPicked() throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(api.getBaseUrl() + "account/v1/login?mobile=13800000001").build()).execute()) {
+                .url(System.getProperty("tvpi.api.base_url") + "account/v1/login?mobile=13800000001").build()).execute()) {
             LoginManager2.getInstance().setSelsarixUserInfo(JSON.parseObject(r.body().string(), SelsarixUserInfo.class));
         }
         Activity host = Robolectric.buildActivity(Activity.class).get();

@@ -32,29 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.ApiServer;
-import stubserver.TvServer;
 
 /** The legacy home pages, each hosted in a plain activity: their function grid and a TV connecting. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
 
-    private static ApiServer api;
-    private static TvServer tv;
     private ActivityController<FragmentActivity> controller;
 
     @BeforeClass
     public static void startServers() {
-        tv = TvServer.start(0);
-        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
-        api = ApiServer.start(0);
-        System.setProperty("tvpi.api.base_url", api.getBaseUrl());
+        DocsTest.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        api.stop();
-        tv.stop();
+        DocsTest.stopServers();
     }
 
     @After
@@ -63,7 +55,7 @@ public class LegacyHomeTest {
             controller.destroy();
         }
         SSConnectManager.getInstance().disconnect();
-        while (tv.next(0) != null) {
+        while (DocsTest.tv.next(0) != null) {
             // what a test left at the TV
         }
     }
@@ -105,7 +97,7 @@ public class LegacyHomeTest {
     /** The next command of that name the TV gets; what else it gets before (such as the app list asked for) is passed. */
     private static JsonObject nextCmd(String name) throws InterruptedException {
         while (true) {
-            JsonObject cmd = JsonParser.parseString(tv.next(5000).get("content").getAsString()).getAsJsonObject();
+            JsonObject cmd = JsonParser.parseString(DocsTest.tv.next(5000).get("content").getAsString()).getAsJsonObject();
             if (name.equals(cmd.get("cmd").getAsString())) {
                 return cmd;
             }
