@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import lib.core.net.rx.ApiCallback;
-import lib.core.net.rx.RxSchedulers;
+import app.core.platform.network.ApiCallback;
+import app.core.platform.network.RxSchedulers;
 import app.context.AppContext;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -197,7 +197,7 @@ public class CloudTestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.actvity_cloud_test);
-        WebRecordUtil.apply(this, WebRecordUtil.obtain(getApplicationContext()));
+        WebRecordUtil.saveWebRecords(this, WebRecordUtil.getWebRecords(getApplicationContext()));
 
         radioGroup = (RadioGroup) findViewById(ResourceIds.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

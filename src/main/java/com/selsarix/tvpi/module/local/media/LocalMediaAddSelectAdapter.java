@@ -59,7 +59,7 @@ public class LocalMediaAddSelectAdapter extends RecyclerView.Adapter {
     public void setMediaList(List<? extends MediaData> mediaList) {
         this.mediaList = mediaList;
         // The selection is re-read from SelectionManager every time the media list is replaced.
-        selectedIndexes = SelectionManager.getInstance().getSelectedIndexes();
+        selectedIndexes = SelectionManager.getInstance().getSelectedPositions();
         notifyDataSetChanged();
     }
 

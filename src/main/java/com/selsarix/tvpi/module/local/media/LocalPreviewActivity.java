@@ -24,7 +24,6 @@ import com.selsarix.smartscreen.data.local.MediaData;
 import com.selsarix.tvpi.view.decoration.CommonHorizontalItemDecoration;
 import com.selsarix.tvpi.navigation.NavigatorCallback;
 import com.selsarix.tvpi.event.LocalAlbumLoadEvent;
-import com.selsarix.tvpi.module.local.album.AlbumFragment;
 import com.selsarix.tvpi.module.local.layoutmanager.XLinearLayoutManager;
 import com.selsarix.tvpi.module.local.utils.LocalMediaHelper;
 import com.selsarix.tvpi.module.log.LogDispatcher;
@@ -98,7 +97,7 @@ public class LocalPreviewActivity extends BaseActivity implements NavigatorCallb
                     .beginTransaction();
             transaction.add(ResourceIds.album_preview_content,
                     previewFragment,
-                    AlbumFragment.class.getName());
+                    LocalPreviewFragment.class.getName());
             transaction.commit();
 
         }

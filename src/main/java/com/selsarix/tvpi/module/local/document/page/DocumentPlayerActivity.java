@@ -40,6 +40,9 @@ public class DocumentPlayerActivity extends BaseActivity {
     private String fileId;
     private String key;
     private TextView stateView;
+    /** Set and read by DocumentLoadCallback, the callback of a file this screen waits for. */
+    boolean isLoading;
+    String currentFileName;
 
     public static void start(Context context, String path, String name, String fileId, String key) {
         start(context, path, new File(path).length(), name, key, fileId, "");
