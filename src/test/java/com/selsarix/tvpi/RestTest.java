@@ -27,13 +27,17 @@ import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.tvpi.module.homepager.ConnectedHeadViewPageFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenDongleChildFragment;
 import com.selsarix.tvpi.module.local.document.TestX5Activity;
+import com.selsarix.tvpi.module.cloud.CloudTestActivity;
 import com.selsarix.tvpi.module.local.media.DialogTestActivity;
+import com.selsarix.tvpi.module.local.media.LocalPreviewActivity;
+import com.selsarix.tvpi.module.local.media.LocalPreviewFragment;
 import com.selsarix.tvpi.view.webview.SimpleWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -141,5 +145,12 @@ public class RestTest {
     public void legacyLocalScreensOpen() {
         assertNotNull(Robolectric.buildActivity(DialogTestActivity.class).setup().get().getWindow().getDecorView());
         assertNotNull(Robolectric.buildActivity(TestX5Activity.class).setup().get().getWindow().getDecorView());
+        ActivityController<LocalPreviewActivity> preview = Robolectric.buildActivity(LocalPreviewActivity.class).setup();
+        assertNotNull(preview.get().getSupportFragmentManager().findFragmentByTag(LocalPreviewFragment.class.getName()));
+        assertFalse(preview.get().findViewById(R.id.add_btn).isEnabled());
+        preview.destroy();
+        ActivityController<CloudTestActivity> cloud = Robolectric.buildActivity(CloudTestActivity.class).setup();
+        assertNotNull(cloud.get().findViewById(R.id.radioGroup));
+        cloud.destroy();
     }
 }

@@ -40,7 +40,6 @@ public class LocalPreviewFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("extra_index", position);
         args.putInt("KEY_SHOW_TYPE", showType);
-        args.putString("extra_album", albumName);
         fragment.setArguments(args);
         return fragment;
     }
