@@ -17,9 +17,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
 import com.selsarix.smartscreen.connect.SSConnectManager;
-import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.tvpi.module.connection.DongleActivity;
 import com.selsarix.tvpi.module.connection.WifiListActivity;
 import com.selsarix.tvpi.module.connection.fragment.ConnectErrorFragment;
@@ -41,9 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import app.ble.client.BleClientManager;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Dongle setup: the device password is checked, the Wi-Fi settings go to the dongle over BLE, and
@@ -110,10 +105,7 @@ public class DongleTest {
 
     @Test
     public void devicePasswordIsCheckedByTheApiBeforeTheNetworkIsPicked() throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("tvpi.api.base_url") + "account/v1/login?mobile=13800000001").build()).execute()) {
-            LoginManager2.getInstance().setSelsarixUserInfo(JSON.parseObject(r.body().string(), SelsarixUserInfo.class));
-        }
+        HomeVariantTest.logIn();
         Activity host = Robolectric.buildActivity(Activity.class).get();
         DevicePasswordManagerActivity.Companion.start(host, "请输入设备密码", MAC, false);
         ActivityController<DevicePasswordManagerActivity> started = Robolectric.buildActivity(

@@ -91,7 +91,8 @@ public class HomeVariantTest {
         return controller.get();
     }
 
-    private static void logIn() throws Exception {
+    /** Signs in as the API stand-in's test user. */
+    static void logIn() throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("tvpi.api.base_url") + "account/v1/login?mobile=13800000001").build()).execute()) {
             LoginManager2.getInstance().setSelsarixUserInfo(JSON.parseObject(r.body().string(), SelsarixUserInfo.class));
