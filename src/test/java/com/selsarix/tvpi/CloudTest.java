@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.selsarix.smartscreen.connect.SSConnectManager;
@@ -23,6 +25,7 @@ import com.selsarix.tvpi.module.cloud.LoggingCallback;
 import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
 import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
 import com.selsarix.tvpi.module.connection.ConnectDialogActivity;
+import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
 import com.selsarix.tvpi.module.login.LoginManager2;
 
@@ -246,5 +249,11 @@ public class CloudTest {
         AlbumPreviewActivity.pushImageToTv(RuntimeEnvironment.getApplication(), picture("q.jpg"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConnectDialogActivity.class.getName(), opened.getComponent().getClassName());
+        // The dialog's scan button opens the scanner and the screen closes with its dialog.
+        ConnectDialogActivity screen = Robolectric.buildActivity(ConnectDialogActivity.class, opened).setup().get();
+        ((DialogFragment) screen.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.btScan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ScanActivity2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.event.UserAgreementEvent;
+import com.selsarix.tvpi.module.homepager.view.PcGuideDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -96,6 +101,16 @@ public class HomeTest {
         assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.local.document.page.DocumentMainActivityNew.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.web.SmartBrowserActivityNew.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.cloud.album.list.ImageActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void pcGuideOpensTheBannerPageAndCloses() {
+        PcGuideDialogActivity.Companion.show(RuntimeEnvironment.getApplication());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PcGuideDialogActivity guide = Robolectric.buildActivity(PcGuideDialogActivity.class, opened).setup().get();
+        guide.findViewById(app.res.R.id.tvLookOver).performClick();
+        assertTrue(shadowOf(guide).getNextStartedActivity().getDataString().contains("/banner/#/web"));
+        assertTrue(guide.isFinishing());
     }
 
     private static DialogFragment agreementDialog(Main2Activity activity) {
