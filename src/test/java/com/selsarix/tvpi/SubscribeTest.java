@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.selsarix.smartscreen.data.banner.SubscribeData;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeNPActivity;
+import com.selsarix.tvpi.module.contentsub.ContentSubscribeShareActivity;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeSearchActivity;
+import com.selsarix.tvpi.module.contentsub.live.LiveSubscribeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.res.ResourceIds;
@@ -52,7 +59,7 @@ public class SubscribeTest {
     }
 
     @Test
-    public void searchByPasswordOpensTheSubscriptionAndAnUnknownOneSaysSo() throws Exception {
+    public void searchByPasswordOpensTheSubscriptionAndItsShareCodeAndAnUnknownOneSaysSo() throws Exception {
         ContentSubscribeSearchActivity search = Robolectric.buildActivity(ContentSubscribeSearchActivity.class).setup().get();
         EditText input = search.findViewById(ResourceIds.editText);
         TextView hint = search.findViewById(ResourceIds.subTitle);
@@ -68,15 +75,41 @@ public class SubscribeTest {
 
         input.setText("246810");
         search.findViewById(ResourceIds.ok_btn).performClick();
-        boolean[] opened = new boolean[1];
+        Intent[] opened = new Intent[1];
         await(() -> {
             Intent next;
             while ((next = shadowOf(search).getNextStartedActivity()) != null) {
-                opened[0] |= next.getComponent() != null
-                        && ContentSubscribeNPActivity.class.getName().equals(next.getComponent().getClassName());
+                if (next.getComponent() != null
+                        && ContentSubscribeNPActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
             }
-            return opened[0];
+            return opened[0] != null;
         });
+
+        // The np detail page shows the subscription, and its share button opens the share QR code.
+        ContentSubscribeNPActivity detail = Robolectric.buildActivity(ContentSubscribeNPActivity.class, opened[0]).setup().get();
+        TextView title = detail.findViewById(ResourceIds.tv_title);
+        await(() -> "家庭相册".contentEquals(title.getText()));
+        // Scrolled up, the header collapses under an opaque bar.
+        ((AppBarLayout) detail.findViewById(ResourceIds.app_bar_layout)).setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Color.WHITE, detail.getWindow().getStatusBarColor());
+        detail.findViewById(ResourceIds.iv_share).performClick();
+        ContentSubscribeShareActivity share = Robolectric.buildActivity(ContentSubscribeShareActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ImageView qrCode = share.findViewById(app.h5.R.id.qrCode);
+        await(() -> qrCode.getDrawable() != null);
+
+        // The live subscription opens its own page on the same detail layout.
+        SubscribeData live = new SubscribeData();
+        live.id = "com.selsarix.smart.live";
+        live.sub_id = "1001";
+        ContentSubscribeNPActivity.launch(detail, live);
+        LiveSubscribeActivity livePage = Robolectric.buildActivity(LiveSubscribeActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView liveTitle = livePage.findViewById(ResourceIds.tv_title);
+        await(() -> "每日新闻".contentEquals(liveTitle.getText()));
     }
 
     @Test
