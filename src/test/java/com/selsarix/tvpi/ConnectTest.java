@@ -5,12 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.BindCallback;
+import com.selsarix.tvpi.module.connection.WifiConnectW52Activity;
 import com.selsarix.tvpi.module.homepager.main.TopStatusBar;
+import com.selsarix.tvpi.module.login.LoginManager2;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -52,6 +67,7 @@ public class ConnectTest {
     @After
     public void disconnect() {
         SSConnectManager.getInstance().disconnect();
+        LoginManager2.getInstance().setSelsarixUserInfo(null);
     }
 
     @Test
@@ -95,6 +111,32 @@ public class ConnectTest {
         SSConnectManager.getInstance().connectHistory();
         DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
         assertTrue("tv-0001".equals(SSConnectManager.getInstance().getConnectedDevice().getLsid()));
+    }
+
+    @Test
+    public void sameWifiScreenJoinsTheTvsWifi() throws Exception {
+        HomeVariantTest.logIn();
+        SSConnectManager.getInstance().bind("12345678", null);
+        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiConnectW52Activity screen = Robolectric.buildActivity(WifiConnectW52Activity.class).setup().get();
+        Button connect = screen.findViewById(R.id.btConnect);
+        assertEquals("一键连接", connect.getText().toString());
+        connect.performClick();
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        assertEquals("\"HomeWifi\"", wifi.getConfiguredNetworks().get(0).SSID);
+
+        // The phone joins the TV's network, as the system reports it.
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("HomeWifi");
+        shadowOf(wifi).setConnectionInfo(joined);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("连接成功", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        connect.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private static BindCallback callback(AtomicReference<Device> bound, AtomicReference<String> failed) {
