@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsarix.tvpi.module.mine.lab.SmartLabActivity2;
 import com.selsarix.tvpi.module.mine.lab.TestJumpH5Activity;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.res.ResourceIds;
 
@@ -55,7 +60,7 @@ public class LegacyTest {
     }
 
     @Test
-    public void diyProgramAddedIsListed() throws Exception {
+    public void diyProgramAddedIsListedAndALongPressDeletesIt() throws Exception {
         ActivityController<DiyLabActivity> controller = Robolectric.buildActivity(DiyLabActivity.class, openFromLab("自定义小程序")).setup();
         DiyLabActivity diy = controller.get();
         TextView title = diy.findViewById(ResourceIds.title);
@@ -71,5 +76,18 @@ public class LegacyTest {
         controller.pause().resume();
         waitTitle(title, "（1）");
         assertEquals("已添加的自定义小程序（1）个", title.getText().toString());
+
+        // A long press on the row offers the delete menu; its item deletes the row.
+        RecyclerView list = diy.findViewById(ResourceIds.diy_function_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertEquals(0, list.getAdapter().getItemCount());
+        Thread.sleep(200);
+        controller.pause().resume();
+        waitTitle(title, "（0）");
+        assertEquals("已添加的自定义小程序（0）个", title.getText().toString());
     }
 }
