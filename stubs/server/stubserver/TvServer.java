@@ -3,7 +3,11 @@
  * that takes the app's messages, one IMMessage JSON per line, and keeps them. A pushed document,
  * picture, video or audio is "played" when its content (a local path or an http link) can be had:
  * the TV answers PROGRESS {"progress":100} and RESULT {"code":0,"info":"played"}; else RESULT
- * {"code":1,"info":"not found"}. Other messages (commands) are only kept.
+ * {"code":1,"info":"not found"}. The app store client ("ss-clientID-appstore_12345") answers a
+ * command with the TV's installed apps ({"result":[{"appName","packageName","isSystemApp"}]}); the
+ * IOT client ("ss-iotclientID-9527") keeps whether the TV shows its connect code (showConnectCode,
+ * hideConnectCode) and answers getConnectCodeState with {"isShowConnectCode":b}. Other messages
+ * (commands) are only kept.
  *
  * The same port also answers a websocket (a connection that opens with an HTTP GET): the TV's
  * remote shell that the lab's terminal talks to. It runs the terminal's commands on the TV's own
@@ -17,6 +21,8 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,6 +47,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,12 +56,22 @@ import java.util.concurrent.TimeUnit;
 
 public class TvServer {
 
+    private static final String CLIENT_APPSTORE = "ss-clientID-appstore_12345";
+    private static final String CLIENT_IOT = "ss-iotclientID-9527";
+
     private final ServerSocket server;
     private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
-    /** The TV's folder, its apps (name to version), its log and the shells that follow the log. */
+    /**
+     * The TV's folder, its apps (package to version, to the name it shows, and which are the
+     * system's own), its log and the shells that follow the log.
+     */
     private final TreeSet<String> files = new TreeSet<>(List.of("Download", "Movies", "Pictures"));
     private final Map<String, String> apps = new LinkedHashMap<>(Map.of(
-            "veldatia.channel.iot", "5.2.0", "com.selsarix.dongle.launcher", "1.3.0"));
+            "veldatia.channel.iot", "5.2.0", "com.selsarix.dongle.launcher", "1.3.0", "com.example.tvvideo", "8.1.0"));
+    private final Map<String, String> appNames = Map.of(
+            "veldatia.channel.iot", "物联服务", "com.selsarix.dongle.launcher", "桌面", "com.example.tvvideo", "影视中心");
+    private final Set<String> systemApps = Set.of("veldatia.channel.iot", "com.selsarix.dongle.launcher");
+    private volatile boolean showConnectCode = true;
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final List<OutputStream> logFollowers = new CopyOnWriteArrayList<>();
 
@@ -146,9 +163,43 @@ public class TvServer {
                     } else {
                         reply(out, message, "RESULT", "{\"code\":1,\"info\":\"not found\"}");
                     }
+                } else if (type.equals("TEXT")) {
+                    command(out, message);
                 }
             }
         } catch (IOException ignored) {
+        }
+    }
+
+    /** The app store lists the apps; the IOT client keeps and tells whether the connect code shows. */
+    private void command(Writer out, JsonObject message) throws IOException {
+        String client = message.has("client-target") ? message.get("client-target").getAsString() : "";
+        if (client.equals(CLIENT_APPSTORE)) {
+            JsonArray result = new JsonArray();
+            for (String app : apps.keySet()) {
+                JsonObject model = new JsonObject();
+                model.addProperty("appName", appNames.get(app));
+                model.addProperty("packageName", app);
+                model.addProperty("isSystemApp", systemApps.contains(app));
+                result.add(model);
+            }
+            JsonObject list = new JsonObject();
+            list.add("result", result);
+            reply(out, message, "TEXT", list.toString());
+        } else if (client.equals(CLIENT_IOT)) {
+            JsonElement cmd = JsonParser.parseString(message.get("content").getAsString());
+            JsonElement given = cmd.isJsonObject() ? cmd.getAsJsonObject().get("param") : null;
+            String param = given != null && given.isJsonPrimitive() ? given.getAsString() : "";
+            if (param.equals("showConnectCode") || param.equals("hideConnectCode")) {
+                showConnectCode = param.equals("showConnectCode");
+            } else if (param.equals("getConnectCodeState")) {
+                JsonObject state = new JsonObject();
+                state.addProperty("isShowConnectCode", showConnectCode);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("cmd", param);
+                answer.addProperty("param", state.toString());
+                reply(out, message, "TEXT", answer.toString());
+            }
         }
     }
 

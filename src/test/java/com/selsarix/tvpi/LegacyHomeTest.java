@@ -16,13 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selsarix.smartscreen.connect.SSConnectManager;
-import com.selsarix.smartscreen.data.channel.events.GetInstallApkEvent;
 import com.selsarix.tvpi.module.app.AppHomeActivity;
 import com.selsarix.tvpi.module.homepager.SmartScreenOldFragment;
 import com.selsarix.tvpi.module.homepager.newmainpage.SmartScreenNewFragment;
 import com.selsarix.tvpi.module.screenshot.ScreenShotActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,7 +75,7 @@ public class LegacyHomeTest {
     }
 
     /** Whether a shown text view under root reads text. */
-    private static boolean shows(View root, String text) {
+    static boolean shows(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -151,17 +149,16 @@ public class LegacyHomeTest {
     @Test
     public void tvsInstalledAppsShowWithoutItsSystemAppsAndStayForTheAppsScreen() throws Exception {
         FragmentActivity home = host(new SmartScreenNewFragment());
-        // As the TV's app store answers the home's request for its installed apps.
-        EventBus.getDefault().post(new GetInstallApkEvent("{\"result\":[{\"appName\":\"爱奇艺\",\"isSystemApp\":false},"
-                + "{\"appName\":\"设置\",\"isSystemApp\":true}]}"));
+        // On connecting, the home asks the TV's app store for its installed apps.
+        DocsTest.connectTv();
         View list = home.findViewById(R.id.rv_smart_screen);
-        DocsTest.await(() -> shows(list, "爱奇艺"));
-        assertFalse(shows(list, "设置"));
+        DocsTest.await(() -> shows(list, "影视中心"));
+        assertFalse(shows(list, "桌面"));
 
         ActivityController<AppHomeActivity> apps = Robolectric.buildActivity(AppHomeActivity.class).setup();
         View items = apps.get().findViewById(R.id.ll_items);
-        assertTrue(shows(items, "爱奇艺"));
-        assertFalse(shows(items, "设置"));
+        assertTrue(shows(items, "影视中心"));
+        assertFalse(shows(items, "桌面"));
         apps.destroy();
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.selsarix.tvpi.module.logcat.crash.CrashLogManager;
 import com.selsarix.tvpi.module.login.LoginActivity;
 import com.selsarix.tvpi.module.login.LoginManager2;
 import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
+import com.selsarix.tvpi.module.mine.BindCodeSetActivity;
 import com.selsarix.tvpi.module.mine.TabMineFragment;
 import com.selsarix.tvpi.module.mine.lab.SmartLabActivity2;
 import com.selsarix.tvpi.module.mine.lab.SmartServerConfigActivity;
@@ -91,12 +93,16 @@ public class MineTest {
      * were made with.
      */
     private static ApiServer api;
+    /** The stand-in TV that bind replies name. */
+    private static TvServer tv;
 
     @Before
     public void startApi() {
         if (api == null) {
             api = ApiServer.start(0);
+            tv = TvServer.start(0);
         }
+        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
         if (LoginInfoProvider.getInstance() == null) {
             Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
@@ -106,12 +112,14 @@ public class MineTest {
     @After
     public void signOut() {
         LoginManager2.getInstance().setSelsarixUserInfo(null);
+        SSConnectManager.getInstance().disconnect();
     }
 
     @AfterClass
     public static void stopApi() {
         api.stop();
         api = null;
+        tv.stop();
     }
 
     /** Signs in as the API stand-in's test user, as LoginActivity does. */
@@ -243,6 +251,23 @@ public class MineTest {
         runSpeedTest(speed, loss);
         assertEquals("100%", loss.get());
         assertEquals(0f, speed.get(), 0f);
+    }
+
+    @Test
+    public void bindCodeSwitchFollowsTheTvsState() throws Exception {
+        DocsTest.connectTv();
+        ActivityController<BindCodeSetActivity> first = Robolectric.buildActivity(BindCodeSetActivity.class).setup();
+        Switch codeSwitch = first.get().findViewById(ResourceIds.bindCodeSwitch);
+        // The TV shows its code until it is told to hide it.
+        DocsTest.await(codeSwitch::isChecked);
+        codeSwitch.performClick();
+        first.pause().stop().destroy();
+
+        ActivityController<BindCodeSetActivity> again = Robolectric.buildActivity(BindCodeSetActivity.class).setup();
+        View code = again.get().findViewById(ResourceIds.bind_code_img);
+        DocsTest.await(() -> code.getVisibility() == View.GONE);
+        assertFalse(((Switch) again.get().findViewById(ResourceIds.bindCodeSwitch)).isChecked());
+        again.pause().stop().destroy();
     }
 
     /** The DIY lab repository works off the main thread, as its screen calls it. */

@@ -115,25 +115,6 @@ public class RemoteTest {
     }
 
     @Test
-    public void bindCodeSwitchFollowsTheTvsState() throws Exception {
-        com.selsarix.tvpi.module.mine.BindCodeSetActivity screen =
-                Robolectric.buildActivity(com.selsarix.tvpi.module.mine.BindCodeSetActivity.class).setup().get();
-        IMMessage ask = nextMessage();
-        assertEquals("getConnectCodeState", content(ask).getString("param"));
-        toPhone.println(IMMessage.Builder.createBroadcastTextMessage(null,
-                com.selsarix.smartscreen.connect.service.handler.ClientMsgHandler.CLIENT_IOT, ask.getClientSource(),
-                "{\"cmd\":\"getConnectCodeState\",\"param\":\"{\\\"isShowConnectCode\\\":true}\"}").encode());
-        android.widget.Switch codeSwitch = screen.findViewById(app.res.ResourceIds.bindCodeSwitch);
-        long end = System.currentTimeMillis() + 5000;
-        while (!codeSwitch.isChecked() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(codeSwitch.isChecked());
-        assertEquals(View.VISIBLE, screen.findViewById(app.res.ResourceIds.bind_code_img).getVisibility());
-    }
-
-    @Test
     public void wifiProStartFromTvOpensTheBleRemoteFromTheDongleSetup() throws Exception {
         ActivityController<DongleActivity> setup = Robolectric.buildActivity(DongleActivity.class,
                 new Intent().putExtra("KEY_MAC", "AA:BB:CC:DD:EE:FF")).setup();

@@ -14,6 +14,7 @@ import com.selsarix.smartscreen.data.channel.events.AppInfoEvent;
 import com.selsarix.smartscreen.data.channel.events.BindCodeInfoEvent;
 import com.selsarix.smartscreen.data.channel.events.GetInstallApkEvent;
 import com.selsarix.smartscreen.data.channel.events.ProgressEvent;
+import com.selsarix.tvpi.thread.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -115,7 +116,9 @@ public class ClientMsgHandler {
             case CMD_CONNECT_CODE_STATE: {
                 BindCodeInfoEvent event = new BindCodeInfoEvent();
                 event.setShowConnectCode(new JSONObject(data.param).optBoolean("isShowConnectCode"));
-                EventBus.getDefault().post(event);
+                // Posted from the main thread: the bind-code screen asks in onCreate and subscribes
+                // in onResume, which run in one turn of the main thread, so a quick answer waits.
+                ThreadUtils.runOnMainThread(() -> EventBus.getDefault().post(event));
                 return true;
             }
             default:
