@@ -9,14 +9,18 @@
  * hideConnectCode) and answers getConnectCodeState with {"isShowConnectCode":b}. Other messages
  * (commands) are only kept.
  *
+ * A second port is the TV's LAN speed-test port (the app's SpeedTest): each block it gets (an int
+ * length, then that many bytes) it answers with the number of bytes it got.
+ *
  * The same port also answers a websocket (a connection that opens with an HTTP GET): the TV's
  * remote shell that the lab's terminal talks to. It runs the terminal's commands on the TV's own
  * state: ls (its folder: a few system folders and the files it played), ps -A (its apps),
  * dumpsys package NAME (an app's version), logcat -c / logcat (its log: one line per message it
  * got, streamed until Ctrl-C), "| grep TEXT" and ";"; anything else is "not found".
  *
- * Run: java -cp <gson jar> stubs/server/stubserver/TvServer.java [port]   (default 34000)
- * From a test: TvServer.start(0), getPort() (set it as tvpi.tv.port before the ApiServer bind),
+ * Run: java -cp <gson jar> stubs/server/stubserver/TvServer.java [port [speed port]]
+ * (default 34000 and 56799, the app's SpeedTest.PORT). From a test: TvServer.start(0), getPort()
+ * (set it as tvpi.tv.port before the ApiServer bind), getSpeedPort() (tvpi.tv.speed_port),
  * next(timeoutMs) for the next message it got, stop().
  */
 package stubserver;
@@ -30,6 +34,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +58,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 public class TvServer {
 
@@ -60,6 +66,7 @@ public class TvServer {
     private static final String CLIENT_IOT = "ss-iotclientID-9527";
 
     private final ServerSocket server;
+    private final ServerSocket speedServer;
     private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
     /**
      * The TV's folder, its apps (package to version, to the name it shows, and which are the
@@ -75,24 +82,30 @@ public class TvServer {
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final List<OutputStream> logFollowers = new CopyOnWriteArrayList<>();
 
-    private TvServer(int port) throws IOException {
+    private TvServer(int port, int speedPort) throws IOException {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::accept, "tv-stand-in");
-        accept.setDaemon(true);
-        accept.start();
+        speedServer = new ServerSocket(speedPort, 5, InetAddress.getLoopbackAddress());
+        listen(server, this::serve, "tv-stand-in");
+        listen(speedServer, TvServer::speedTest, "tv-speed-test");
     }
 
+    /** Port 0 takes free ports, for the channel and for the speed test. */
     public static TvServer start(int port) {
+        return start(port, 0);
+    }
+
+    public static TvServer start(int port, int speedPort) {
         try {
-            return new TvServer(port);
+            return new TvServer(port, speedPort);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static void main(String[] args) throws Exception {
-        TvServer tv = start(args.length > 0 ? Integer.parseInt(args[0]) : 34000);
-        System.out.println("TV stand-in on 127.0.0.1:" + tv.getPort());
+        TvServer tv = start(args.length > 0 ? Integer.parseInt(args[0]) : 34000,
+                args.length > 1 ? Integer.parseInt(args[1]) : 56799);
+        System.out.println("TV stand-in on 127.0.0.1:" + tv.getPort() + ", speed test on " + tv.getSpeedPort());
         while (true) {
             JsonObject message = tv.next(Long.MAX_VALUE);
             System.out.println(message);
@@ -101,6 +114,10 @@ public class TvServer {
 
     public int getPort() {
         return server.getLocalPort();
+    }
+
+    public int getSpeedPort() {
+        return speedServer.getLocalPort();
     }
 
     /**
@@ -113,20 +130,41 @@ public class TvServer {
     public void stop() {
         try {
             server.close();
+            speedServer.close();
         } catch (IOException ignored) {
         }
     }
 
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Socket socket = server.accept();
-                Thread reader = new Thread(() -> serve(socket), "tv-stand-in-client");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (IOException e) {
-                return;
+    private static void listen(ServerSocket listening, Consumer<Socket> serve, String name) {
+        Thread accept = new Thread(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket socket = listening.accept();
+                    Thread reader = new Thread(() -> serve.accept(socket), name + "-client");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (IOException e) {
+                    return;
+                }
             }
+        }, name);
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Each block (an int length, then the bytes) is answered with the number of bytes got. */
+    private static void speedTest(Socket socket) {
+        try (Socket s = socket;
+             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+             DataOutputStream out = new DataOutputStream(s.getOutputStream())) {
+            while (true) {
+                byte[] block = new byte[in.readInt()];
+                in.readFully(block);
+                out.writeInt(block.length);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the app closed the test
         }
     }
 

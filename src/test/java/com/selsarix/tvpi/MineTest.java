@@ -60,12 +60,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -217,26 +214,10 @@ public class MineTest {
 
     @Test
     public void speedTestMeasuresTheTvLink() throws Exception {
-        final ServerSocket tv = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        Thread tvThread = new Thread(() -> {
-            try (Socket s = tv.accept()) {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                DataOutputStream out = new DataOutputStream(s.getOutputStream());
-                while (true) {
-                    int size = in.readInt();
-                    in.readFully(new byte[size]);
-                    out.writeInt(size);
-                    out.flush();
-                }
-            } catch (Exception ignored) {
-            }
-        });
-        tvThread.start();
-        System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getLocalPort()));
+        System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getSpeedPort()));
         final AtomicReference<Float> speed = new AtomicReference<>();
         final AtomicReference<String> loss = new AtomicReference<>();
         runSpeedTest(speed, loss);
-        tv.close();
         assertEquals("0%", loss.get());
         assertTrue(speed.get() > 0);
     }
