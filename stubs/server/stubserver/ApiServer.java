@@ -660,10 +660,10 @@ public class ApiServer {
                 for (String key : strings(req.getAsJsonArray("file_keys"))) {
                     String cosKey = openId + "/" + category + "/" + key;
                     JsonObject pre = new JsonObject();
-                    pre.addProperty("file_key", key);
+                    pre.addProperty("file_key", cosKey);
                     pre.addProperty("cos_file_key", cosKey);
                     pre.addProperty("is_duplicate", files(user).containsKey(cosKey) && !"1".equals(jsonString(req, "replace_flag")));
-                    pre.addProperty("new_file_key", key);
+                    pre.addProperty("new_file_key", cosKey);
                     data.add(pre);
                 }
                 JsonObject reply = used(user) >= cloudQuota || used(user) + size > cloudQuota ? fail(460010, "space not enough") : fail(0, "success");

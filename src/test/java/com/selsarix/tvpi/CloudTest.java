@@ -136,16 +136,12 @@ public class CloudTest {
 
     @Test
     public void addedPicturesAreUploadedOnSyncAndDeletedFromTheCloud() throws Exception {
-        addPictures("a.jpg", "b.jpg");
-        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg")
+        List<FileData> added = addPictures("a.jpg", "b.jpg");
+        assertTrue(waitFor(() -> added.get(0).syncState == 1 && api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg")
                 && api.getCloudFileKeys(MOBILE).contains("u-0001/image/b.jpg")));
 
-        FileData a = new FileData();
-        a.file_key = "u-0001/image/a.jpg";
-        a.fileId = "a.jpg";
-        a.fileCategory = "image";
-        List<FileData> one = new ArrayList<>();
-        one.add(a);
+        // The picture as the app keeps it once uploaded, deleted straight away.
+        List<FileData> one = new ArrayList<>(added.subList(0, 1));
         CloudManagerFactory.getDefault().shareFiles(one, null);
         assertTrue(waitFor(() -> !api.getCloudFileKeys(MOBILE).contains("u-0001/image/a.jpg")));
         assertTrue(api.getCloudFileKeys(MOBILE).contains("u-0001/image/b.jpg"));
