@@ -2,8 +2,9 @@
  * Stand-in for the app's HTTP API (ApiEnvProvider's base URL): the home page and its operation
  * data, client configs, subscriptions and their follow state, the account server (login, user
  * info, tp-token, register-login), bind-code lookup and the dongle password check, and the event
- * report, and the cloud space (activation, space and quota, temporary credentials, pre-data, list,
- * search, diff, delete, rename) with its object store under /cos/ (cos.endpoint = base + "cos").
+ * report, the cloud space (activation, space and quota, temporary credentials, pre-data, list,
+ * search, diff, delete, rename) with its object store under /cos/ (cos.endpoint = base + "cos"),
+ * and TV live (the classes and channels of the seed's "tvlive" channels).
  * It listens on loopback only. Its data comes from seed.json beside it; what the calls
  * change (users and tokens, follows, bindings, reported events) is kept in memory.
  *
@@ -189,6 +190,12 @@ public class ApiServer {
                     break;
                 case "/movie/v1/recommend/list":
                     reply = ok(seed.get("recommends"));
+                    break;
+                case "/video/client/tvlive/channel/class":
+                    reply = ok(liveClasses());
+                    break;
+                case "/video/client/tvlive/channellist":
+                    reply = liveChannels(q.get("channel_class"));
                     break;
                 case "/operation/v1/subscription/list":
                     reply = subscriptionList(q, user);
@@ -403,6 +410,37 @@ public class ApiServer {
             }
         }
         return fail(404, "no subscription for " + key);
+    }
+
+    // endregion
+
+    // region ---------------------------- TV live ----------------------------
+
+    /** The classes of the seed's live channels, in the order they first come. */
+    private JsonArray liveClasses() {
+        Set<String> classes = new LinkedHashSet<>();
+        seed.getAsJsonArray("tvlive").forEach(e -> classes.add(e.getAsJsonObject().get("channel_class").getAsString()));
+        JsonArray list = new JsonArray();
+        classes.forEach(list::add);
+        return list;
+    }
+
+    /** The channels of one class, as {ret, msg, data: {channels_class, channels}}. */
+    private JsonObject liveChannels(String channelClass) {
+        JsonArray channels = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("tvlive")) {
+            if (e.getAsJsonObject().get("channel_class").getAsString().equals(channelClass)) {
+                channels.add(e);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("channels_class", channelClass);
+        data.add("channels", channels);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ret", 0);
+        reply.addProperty("msg", "success");
+        reply.add("data", data);
+        return reply;
     }
 
     // endregion

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeActivity;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeNPActivity;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeSearchActivity;
+import com.selsarix.tvpi.module.contentsub.live.TVLiveChannelPanel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,6 +79,19 @@ public class SubscribeTest {
             }
             return opened[0];
         });
+    }
+
+    @Test
+    public void livePanelListsTheSeedsClassesAndTheFirstClassesChannels() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TVLiveChannelPanel panel = new TVLiveChannelPanel(host);
+        panel.setSubInfo("1004", "电视直播");
+        host.setContentView(panel.getRootView());
+        panel.refresh();
+        await(() -> LegacyHomeTest.shows(panel.getRootView(), "新闻二台"));
+        assertTrue(LegacyHomeTest.shows(panel.getRootView(), "新闻一台"));
+        assertTrue(LegacyHomeTest.shows(panel.getRootView(), "午间新闻"));
+        assertTrue(LegacyHomeTest.shows(panel.getRootView(), "体育"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.selsarix.tvpi.module.contentsub.live;
 
+import android.text.TextUtils;
+
 import com.selsarix.smartscreen.repository.http.BaseApiClient;
 import com.selsarix.smartscreen.repository.http.SyncCallAdapterFactory;
 
@@ -36,9 +38,11 @@ public class TVLiveApiClient {
                 .addInterceptor(interceptor);
         okHttpClient = builder.build();
         // Retrofit tries call adapters in the order they are added, so RxJava2 takes the return
-        // types it supports before SyncCallAdapterFactory.
+        // types it supports before SyncCallAdapterFactory. The system property tvpi.api.base_url
+        // points it at a local server, as it does the app's API (ApiEnvProvider).
+        String local = System.getProperty("tvpi.api.base_url");
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(TextUtils.isEmpty(local) ? "https://api.example" : local)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(SyncCallAdapterFactory.create())

@@ -12,6 +12,7 @@ import app.core.http.params.RequestParams;
 import com.selsarix.publib.data.BaseData;
 import com.selsarix.publib.data.tvlive.TVLiveChannelListData;
 import com.selsarix.publib.data.tvlive.TVLiveChannelsData;
+import com.selsarix.publib.data.tvlive.TVLiveProgramResp;
 import com.selsarix.tvpi.module.live.adapter.TVLiveProgramAdapter;
 import com.selsarix.tvpi.module.live.adapter.holder.TVLiveProgramHolder;
 
@@ -85,7 +86,8 @@ public class TVLiveChannelPage {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(body -> {
-                    TVLiveChannelListData data = BaseData.load(body.string(), TVLiveChannelListData.class);
+                    TVLiveProgramResp resp = BaseData.load(body.string(), TVLiveProgramResp.class);
+                    TVLiveChannelListData data = resp == null ? null : resp.data;
                     if (data == null || data.channels == null) {
                         loaded = false;
                         return;
