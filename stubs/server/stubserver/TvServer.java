@@ -3,7 +3,14 @@
  * that takes the app's messages, one IMMessage JSON per line, and keeps them. A pushed document,
  * picture, video or audio is "played" when its content (a local path or an http link) can be had:
  * the TV answers PROGRESS {"progress":100} and RESULT {"code":0,"info":"played"}; else RESULT
- * {"code":1,"info":"not found"}. Other messages (commands) are only kept.
+ * {"code":1,"info":"not found"}. The app store client ("ss-clientID-appstore_12345") answers a
+ * command with the TV's installed apps ({"result":[{"appName","packageName","isSystemApp"}]}); the
+ * IOT client ("ss-iotclientID-9527") keeps whether the TV shows its connect code (showConnectCode,
+ * hideConnectCode) and answers getConnectCodeState with {"isShowConnectCode":b}. Other messages
+ * (commands) are only kept.
+ *
+ * A second port is the TV's LAN speed-test port (the app's SpeedTest): each block it gets (an int
+ * length, then that many bytes) it answers with the number of bytes it got.
  *
  * The same port also answers a websocket (a connection that opens with an HTTP GET): the TV's
  * remote shell that the lab's terminal talks to. It runs the terminal's commands on the TV's own
@@ -11,12 +18,15 @@
  * dumpsys package NAME (an app's version), logcat -c / logcat (its log: one line per message it
  * got, streamed until Ctrl-C), "| grep TEXT" and ";"; anything else is "not found".
  *
- * Run: java -cp <gson jar> stubs/server/stubserver/TvServer.java [port]   (default 34000)
- * From a test: TvServer.start(0), getPort() (set it as tvpi.tv.port before the ApiServer bind),
+ * Run: java -cp <gson jar> stubs/server/stubserver/TvServer.java [port [speed port]]
+ * (default 34000 and 56799, the app's SpeedTest.PORT). From a test: TvServer.start(0), getPort()
+ * (set it as tvpi.tv.port before the ApiServer bind), getSpeedPort() (tvpi.tv.speed_port),
  * next(timeoutMs) for the next message it got, stop().
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,6 +34,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,41 +52,60 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 public class TvServer {
 
+    private static final String CLIENT_APPSTORE = "ss-clientID-appstore_12345";
+    private static final String CLIENT_IOT = "ss-iotclientID-9527";
+
     private final ServerSocket server;
+    private final ServerSocket speedServer;
     private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
-    /** The TV's folder, its apps (name to version), its log and the shells that follow the log. */
+    /**
+     * The TV's folder, its apps (package to version, to the name it shows, and which are the
+     * system's own), its log and the shells that follow the log.
+     */
     private final TreeSet<String> files = new TreeSet<>(List.of("Download", "Movies", "Pictures"));
     private final Map<String, String> apps = new LinkedHashMap<>(Map.of(
-            "veldatia.channel.iot", "5.2.0", "com.selsarix.dongle.launcher", "1.3.0"));
+            "veldatia.channel.iot", "5.2.0", "com.selsarix.dongle.launcher", "1.3.0", "com.example.tvvideo", "8.1.0"));
+    private final Map<String, String> appNames = Map.of(
+            "veldatia.channel.iot", "物联服务", "com.selsarix.dongle.launcher", "桌面", "com.example.tvvideo", "影视中心");
+    private final Set<String> systemApps = Set.of("veldatia.channel.iot", "com.selsarix.dongle.launcher");
+    private volatile boolean showConnectCode = true;
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final List<OutputStream> logFollowers = new CopyOnWriteArrayList<>();
 
-    private TvServer(int port) throws IOException {
+    private TvServer(int port, int speedPort) throws IOException {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::accept, "tv-stand-in");
-        accept.setDaemon(true);
-        accept.start();
+        speedServer = new ServerSocket(speedPort, 5, InetAddress.getLoopbackAddress());
+        listen(server, this::serve, "tv-stand-in");
+        listen(speedServer, TvServer::speedTest, "tv-speed-test");
     }
 
+    /** Port 0 takes free ports, for the channel and for the speed test. */
     public static TvServer start(int port) {
+        return start(port, 0);
+    }
+
+    public static TvServer start(int port, int speedPort) {
         try {
-            return new TvServer(port);
+            return new TvServer(port, speedPort);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static void main(String[] args) throws Exception {
-        TvServer tv = start(args.length > 0 ? Integer.parseInt(args[0]) : 34000);
-        System.out.println("TV stand-in on 127.0.0.1:" + tv.getPort());
+        TvServer tv = start(args.length > 0 ? Integer.parseInt(args[0]) : 34000,
+                args.length > 1 ? Integer.parseInt(args[1]) : 56799);
+        System.out.println("TV stand-in on 127.0.0.1:" + tv.getPort() + ", speed test on " + tv.getSpeedPort());
         while (true) {
             JsonObject message = tv.next(Long.MAX_VALUE);
             System.out.println(message);
@@ -84,6 +114,10 @@ public class TvServer {
 
     public int getPort() {
         return server.getLocalPort();
+    }
+
+    public int getSpeedPort() {
+        return speedServer.getLocalPort();
     }
 
     /**
@@ -96,20 +130,41 @@ public class TvServer {
     public void stop() {
         try {
             server.close();
+            speedServer.close();
         } catch (IOException ignored) {
         }
     }
 
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Socket socket = server.accept();
-                Thread reader = new Thread(() -> serve(socket), "tv-stand-in-client");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (IOException e) {
-                return;
+    private static void listen(ServerSocket listening, Consumer<Socket> serve, String name) {
+        Thread accept = new Thread(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket socket = listening.accept();
+                    Thread reader = new Thread(() -> serve.accept(socket), name + "-client");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (IOException e) {
+                    return;
+                }
             }
+        }, name);
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Each block (an int length, then the bytes) is answered with the number of bytes got. */
+    private static void speedTest(Socket socket) {
+        try (Socket s = socket;
+             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+             DataOutputStream out = new DataOutputStream(s.getOutputStream())) {
+            while (true) {
+                byte[] block = new byte[in.readInt()];
+                in.readFully(block);
+                out.writeInt(block.length);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the app closed the test
         }
     }
 
@@ -146,9 +201,43 @@ public class TvServer {
                     } else {
                         reply(out, message, "RESULT", "{\"code\":1,\"info\":\"not found\"}");
                     }
+                } else if (type.equals("TEXT")) {
+                    command(out, message);
                 }
             }
         } catch (IOException ignored) {
+        }
+    }
+
+    /** The app store lists the apps; the IOT client keeps and tells whether the connect code shows. */
+    private void command(Writer out, JsonObject message) throws IOException {
+        String client = message.has("client-target") ? message.get("client-target").getAsString() : "";
+        if (client.equals(CLIENT_APPSTORE)) {
+            JsonArray result = new JsonArray();
+            for (String app : apps.keySet()) {
+                JsonObject model = new JsonObject();
+                model.addProperty("appName", appNames.get(app));
+                model.addProperty("packageName", app);
+                model.addProperty("isSystemApp", systemApps.contains(app));
+                result.add(model);
+            }
+            JsonObject list = new JsonObject();
+            list.add("result", result);
+            reply(out, message, "TEXT", list.toString());
+        } else if (client.equals(CLIENT_IOT)) {
+            JsonElement cmd = JsonParser.parseString(message.get("content").getAsString());
+            JsonElement given = cmd.isJsonObject() ? cmd.getAsJsonObject().get("param") : null;
+            String param = given != null && given.isJsonPrimitive() ? given.getAsString() : "";
+            if (param.equals("showConnectCode") || param.equals("hideConnectCode")) {
+                showConnectCode = param.equals("showConnectCode");
+            } else if (param.equals("getConnectCodeState")) {
+                JsonObject state = new JsonObject();
+                state.addProperty("isShowConnectCode", showConnectCode);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("cmd", param);
+                answer.addProperty("param", state.toString());
+                reply(out, message, "TEXT", answer.toString());
+            }
         }
     }
 

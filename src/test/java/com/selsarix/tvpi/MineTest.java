@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.selsarix.tvpi.module.logcat.crash.CrashLogManager;
 import com.selsarix.tvpi.module.login.LoginActivity;
 import com.selsarix.tvpi.module.login.LoginManager2;
 import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
+import com.selsarix.tvpi.module.mine.BindCodeSetActivity;
 import com.selsarix.tvpi.module.mine.TabMineFragment;
 import com.selsarix.tvpi.module.mine.lab.SmartLabActivity2;
 import com.selsarix.tvpi.module.mine.lab.SmartServerConfigActivity;
@@ -58,12 +60,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -91,12 +90,16 @@ public class MineTest {
      * were made with.
      */
     private static ApiServer api;
+    /** The stand-in TV that bind replies name. */
+    private static TvServer tv;
 
     @Before
     public void startApi() {
         if (api == null) {
             api = ApiServer.start(0);
+            tv = TvServer.start(0);
         }
+        System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
         if (LoginInfoProvider.getInstance() == null) {
             Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
@@ -106,12 +109,14 @@ public class MineTest {
     @After
     public void signOut() {
         LoginManager2.getInstance().setSelsarixUserInfo(null);
+        SSConnectManager.getInstance().disconnect();
     }
 
     @AfterClass
     public static void stopApi() {
         api.stop();
         api = null;
+        tv.stop();
     }
 
     /** Signs in as the API stand-in's test user, as LoginActivity does. */
@@ -209,26 +214,10 @@ public class MineTest {
 
     @Test
     public void speedTestMeasuresTheTvLink() throws Exception {
-        final ServerSocket tv = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        Thread tvThread = new Thread(() -> {
-            try (Socket s = tv.accept()) {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                DataOutputStream out = new DataOutputStream(s.getOutputStream());
-                while (true) {
-                    int size = in.readInt();
-                    in.readFully(new byte[size]);
-                    out.writeInt(size);
-                    out.flush();
-                }
-            } catch (Exception ignored) {
-            }
-        });
-        tvThread.start();
-        System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getLocalPort()));
+        System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getSpeedPort()));
         final AtomicReference<Float> speed = new AtomicReference<>();
         final AtomicReference<String> loss = new AtomicReference<>();
         runSpeedTest(speed, loss);
-        tv.close();
         assertEquals("0%", loss.get());
         assertTrue(speed.get() > 0);
     }
@@ -243,6 +232,23 @@ public class MineTest {
         runSpeedTest(speed, loss);
         assertEquals("100%", loss.get());
         assertEquals(0f, speed.get(), 0f);
+    }
+
+    @Test
+    public void bindCodeSwitchFollowsTheTvsState() throws Exception {
+        DocsTest.connectTv();
+        ActivityController<BindCodeSetActivity> first = Robolectric.buildActivity(BindCodeSetActivity.class).setup();
+        Switch codeSwitch = first.get().findViewById(ResourceIds.bindCodeSwitch);
+        // The TV shows its code until it is told to hide it.
+        DocsTest.await(codeSwitch::isChecked);
+        codeSwitch.performClick();
+        first.pause().stop().destroy();
+
+        ActivityController<BindCodeSetActivity> again = Robolectric.buildActivity(BindCodeSetActivity.class).setup();
+        View code = again.get().findViewById(ResourceIds.bind_code_img);
+        DocsTest.await(() -> code.getVisibility() == View.GONE);
+        assertFalse(((Switch) again.get().findViewById(ResourceIds.bindCodeSwitch)).isChecked());
+        again.pause().stop().destroy();
     }
 
     /** The DIY lab repository works off the main thread, as its screen calls it. */

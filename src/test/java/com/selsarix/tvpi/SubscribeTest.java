@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -101,15 +102,21 @@ public class SubscribeTest {
         ImageView qrCode = share.findViewById(app.h5.R.id.qrCode);
         await(() -> qrCode.getDrawable() != null);
 
-        // The live subscription opens its own page on the same detail layout.
+        // The live subscription opens its own page on the same detail layout, which lists the
+        // seed's channel classes and the first class's channels with their programs.
         SubscribeData live = new SubscribeData();
         live.id = "com.selsarix.smart.live";
-        live.sub_id = "1001";
+        live.sub_id = "1004";
         ContentSubscribeNPActivity.launch(detail, live);
         LiveSubscribeActivity livePage = Robolectric.buildActivity(LiveSubscribeActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView liveTitle = livePage.findViewById(ResourceIds.tv_title);
-        await(() -> "每日新闻".contentEquals(liveTitle.getText()));
+        await(() -> "电视直播".contentEquals(liveTitle.getText()));
+        View root = livePage.getWindow().getDecorView();
+        await(() -> LegacyHomeTest.shows(root, "新闻二台"));
+        assertTrue(LegacyHomeTest.shows(root, "新闻一台"));
+        assertTrue(LegacyHomeTest.shows(root, "午间新闻"));
+        assertTrue(LegacyHomeTest.shows(root, "体育"));
     }
 
     @Test
