@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.smartscreen.utils.PrefsUtil;
+import com.selsarix.tvpi.applet.AppLauncher;
 import com.selsarix.tvpi.event.UserAgreementEvent;
+import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
+import com.selsarix.tvpi.module.cloud.album.list.VideoActivity;
+import com.selsarix.tvpi.module.local.document.page.DocumentMainActivityNew;
+import com.selsarix.tvpi.module.web.SmartBrowserActivityNew;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -96,6 +107,41 @@ public class HomeTest {
         assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.local.document.page.DocumentMainActivityNew.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.web.SmartBrowserActivityNew.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(com.selsarix.tvpi.module.cloud.album.list.ImageActivity.class).setup().get().isFinishing());
+    }
+
+    /** The screen in this app that an intent started from here resolves to. */
+    private static String screenOf(Intent started) {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+    }
+
+    @Test
+    public void appletLinksOpenTheirLibraries() throws Exception {
+        // The home tab's "my collection" tiles: document, picture, video, link, as the collect guide opens them.
+        Main2Activity main = start();
+        DocsTest.await(() -> {
+            RecyclerView tiles = main.findViewById(R.id.collectedRecyclerView);
+            return tiles != null && tiles.getChildCount() == 4;
+        });
+        RecyclerView tiles = main.findViewById(R.id.collectedRecyclerView);
+        Class<?>[] screens = {DocumentMainActivityNew.class, ImageActivity.class, VideoActivity.class, SmartBrowserActivityNew.class};
+        for (int i = 0; i < screens.length; i++) {
+            tiles.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), screenOf(shadowOf(main).getNextStartedActivity()));
+        }
+
+        // A library's album button.
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        videos.findViewById(ResourceIds.album_applet).performClick();
+        assertEquals(ImageActivity.class.getName(), screenOf(shadowOf(videos).getNextStartedActivity()));
+
+        // A built-in applet started by id.
+        FunctionBean myVideo = new FunctionBean();
+        myVideo.id = "com.selsarix.smart.myvideo";
+        myVideo.type = "np";
+        myVideo.target = "index";
+        assertTrue(AppLauncher.launchFunction(myVideo));
+        assertEquals(VideoActivity.class.getName(), screenOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
     private static DialogFragment agreementDialog(Main2Activity activity) {

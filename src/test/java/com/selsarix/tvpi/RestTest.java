@@ -28,6 +28,7 @@ import com.selsarix.tvpi.module.homepager.ConnectedHeadViewPageFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenDongleChildFragment;
 import com.selsarix.tvpi.module.local.document.TestX5Activity;
 import com.selsarix.tvpi.module.cloud.CloudTestActivity;
+import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
 import com.selsarix.tvpi.module.local.media.DialogTestActivity;
 import com.selsarix.tvpi.module.local.media.LocalPreviewActivity;
 import com.selsarix.tvpi.module.local.media.LocalPreviewFragment;
@@ -108,6 +109,7 @@ public class RestTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent np = shadowOf(app).getNextStartedActivity();
         assertEquals(app.getPackageName(), np.getPackage());
+        assertEquals(ImageActivity.class.getName(), app.getPackageManager().resolveActivity(np, 0).activityInfo.name);
         assertEquals("home", np.getStringExtra("from"));
         Applet applet = Applet.UriParser.parse(np.getData());
         assertEquals("np", applet.getType());
