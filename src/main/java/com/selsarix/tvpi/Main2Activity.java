@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.ConnectListenerAdapter;
 import com.selsarix.smartscreen.data.channel.events.ConnectEvent;
+import com.selsarix.smartscreen.utils.NetworkUtils;
 import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.event.UserAgreementEvent;
 import com.selsarix.tvpi.adapter.MainAdapter;
@@ -80,6 +81,10 @@ public class Main2Activity extends AppCompatActivity implements NavigatorCallbac
         topStatusBar = findViewById(ResourceIds.top_bar);
         topStatusBar.setUIConnectStatus(SSConnectManager.getInstance().isConnected() ? connectedStatus() : UIConnectStatus.NOT_CONNECTED);
         SSConnectManager.getInstance().addConnectListener(connectListener);
+        // As the home pages do: a later start reconnects to the TV saved as history.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            SSConnectManager.getInstance().connectHistory();
+        }
 
         mainShareViewModel = new ViewModelProvider(this).get(MainShareViewModel.class);
         mainShareViewModel.getBackgroundColor().observe(this, color -> {

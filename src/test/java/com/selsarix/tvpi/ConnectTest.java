@@ -92,9 +92,11 @@ public class ConnectTest {
         SSConnectManager.getInstance().disconnect();
         assertFalse(SSConnectManager.getInstance().isConnected());
 
-        SSConnectManager.getInstance().connectHistory();
+        // A later start of the main screen reconnects to it.
+        org.robolectric.android.controller.ActivityController<Main2Activity> started = Robolectric.buildActivity(Main2Activity.class).setup();
         DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
         assertTrue("tv-0001".equals(SSConnectManager.getInstance().getConnectedDevice().getLsid()));
+        started.pause().stop().destroy();
     }
 
     private static BindCallback callback(AtomicReference<Device> bound, AtomicReference<String> failed) {
