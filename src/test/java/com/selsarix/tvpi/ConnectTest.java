@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.BindCallback;
+import com.selsarix.tvpi.module.connection.ScanActivity2;
+import com.selsarix.tvpi.module.login.auth.AuthActivity;
 import com.selsarix.tvpi.module.homepager.main.TopStatusBar;
 
 import org.junit.After;
@@ -28,7 +36,8 @@ import stubserver.TvServer;
 import veldatia.channel.iot.ss.device.Device;
 
 /**
- * Bind, header, disconnect and history reconnect against the stand-in TV, from the main screen.
+ * Bind, header, disconnect and history reconnect against the stand-in TV, from the main screen
+ * and the scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
@@ -97,6 +106,40 @@ public class ConnectTest {
         DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
         assertTrue("tv-0001".equals(SSConnectManager.getInstance().getConnectedDevice().getLsid()));
         started.pause().stop().destroy();
+    }
+
+    @Test
+    public void scannedLoginOpensItsConfirmationAndABindCodeStillBinds() throws Exception {
+        String login = "https://qr.example/login?m=auth&id=qr42";
+        ScanActivity2 scanner = Robolectric.buildActivity(ScanActivity2.class).setup().get();
+        scan(scanner, login);
+        DocsTest.await(scanner::isFinishing);
+        Intent confirm = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), scanner.getPackageManager().resolveActivity(confirm, 0).activityInfo.name);
+        assertEquals(login, confirm.getStringExtra("url"));
+
+        ScanActivity2 binder = Robolectric.buildActivity(ScanActivity2.class).setup().get();
+        scan(binder, "12345678");
+        DocsTest.await(() -> SSConnectManager.getInstance().isConnected());
+        DocsTest.await(binder::isFinishing);
+    }
+
+    /** The camera's next preview frame shows a QR code of text. */
+    private static void scan(ScanActivity2 scanner, String text) throws Exception {
+        int width = 240, height = 240;
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (qr.get(x, y) ? 0 : 255);
+            }
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(width, height);
+        camera.setParameters(parameters);
+        scanner.onPreviewFrame(frame, camera);
+        camera.release();
     }
 
     private static BindCallback callback(AtomicReference<Device> bound, AtomicReference<String> failed) {

@@ -28,6 +28,7 @@ import com.selsarix.publib.base.BaseActivity;
 import com.selsarix.publib.utils.ToastUtil;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.connect.callback.BindCallback;
+import com.selsarix.tvpi.module.login.auth.AuthActivity;
 import com.selsarix.tvpi.util.ClipboardUtil;
 import com.selsarix.tvpi.view.webview.InputCodeView;
 
@@ -212,6 +213,12 @@ public class ScanActivity2 extends BaseActivity implements SurfaceHolder.Callbac
             return;
         }
         Log.d(TAG, "onScanned: " + text);
+        // A login QR code (m=auth&id=...) goes to its confirmation screen.
+        if ("auth".equalsIgnoreCase(ClipboardUtil.getURLRequest(text).get("m"))) {
+            AuthActivity.start(this, text);
+            finish();
+            return;
+        }
         String code = codeOf(text);
         if (code == null) {
             ToastUtil.getInstance().showShort("无效的二维码");
