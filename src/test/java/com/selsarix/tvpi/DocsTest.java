@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.local.DocumentData;
 import com.selsarix.smartscreen.data.local.WebRecordBean;
@@ -27,6 +32,8 @@ import com.selsarix.tvpi.module.local.document.page.DocumentPlayerActivity;
 import com.selsarix.tvpi.module.web.SmartBrowserClipboardDialogActivity;
 import com.selsarix.tvpi.module.web.SmartBrowserSearchActivityNew;
 import com.selsarix.tvpi.module.web.util.WebRecordUtil;
+import com.selsarix.veldatia.virtualinput.data.DocumentVideoBean;
+import com.selsarix.veldatia.virtualinput.dialog.VideoListDialogFragment;
 import com.selsarix.veldatia.virtualinput.utils.SuperSpUtils;
 
 import org.junit.After;
@@ -43,9 +50,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.resources.ViewIds;
 import stubserver.ApiServer;
 import stubserver.TvServer;
 
@@ -129,6 +138,31 @@ public class DocsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
         assertEquals("f-1", result.getStringExtra("file_id"));
         assertFalse(result.getBooleanExtra("isDel", true));
+    }
+
+    @Test
+    public void tappedDocumentVideoPlaysOnTheTv() throws Exception {
+        connectTv();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocumentVideoBean video = new DocumentVideoBean();
+        video.setName("intro");
+        video.setPath("/doc/intro.mp4");
+        VideoListDialogFragment list = new VideoListDialogFragment(null);
+        list.setVideos(new ArrayList<>(List.of(video)));
+        list.show(host.getSupportFragmentManager(), VideoListDialogFragment.TAG);
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = list.getView().findViewById(ViewIds.recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(0).performClick();
+
+        JsonObject got = tv.next(5000);
+        assertEquals("ss-clientID-UniversalMediaPlayer", got.get("client-target").getAsString());
+        JsonObject cmd = JsonParser.parseString(got.get("content").getAsString()).getAsJsonObject();
+        assertEquals("start_play_video", cmd.get("cmd").getAsString());
+        assertEquals("doc", cmd.get("type").getAsString());
+        assertEquals("/doc/intro.mp4", JsonParser.parseString(cmd.get("param").getAsString()).getAsJsonObject().get("videoPath").getAsString());
     }
 
     @Test

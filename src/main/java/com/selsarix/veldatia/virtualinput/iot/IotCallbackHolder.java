@@ -3,9 +3,6 @@ package com.selsarix.veldatia.virtualinput.iot;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.veldatia.virtualinput.event.EventTracker;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class IotCallbackHolder {
     /**
      * Sends through GlobalIOT and the connection manager to the connected TV, and reports events
@@ -22,14 +19,13 @@ public class IotCallbackHolder {
             EventTracker.track(event, category, label + ":" + count);
         }
 
+        /**
+         * The document video list's play and stop: the command key, of type category with type as
+         * its param, goes to the TV client named by state, as the remote's commands do.
+         */
         @Override
         public void onEventDetailed(String key, String category, String type, String state, String value) {
-            Map<String, String> map = new HashMap<>();
-            map.put("category", category);
-            map.put("type", type);
-            map.put("state", state);
-            map.put("value", value);
-            EventTracker.trackMap(key, map);
+            sendCommand(key, category, type, state, value);
         }
 
         @Override
