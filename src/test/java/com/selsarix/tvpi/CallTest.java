@@ -60,9 +60,6 @@ public class CallTest {
             api = ApiServer.start(0);
         }
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
-        if (LoginInfoProvider.getInstance() == null) {
-            Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
-        }
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(api.getBaseUrl() + "account/v1/login?mobile=13800000001").build()).execute()) {
             SelsarixUserInfo user = JSON.parseObject(r.body().string(), SelsarixUserInfo.class);

@@ -98,9 +98,6 @@ public class MineTest {
             api = ApiServer.start(0);
         }
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
-        if (LoginInfoProvider.getInstance() == null) {
-            Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
-        }
     }
 
     @After
