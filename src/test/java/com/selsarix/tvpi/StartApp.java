@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +26,8 @@ import stubserver.ApiServer;
 /**
  * Starts the app in its host, Robolectric: runs the launcher activity, follows the activities that
  * each screen starts, prints each screen it reaches and saves a PNG of it in target/screens. The
- * stand-in of the app's HTTP API (stubs/server) runs on loopback meanwhile. With
+ * stand-in of the app's HTTP API (stubs/server) runs on loopback meanwhile. Each screen is drawn
+ * once its pending work has finished (the stand-in's answers taken in and bound). With
  * -Dtap=NAME it taps the view of that id on a screen that starts nothing, and follows on.
  * Run: mvn -q test -Dtest=StartApp -Dtap=tv_start_new
  */
@@ -45,7 +48,7 @@ public class StartApp {
                     .getPackageManager().resolveActivity(next, 0);
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            settle();
             View root = activity.getWindow().getDecorView();
             File png = new File("target/screens", step + "-" + type.getSimpleName() + ".png");
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -66,5 +69,22 @@ public class StartApp {
             }
         }
         api.stop();
+    }
+
+    /**
+     * Runs what the main thread is handed (answers from the app's background work and what they
+     * bind) until nothing more has come for two seconds, or for twenty seconds at the most.
+     */
+    private static void settle() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - quietSince < 2000 && System.currentTimeMillis() - start < 20_000) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
     }
 }
