@@ -101,9 +101,6 @@ public class MineTest {
         }
         System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
-        if (LoginInfoProvider.getInstance() == null) {
-            Robolectric.setupContentProvider(LoginInfoProvider.class, "com.selsarix.tvpi.login");
-        }
     }
 
     @After
