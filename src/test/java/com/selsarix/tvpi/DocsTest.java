@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +73,19 @@ public class DocsTest {
         api.stop();
         tv.stop();
     }
+
+    /** These servers for another test class, as its {@code @ClassRule}. */
+    static final ExternalResource SERVERS = new ExternalResource() {
+        @Override
+        protected void before() {
+            startServers();
+        }
+
+        @Override
+        protected void after() {
+            stopServers();
+        }
+    };
 
     @After
     public void disconnect() throws InterruptedException {

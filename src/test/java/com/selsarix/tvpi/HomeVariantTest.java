@@ -38,9 +38,9 @@ import com.selsarix.tvpi.util.ClipboardUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,15 +67,8 @@ import java.util.Arrays;
 public class HomeVariantTest {
     private ActivityController<FragmentActivity> controller;
 
-    @BeforeClass
-    public static void startServers() {
-        DocsTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        DocsTest.stopServers();
-    }
+    @ClassRule
+    public static final ExternalResource SERVERS = DocsTest.SERVERS;
 
     @After
     public void tearDown() {

@@ -24,9 +24,9 @@ import com.selsarix.tvpi.module.screenshot.ScreenShotActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +39,8 @@ public class LegacyHomeTest {
 
     private ActivityController<FragmentActivity> controller;
 
-    @BeforeClass
-    public static void startServers() {
-        DocsTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        DocsTest.stopServers();
-    }
+    @ClassRule
+    public static final ExternalResource SERVERS = DocsTest.SERVERS;
 
     @After
     public void tearDown() throws InterruptedException {
