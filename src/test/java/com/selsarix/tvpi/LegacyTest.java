@@ -3,18 +3,23 @@ package com.selsarix.tvpi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.tvpi.module.mine.lab.SmartLabActivity2;
 import com.selsarix.tvpi.module.mine.lab.TestJumpH5Activity;
 import com.selsarix.tvpi.module.mine.lab.diy.DiyLabActivity;
 import com.selsarix.tvpi.module.mine.lab.networktest.NetworkTestActivity3;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +30,9 @@ import app.res.ResourceIds;
 /** The lab's network test and custom mini program screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTest {
+
+    @ClassRule
+    public static final ExternalResource SERVERS = DocsTest.SERVERS;
 
     /** Taps the lab's entry of that title and gives the screen it starts. */
     private static Intent openFromLab(String title) {
@@ -48,10 +56,22 @@ public class LegacyTest {
     }
 
     @Test
-    public void networkTestShowsNoTvConnected() {
+    public void networkTestShowsNoTvConnectedThenStartsWithTheTv() throws Exception {
         Intent intent = openFromLab("网络测试");
-        NetworkTestActivity3 test = Robolectric.buildActivity(NetworkTestActivity3.class, intent).setup().get();
-        assertEquals("未连接", ((TextView) test.findViewById(com.selsarix.tvpilib.R.id.device_name)).getText().toString());
+        ActivityController<NetworkTestActivity3> controller = Robolectric.buildActivity(NetworkTestActivity3.class, intent).setup();
+        NetworkTestActivity3 test = controller.get();
+        TextView name = test.findViewById(com.selsarix.tvpilib.R.id.device_name);
+        assertEquals("未连接", name.getText().toString());
+
+        DocsTest.connectTv();
+        shadowOf(test.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View start = test.findViewById(com.selsarix.tvpilib.R.id.btn_start_test);
+        start.performClick();
+        assertEquals("客厅电视", name.getText().toString());
+        assertEquals("检测中", ((TextView) test.findViewById(com.selsarix.tvpilib.R.id.btn_text)).getText().toString());
+        assertEquals(125, start.getBackground().getAlpha());
+        controller.pause().stop().destroy();
+        SSConnectManager.getInstance().disconnect();
     }
 
     @Test
