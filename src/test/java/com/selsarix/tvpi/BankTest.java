@@ -150,9 +150,10 @@ public class BankTest {
         withText(library.findViewById(ResourceIds.doc_type_magic_indicator), FormatEnum.PDF.type).performClick();
         DocsTest.await(() -> names(adapter.getData()).equals(List.of("plan.pdf")));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.select_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.getHeight() > 0);
+        row.findViewById(ResourceIds.select_icon).performClick();
         library.findViewById(ResourceIds.rename_tv).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) library.getSupportFragmentManager().findFragmentByTag("SmartBrowserRenameDialog");
