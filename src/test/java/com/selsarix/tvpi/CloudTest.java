@@ -20,11 +20,14 @@ import com.selsarix.smartscreen.data.local.ImageData;
 import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
 import com.selsarix.tvpi.module.cloud.LoggingCallback;
+import com.selsarix.tvpi.module.cloud.album.AlbumDataHolder;
 import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
 import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
 import com.selsarix.tvpi.module.connection.ConnectDialogActivity;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
 import com.selsarix.tvpi.module.login.LoginManager2;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -237,8 +241,22 @@ public class CloudTest {
         assertTrue(waitFor(() -> SSConnectManager.getInstance().isConnected()));
         AlbumPreviewActivity.pushImageToTv(RuntimeEnvironment.getApplication(), picture("p.jpg"));
         JsonObject got = tv.next(5000);
-        SSConnectManager.getInstance().disconnect();
         assertEquals("ss-clientID-appstore_12345", got.get("client-target").getAsString());
+
+        // The preview pushes the picture it opened on; with continuous cast on, the one swiped to.
+        AlbumDataHolder.files = new ArrayList<>(List.of(picture("r.jpg"), picture("s.jpg")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class).putExtra("KEY_SHOW_TYPE", 2);
+        ActivityController<AlbumPreviewActivity> preview = Robolectric.buildActivity(AlbumPreviewActivity.class, open).setup();
+        preview.get().findViewById(ResourceIds.push_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tv.next(5000).get("content").getAsString().endsWith("/r.jpg"));
+        tv.next(5000); // the hint to cache its neighbour
+        preview.get().findViewById(ResourceIds.continue_iv).performClick();
+        ((ViewPager) preview.get().findViewById(ResourceIds.album_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(tv.next(5000).get("content").getAsString().endsWith("/s.jpg"));
+        preview.pause().stop().destroy();
+        SSConnectManager.getInstance().disconnect();
     }
 
     @Test
