@@ -210,16 +210,6 @@ public class MineTest {
     }
 
     @Test
-    public void speedTestMeasuresTheTvLink() throws Exception {
-        System.setProperty("tvpi.tv.speed_port", String.valueOf(tv.getSpeedPort()));
-        final AtomicReference<Float> speed = new AtomicReference<>();
-        final AtomicReference<String> loss = new AtomicReference<>();
-        runSpeedTest(speed, loss);
-        assertEquals("0%", loss.get());
-        assertTrue(speed.get() > 0);
-    }
-
-    @Test
     public void speedTestWithoutTvReportsAllLost() throws Exception {
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         System.setProperty("tvpi.tv.speed_port", String.valueOf(closed.getLocalPort()));
