@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.selsarix.tvpi.module.cloud.CloudContentService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
@@ -33,6 +34,14 @@ public class TestTvpiApplication extends TvpiApplication {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            // Nor the event bus's main-thread delivery of an earlier test: the test's end dropped
+            // its pending message, and the bus waits for it before it delivers again.
+            Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            Object poster = field.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.set(poster, false);
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
                 ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
