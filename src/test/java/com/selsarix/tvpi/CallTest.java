@@ -178,7 +178,12 @@ public class CallTest {
     public void qrLoginConfirmPostsTheUsersToken() throws Exception {
         AuthActivity screen = Robolectric.buildActivity(AuthActivity.class,
                 new Intent().putExtra("url", "https://qr.example/login?m=auth&id=qr42")).setup().get();
-        screen.findViewById(ResourceIds.ok_btn).performClick();
+        // The confirm button shows its word, and its spinner only once it is pressed.
+        View ok = screen.findViewById(ResourceIds.ok_btn);
+        assertEquals("Ok", ((TextView) ok.findViewById(ResourceIds.app_button_text)).getText().toString());
+        assertEquals(View.GONE, ok.findViewById(ResourceIds.app_button_loading).getVisibility());
+        ok.performClick();
+        assertEquals(View.VISIBLE, ok.findViewById(ResourceIds.app_button_loading).getVisibility());
         long end = System.currentTimeMillis() + 5000;
         while (!screen.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

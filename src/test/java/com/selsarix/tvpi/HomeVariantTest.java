@@ -32,6 +32,7 @@ import com.selsarix.tvpi.module.homepager.SmartScreenDongleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenSimpleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenW52Fragment;
 import com.selsarix.tvpi.module.homepager.main.vy21m4.adapter.SharedSpaceAdapter;
+import com.selsarix.tvpi.module.io.HomeIOThread;
 import com.selsarix.tvpi.module.login.LoginActivity;
 import com.selsarix.tvpi.module.login.LoginManager2;
 import com.selsarix.tvpi.util.ClipboardUtil;
@@ -57,6 +58,8 @@ import app.storage.RecentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The W52 and dongle homes, each hosted in a plain activity: their lists from the API stand-in, a
@@ -71,10 +74,20 @@ public class HomeVariantTest {
     public static final ExternalResource SERVERS = DocsTest.SERVERS;
 
     @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        SSConnectManager.getInstance().disconnect();
-        LoginManager2.getInstance().setSelsarixUserInfo(null);
+    public void tearDown() throws Exception {
+        try {
+            // The homes' requests on HomeIOThread answer while their screen is still there.
+            CountDownLatch done = new CountDownLatch(1);
+            HomeIOThread.execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            ShadowLooper.idleMainLooper();
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            SSConnectManager.getInstance().disconnect();
+            LoginManager2.getInstance().setSelsarixUserInfo(null);
+        }
     }
 
     private FragmentActivity host(Fragment fragment) {

@@ -28,6 +28,7 @@ import com.selsarix.smartscreen.constant.AppConfig;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
 import com.selsarix.smartscreen.repository.http.ApiEnvProvider;
 import com.selsarix.smartsdk.object.IUserInfo;
+import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
 import com.selsarix.tvpi.module.log.LogDispatcher;
 import com.selsarix.tvpi.module.logcat.ShowLogActivity;
 import com.selsarix.tvpi.module.logcat.crash.CrashLogActivity;
@@ -47,6 +48,8 @@ import com.selsarix.tvpi.module.service.api.SmartApiService;
 import com.selsarix.tvpi.module.share.SmartShareHelper;
 import com.selsarix.tvpi.module.videocall.AddContactsByIdActivity;
 import com.selsarix.tvpi.module.videocall.ContactsListActivity;
+
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -156,6 +159,19 @@ public class MineTest {
         tab.getView().findViewById(ResourceIds.tv_lab).performClick();
         assertEquals(SmartLabActivity2.class.getName(),
                 shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        // The function banner shows the server's pages, and a page opens its library.
+        Banner banner = tab.getView().findViewById(ResourceIds.banner);
+        for (int i = 0; i < 100 && banner.getAdapter() == null; i++) {
+            waitMain(50);
+        }
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(2, banner.getRealCount());
+        waitMain(100);
+        ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+        Intent opened = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(),
+                tab.requireActivity().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.selsarix.smartscreen.data.banner.SubscribeData;
 import com.selsarix.tvpi.module.contentsub.ContentSubscribeNPActivity;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -132,5 +136,27 @@ public class SubscribeTest {
         ContentSubscribeActivity linked = Robolectric.buildActivity(ContentSubscribeActivity.class, byLink).setup().get();
         TextView linkedTitle = linked.findViewById(ResourceIds.tv_title);
         await(() -> "家庭相册".contentEquals(linkedTitle.getText()));
+    }
+
+    @Test
+    public void sharedWebSubscriptionFadesItsSubscribeButtonsAsItScrolls() throws Exception {
+        SubscribeData web = new SubscribeData();
+        web.type = "https";
+        web.sub_id = "1005";
+        ContentSubscribeActivity.launch(RuntimeEnvironment.getApplication(), web);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ContentSubscribeActivity page = Robolectric.buildActivity(ContentSubscribeActivity.class, opened).setup().get();
+        TextView title = page.findViewById(ResourceIds.tv_title);
+        await(() -> "投屏指南".contentEquals(title.getText()));
+
+        // A first scroll fades the large subscribe button; full collapse shows the bar's.
+        AppBarLayout bar = page.findViewById(ResourceIds.app_bar_layout);
+        AppBarLayout.Behavior scroll = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        scroll.onNestedPreScroll((CoordinatorLayout) bar.getParent(), bar, page.findViewById(ResourceIds.web_view),
+                0, 1, new int[2], ViewCompat.TYPE_TOUCH);
+        assertTrue(page.findViewById(ResourceIds.tv_subscribe).getBackground().getAlpha() < 255);
+        bar.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(255, page.findViewById(ResourceIds.tv_bar_subscribe).getBackground().getAlpha());
     }
 }

@@ -226,7 +226,7 @@ public class LocalMediaHelper {
                 Log.d("LocalMediaHelper", "moveSpToDb: imageDataList size = " + imageDataList.size());
                 for (Object data : imageDataList) {
                     Log.d("LocalMediaHelper", "addImageData: ");
-                    addImageData((ImageData) data);
+                    imageInsert((ImageData) data, System.currentTimeMillis()).run();
                 }
                 PrefsUtil.remove(AppContext.getContext(), "KEY_COLLECTED_MEDIA_DATA_IMAGE");
                 PrefsUtil.remove(AppContext.getContext(), "KEY_COLLECTED_MEDIA_DATA");
@@ -372,8 +372,8 @@ public class LocalMediaHelper {
         }
         initDatabase();
         try {
-            // Must come before the Room queries below. Documents from preferences are inserted
-            // synchronously by addDocumentData, so queryAllDocuments already sees them.
+            // Must come before the Room queries below. Pictures, videos and documents from
+            // preferences are inserted synchronously here, so the queries already see them.
             moveSpToDb();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1005,7 +1005,7 @@ public class LocalMediaHelper {
     }
 
     private void addVideoData(VideoData videoData) {
-        addVideoDataAt(videoData, System.currentTimeMillis());
+        videoInsert(videoData, System.currentTimeMillis()).run();
     }
 
     /**
@@ -1268,7 +1268,14 @@ public class LocalMediaHelper {
      * here.
      */
     public void addImageDataAt(final ImageData image, final long addTime) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runInBackground(imageInsert(image, addTime));
+    }
+
+    /**
+     * The insert that addImageDataAt queues; the move from preferences runs it at once.
+     */
+    private Runnable imageInsert(final ImageData image, final long addTime) {
+        return new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1306,8 +1313,7 @@ public class LocalMediaHelper {
                     Log.e("LocalMediaHelper", "add iamge err = " + e);
                 }
             }
-        });
-
+        };
     }
 
     /**
@@ -1345,7 +1351,15 @@ public class LocalMediaHelper {
      * it only when it is still 0.
      */
     public void addVideoDataAt(final VideoData video, final long addTime) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runInBackground(videoInsert(video, addTime));
+    }
+
+    /**
+     * The insert that addVideoDataAt queues; the move from preferences (addVideoData) runs it at
+     * once.
+     */
+    private Runnable videoInsert(final VideoData video, final long addTime) {
+        return new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1379,8 +1393,7 @@ public class LocalMediaHelper {
                     e.printStackTrace();
                 }
             }
-        });
-
+        };
     }
 
     public void removeVideoData(final VideoData video) {
