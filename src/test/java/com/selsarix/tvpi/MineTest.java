@@ -162,9 +162,7 @@ public class MineTest {
 
         // The function banner shows the server's pages, and a page opens its library.
         Banner banner = tab.getView().findViewById(ResourceIds.banner);
-        for (int i = 0; i < 100 && banner.getAdapter() == null; i++) {
-            waitMain(50);
-        }
+        DocsTest.await(() -> banner.getAdapter() != null);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getRealCount());
         waitMain(100);
