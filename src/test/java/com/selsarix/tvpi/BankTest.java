@@ -23,7 +23,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selsarix.smartscreen.data.cloud.FileCategory;
 import com.selsarix.smartscreen.data.cloud.FileData;
+import com.selsarix.tvpi.module.cloud.FileEvent;
 import com.selsarix.tvpi.module.cloud.search.FileSearchActivity;
 import com.selsarix.tvpi.module.cloud.search.adapter.SearchResultAdapter;
 import com.selsarix.tvpi.module.homepager.IntentActivity;
@@ -37,6 +39,7 @@ import com.selsarix.tvpi.module.web.SmartBrowserClipboardDialogActivity;
 import com.selsarix.tvpi.module.web.adapter.BrowserRecordAdapterNew;
 import com.selsarix.veldatia.virtualinput.utils.SuperSpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -138,14 +141,21 @@ public class BankTest {
         return null;
     }
 
-    @Test
-    public void documentLibraryListsTheCloudsDocumentsByFormatTabAndRenamesOne() throws Exception {
+    /** The document library, once it lists the cloud's plan.pdf and memo.docx. */
+    private DocumentMainActivityNew libraryWithPlanAndMemo() throws Exception {
         upload("document", "plan.pdf", "");
         upload("document", "memo.docx", "");
         DocumentMainActivityNew library = start(DocumentMainActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), DocumentMainActivityNew.class));
+        DocumentMainAdapterNew adapter = (DocumentMainAdapterNew) ((RecyclerView) library.findViewById(ResourceIds.doc_recyclerView)).getAdapter();
+        DocsTest.await(() -> names(adapter.getData()).containsAll(List.of("plan.pdf", "memo.docx")));
+        return library;
+    }
+
+    @Test
+    public void documentLibraryListsTheCloudsDocumentsByFormatTabAndRenamesOne() throws Exception {
+        DocumentMainActivityNew library = libraryWithPlanAndMemo();
         RecyclerView list = library.findViewById(ResourceIds.doc_recyclerView);
         DocumentMainAdapterNew adapter = (DocumentMainAdapterNew) list.getAdapter();
-        DocsTest.await(() -> names(adapter.getData()).contains("memo.docx") && names(adapter.getData()).contains("plan.pdf"));
 
         withText(library.findViewById(ResourceIds.doc_type_magic_indicator), FormatEnum.PDF.type).performClick();
         DocsTest.await(() -> names(adapter.getData()).equals(List.of("plan.pdf")));
@@ -161,6 +171,27 @@ public class BankTest {
         ((EditText) form.getChildAt(1)).setText("plan 2");
         ((ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
         DocsTest.await(() -> "plan 2.pdf".equals(api.getCloudFile(CloudTest.MOBILE, "u-0001/document/plan.pdf").get("fileName").getAsString()));
+    }
+
+    /** A document that the list holds twice when its upload reports goes back to the top once, and the list lays out. */
+    @Test
+    public void anUploadingDocumentListedTwiceIsShownOnceAtTheTop() throws Exception {
+        DocumentMainActivityNew library = libraryWithPlanAndMemo();
+        RecyclerView list = library.findViewById(ResourceIds.doc_recyclerView);
+        DocumentMainAdapterNew adapter = (DocumentMainAdapterNew) list.getAdapter();
+        int shown = adapter.getData().size();
+        FileData plan = adapter.getData().get(names(adapter.getData()).indexOf("plan.pdf"));
+        adapter.addData(plan);
+        ShadowLooper.idleMainLooper();
+
+        FileEvent event = new FileEvent();
+        event.mFileCategory = FileCategory.DOC;
+        event.fileData = plan;
+        EventBus.getDefault().post(event);
+        DocsTest.await(() -> adapter.getData().size() == shown);
+        ShadowLooper.idleMainLooper();
+        assertEquals("plan.pdf", adapter.getData().get(0).fileName);
+        assertEquals(shown, list.getChildCount());
     }
 
     /** Another app shares a document: the app's share receiver hands it to the library, which saves and syncs it. */

@@ -492,7 +492,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                             e.printStackTrace();
                         }
 
-                        adapter.notifyItemRangeChanged( 0 , data.size());
+                        adapter.notifyDataSetChanged();
 
                     });
                 }
