@@ -80,6 +80,11 @@ public class HomeVariantTest {
             CountDownLatch done = new CountDownLatch(1);
             HomeIOThread.execute(done::countDown);
             assertTrue(done.await(10, TimeUnit.SECONDS));
+            // So do the user-info refreshes that a home signed in starts, whose answer signs the
+            // user in again: OkHttp names the thread after the call until its callback returns (an
+            // open websocket's reader, an earlier test's terminal, stays).
+            DocsTest.await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("OkHttp http")
+                    && Arrays.stream(t.getValue()).noneMatch(frame -> frame.getClassName().endsWith("RealWebSocket"))));
             ShadowLooper.idleMainLooper();
             if (controller != null) {
                 controller.pause().stop().destroy();
