@@ -31,7 +31,7 @@ public class CommonHeaders {
 
     private final static String TAG = "CommonHeader";
 
-    private static CommonHeaders instance;
+    private static volatile CommonHeaders instance;
 
     public interface DeviceInfo2 {
         String getModel();
