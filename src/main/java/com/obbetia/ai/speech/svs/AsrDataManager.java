@@ -15,8 +15,8 @@ import java.util.Map;
 public class AsrDataManager {
 
     /**
-     * Only clearInvalidData, putAsrData and updateAsrData hold the instance lock. The getters and
-     * field updaters read and write the map without it.
+     * clearInvalidData, putAsrData, updateAsrData, getSessionId, hasFinalResult and the field
+     * updaters hold the instance lock. The other getters read the map without it.
      */
     private Map<String, AsrData> asrDataMap = new HashMap<>();
 
@@ -70,7 +70,7 @@ public class AsrDataManager {
      * @param dialogRequestId id
      * @return 不存在时返回null
      */
-    public String getSessionId(String dialogRequestId) {
+    public synchronized String getSessionId(String dialogRequestId) {
         try{
             if(asrDataMap.containsKey(dialogRequestId)){
                 return asrDataMap.get(dialogRequestId).sessionId;
@@ -90,7 +90,7 @@ public class AsrDataManager {
      * @param dialogRequestId id
      * @return 收到过返回true
      */
-    public boolean hasFinalResult(String dialogRequestId){
+    public synchronized boolean hasFinalResult(String dialogRequestId){
         try {
             if(asrDataMap.containsKey(dialogRequestId)){
                 return asrDataMap.get(dialogRequestId).hasFinalResult;
@@ -193,7 +193,7 @@ public class AsrDataManager {
      * @param dialogRequestId id
      * @param isCancel 是否注销
      */
-    public void updateHasIsCancel(String dialogRequestId, boolean isCancel)  {
+    public synchronized void updateHasIsCancel(String dialogRequestId, boolean isCancel)  {
         try {
 
             // Does nothing when the id is absent, so the entry must be put first. The other
@@ -212,7 +212,7 @@ public class AsrDataManager {
      * @param dialogRequestId id
      * @param hasFinalResult boolean
      */
-    public void updateHasFinalResult(String dialogRequestId, boolean hasFinalResult) {
+    public synchronized void updateHasFinalResult(String dialogRequestId, boolean hasFinalResult) {
         try {
 
             if (asrDataMap.containsKey(dialogRequestId)) {
@@ -229,7 +229,7 @@ public class AsrDataManager {
      * @param dialogRequestId id
      * @param hasSendEnd 是否回传end
      */
-    public void updateHasSendEnd(String dialogRequestId, boolean hasSendEnd){
+    public synchronized void updateHasSendEnd(String dialogRequestId, boolean hasSendEnd){
 
         try {
             if (asrDataMap.containsKey(dialogRequestId)) {
@@ -246,7 +246,7 @@ public class AsrDataManager {
      * @param dialogRequestId id
      * @param isEndSpeech SDK提供的end状态
      */
-    public void updateIsEndSpeech(String dialogRequestId, boolean isEndSpeech){
+    public synchronized void updateIsEndSpeech(String dialogRequestId, boolean isEndSpeech){
 
         try {
             if (asrDataMap.containsKey(dialogRequestId)) {
