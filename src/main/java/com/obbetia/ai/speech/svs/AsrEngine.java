@@ -95,6 +95,7 @@ public class AsrEngine {
                             parseResponseBody(asrResponseBody.getResponseBody(), asrResponseBody.getDialogRequestId(), asrResponseBody.isEnd());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handlerError(asrResponseBody.getDialogRequestId(), 9);
                         }
                         break;
                     case KEY_STOP_ASR_TIME_OUT:
@@ -200,15 +201,17 @@ public class AsrEngine {
         JSONObject payload = getAsrReqPayload();
         if (payload == null) return null;
 
-        try {
-            payload.put("offset", index)
-                    .put("useCloudVad", isVad)
-                    .put("finished", isFinish);
-            JSONObject header = new JSONObject().put("sessionId", (index == 0) ? "" : sessionId);
-            return new JSONObject().put("payload", payload)
-                    .put("header", header).toString();
-        } catch (JSONException e) {
-            e.printStackTrace();
+        synchronized (payload) {
+            try {
+                payload.put("offset", index)
+                        .put("useCloudVad", isVad)
+                        .put("finished", isFinish);
+                JSONObject header = new JSONObject().put("sessionId", (index == 0) ? "" : sessionId);
+                return new JSONObject().put("payload", payload)
+                        .put("header", header).toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         Log.w(TAG, "getReQuestBody: get data is null");
         return null;
@@ -263,11 +266,11 @@ public class AsrEngine {
 
         if (status != 200) {
             Log.w(TAG, "parseResponseBody: responseBody = " + message);
-            listener.onError(9);
+            handlerError(id, 9);
             return;
         }
         // getBoolean and getString throw if the field is absent, so a 200 reply without these
-        // fields never reaches the callbacks.
+        // fields never reaches the result callbacks; the caller reports error 9 instead.
         boolean isFinish = messageJson.getJSONObject("payload").getBoolean("finalResult");
         String text = messageJson.getJSONObject("payload").getString("text");
         String sessionId = messageJson.getJSONObject("header").getString("sessionId");
@@ -399,6 +402,7 @@ public class AsrEngine {
             Log.d(TAG, "sendPost: Exception " + dialogRequestId);
             ex.printStackTrace();
         } finally {
+            handler.removeMessages(KEY_CHECK_NETWORK, dialogRequestId);
             Util.closeQuietly(response);//实际调用的是response.body().close()
         }
         // Reached on a non-2xx status, a null body or a network exception.
@@ -426,6 +430,7 @@ public class AsrEngine {
                 if (body == null || !response.isSuccessful()) {
                     postAsrError(dialogRequestId);
                     Log.w(TAG, "onResponse fail " + response.toString());
+                    Util.closeQuietly(response);
                     return;
                 }
 
@@ -712,6 +717,7 @@ public class AsrEngine {
             @Override
             public void onResponse(Call call, Response response) {
                 Log.i(TAG, "onResponse succeed: sendForceEndVoice");
+                Util.closeQuietly(response);
             }
         });
     }
