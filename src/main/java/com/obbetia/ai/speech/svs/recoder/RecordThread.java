@@ -117,31 +117,33 @@ public class RecordThread extends Thread implements IAudioSink {
         Log.i(TAG, "onFocusReleased");
         if (breaking) return;
 
-        // Reached when a non-focused source lets go, or when no request is pending.
-        if ((audioSource != null && focused != audioSource) || requester == null) {
-            if (audioSource != null && requester == null) {
-                if (ltsStack.contains(audioSource)) {
-                    ltsStack.remove(audioSource);
-                }
+        synchronized (lock) {
+            // Reached when a non-focused source lets go, or when no request is pending.
+            if ((audioSource != null && focused != audioSource) || requester == null) {
+                if (audioSource != null && requester == null) {
+                    if (ltsStack.contains(audioSource)) {
+                        ltsStack.remove(audioSource);
+                    }
 
-                // 当前获得焦点的音频源释放了焦点, 此处应重新获取焦点
-                if (focused == audioSource) {
-                    focused = null;
+                    // 当前获得焦点的音频源释放了焦点, 此处应重新获取焦点
+                    if (focused == audioSource) {
+                        focused = null;
+                        focusLastLTS();
+                    }
+                }
+            } else {
+                // Handover case: the holder let go (or nothing was focused) and a requester is
+                // waiting. A yielding long-term source is stacked so it can be resumed later.
+                focused = null;
+                if (audioSource != null && audioSource.isLTS()) ltsStack.push(audioSource);
+
+                if (!transferFocus(requester)) {
                     focusLastLTS();
                 }
-            }
-        } else {
-            // Handover case: the holder let go (or nothing was focused) and a requester is
-            // waiting. A yielding long-term source is stacked so it can be resumed later.
-            focused = null;
-            if (audioSource != null && audioSource.isLTS()) ltsStack.push(audioSource);
 
-            if (!transferFocus(requester)) {
-                focusLastLTS();
+                // Cleared whether or not the requester took focus.
+                requester = null;
             }
-
-            // Cleared whether or not the requester took focus.
-            requester = null;
         }
     }
 
@@ -209,7 +211,7 @@ public class RecordThread extends Thread implements IAudioSink {
 
     @Override
     public void start() {
-        if (!running) super.start();
+        if (getState() == Thread.State.NEW) super.start();
     }
 
 }
