@@ -451,7 +451,8 @@ public class LogUtil {
             if (msg.getClass().isArray()) {
                 // Arrays print element by element, nested arrays included, instead of as a
                 // type@hash string.
-                content = Arrays.deepToString((Object[]) msg);
+                content = Arrays.deepToString(new Object[]{msg});
+                content = content.substring(1, content.length() - 1);
             } else {
                 content = msg.toString();
             }
