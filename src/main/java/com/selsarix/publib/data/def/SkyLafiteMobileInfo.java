@@ -65,8 +65,8 @@ public class SkyLafiteMobileInfo implements Parcelable {
 
     protected SkyLafiteMobileInfo(Parcel in) {
         type = in.readString();
-        // Reads back with the class loader of Object, so content types are resolved through that
+        // Reads back with the class loader of this class, so content types are resolved through that
         // loader.
-        content = in.readValue(Object.class.getClassLoader());
+        content = in.readValue(SkyLafiteMobileInfo.class.getClassLoader());
     }
 }
