@@ -81,6 +81,10 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
     private volatile Device connectedDevice;
     private volatile int connectState = ConnectStateDef.CONNECT_NOTHING;
     private volatile boolean connecting;
+    /**
+     * The connect attempt whose result still counts; a new connect or a disconnect replaces it.
+     */
+    private volatile Object connectToken;
     private volatile boolean disconnecting;
     /**
      * Set when the user disconnects, so that connectHistory does not bring the device straight
@@ -189,6 +193,8 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
         if (connectedDevice != null && !connectedDevice.equals(device)) {
             disconnect();
         }
+        final Object token = new Object();
+        connectToken = token;
         connecting = true;
         final ConnectEvent connectingEvent = new ConnectEvent(device, false);
         runOnMain(new Runnable() {
@@ -207,6 +213,13 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
         localChannel.openClient(device.getSession(), new IMChannelServer.TcpClientResult() {
             @Override
             public void onResult(int code, String msg) {
+                if (token != connectToken) {
+                    if (code == 0 && !device.equals(connectedDevice)
+                            && !(connecting && device.equals(SSConnectManager.this.device))) {
+                        localChannel.closeClient(device.getSession(), false);
+                    }
+                    return;
+                }
                 connecting = false;
                 if (code == 0) {
                     onConnected(device, history);
@@ -286,6 +299,8 @@ public class SSConnectManager implements IMChannelServer.Receiver, BaseChannel.C
         if (disconnecting) {
             historyPaused = true;
         }
+        connectToken = null;
+        connecting = false;
         if (was == null) {
             return;
         }
