@@ -228,7 +228,7 @@ public class FileData implements Parcelable, Serializable, IPushable, Uniqueable
         return true;
     }
 
-    // Equal when the fileIds match, or when both fileName and md5 match; isSame below is stricter.
+    // Equal when the non-null fileIds match, or when both fileName and md5 match; isSame below is stricter.
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -240,12 +240,13 @@ public class FileData implements Parcelable, Serializable, IPushable, Uniqueable
         }
 
         FileData fileData = (FileData) o;
-        return Objects.equals(fileId, fileData.fileId) || (Objects.equals(fileName, fileData.fileName) && Objects.equals(md5, fileData.md5));
+        return (fileId != null && Objects.equals(fileId, fileData.fileId)) || (Objects.equals(fileName, fileData.fileName) && Objects.equals(md5, fileData.md5));
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, fileName, fileId);
+        // Constant: equals matches on either fileId or fileName plus md5, so no field-based hash stays consistent with it.
+        return 0;
     }
 
     // Requires a non-empty fileId on this item, so empty or null ids never match.
