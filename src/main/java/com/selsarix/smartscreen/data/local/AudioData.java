@@ -41,6 +41,7 @@ public class AudioData extends MediaData {
             data.duration = source.readLong();
             data.path = source.readString();
             data.singer = source.readString();
+            data.albumId = source.readInt();
             return data;
         }
     };
@@ -51,7 +52,7 @@ public class AudioData extends MediaData {
     }
 
     /**
-     * albumId is not written, so it reads back as 0 after a parcel round trip.
+     * albumId is written last, so it survives a parcel round trip.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -62,5 +63,6 @@ public class AudioData extends MediaData {
         dest.writeLong(duration);
         dest.writeString(path);
         dest.writeString(singer);
+        dest.writeInt(albumId);
     }
 }
