@@ -124,7 +124,7 @@ public class DocumentData extends MediaData {
 
     @Override
     public int hashCode() {
-        return Objects.hash(url, suffix, format);
+        return Objects.hash(path);
     }
 
 
