@@ -171,7 +171,7 @@ public abstract class MediaData implements Parcelable, Serializable, Comparable<
 
     @Override
     public int hashCode() {
-        return Objects.hash(path, fileName);
+        return Objects.hash(fileName);
     }
 
     @Override
