@@ -120,6 +120,7 @@ public class WebRecordBean extends MediaData  {
     public static final Parcelable.Creator<WebRecordBean> CREATOR = new Parcelable.Creator<WebRecordBean>() {
         @Override
         public WebRecordBean createFromParcel(Parcel in) {
+            in.readString();
             return new WebRecordBean(in);
         }
 
@@ -252,6 +253,7 @@ public class WebRecordBean extends MediaData  {
 
     @Override
     public int hashCode() {
-        return Objects.hash(webUrl);
+        // Beans can be equal through either fileId or webUrl, so no single field can feed the hash.
+        return 0;
     }
 }
