@@ -204,7 +204,7 @@ public class AppInfoCache {
             }
         }
         if (!TextUtils.isEmpty(currentDeviceId)) {
-            cacheByDevice.put(currentDeviceId, appInfoByPkg);
+            cacheByDevice.put(currentDeviceId, new ConcurrentHashMap<>(appInfoByPkg));
         }
 
         //通知APP信息刷新
