@@ -45,7 +45,9 @@ public class DeviceIdUtil {
         try {
             androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            TextUtils.equals("9774d56d682e549c", androidId);
+            if (TextUtils.equals("9774d56d682e549c", androidId)) {
+                androidId = UUID.randomUUID().toString();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
