@@ -14,6 +14,7 @@ public class RandomStringUtil {
         Random random = new Random();
         StringBuffer buffer = new StringBuffer();
         do {
+            buffer.setLength(0);
             for (int i = 0; i < count; i++) {
                 if (random.nextBoolean()) {
                     // 65 and 97 are 'A' and 'a', so this adds one letter, upper or lower case,
