@@ -42,7 +42,7 @@ public class ShareApi {
         String jsonText = jsonObject.toJSONString();
 
         final RequestBody body =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonText);
+                RequestBody.create(MediaType.parse("application/json"), jsonText);
 
         // Only this call moves the request to a background thread. The other three methods run the
         // request on the calling thread.
@@ -63,6 +63,7 @@ public class ShareApi {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback == null) return;
                 // Exceptions are reported as an empty message with code -1, to tell them apart
                 // from server codes.
                 MainThreadExecutor.execute(() -> callback.onError("", -1));
@@ -81,7 +82,7 @@ public class ShareApi {
         jsonObject.put("token", token);
 
         final RequestBody body =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toJSONString());
+                RequestBody.create(MediaType.parse("application/json"), jsonObject.toJSONString());
 
         try {
             BaseResp<String> resp = ApiClientHolder.getInstance().getApiService().refreshToken(headerMap, body);
@@ -95,6 +96,7 @@ public class ShareApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback == null) return;
             MainThreadExecutor.execute(() -> callback.onError("", -1));
         }
     }
@@ -118,6 +120,7 @@ public class ShareApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback == null) return;
             MainThreadExecutor.execute(() -> callback.onError("", -1));
         }
     }
@@ -132,7 +135,7 @@ public class ShareApi {
         jsonObject.put("token", token);
 
         final RequestBody body =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toJSONString());
+                RequestBody.create(MediaType.parse("application/json"), jsonObject.toJSONString());
         try {
             BaseResp<String> resp = ApiClientHolder.getInstance().getApiService().validateToken(headerMap, body);
             if (callback == null) return;
@@ -145,6 +148,7 @@ public class ShareApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback == null) return;
             MainThreadExecutor.execute(() -> callback.onError("", -1));
         }
     }
