@@ -71,6 +71,9 @@ public class TuringLinkDataExchangeApi implements ITuringLinkDataExchange {
             Log.d(TAG, "TuringLinkDataExchangeApi sync_start_service config = " + tp2pconfig);
             // Blocks until the native service exits.
             CcResult result = CCDataExchangeContract.sync_start_service(mLocalDeviceID, tp2pconfig, this);
+            synchronized (_syncServerReady) {
+                isServiceReady = false;
+            }
             if (result.msg != null) {
                 Log.w(TAG, "CCDataExchangeContract.sync_start_service result code = " + result.code + " result message = " + ((result.msg != null) ? result.msg.replace("\r", "") : ""));
             }
@@ -197,8 +200,8 @@ public class TuringLinkDataExchangeApi implements ITuringLinkDataExchange {
 
             if ("onServiceReady".equalsIgnoreCase(event)) {
 
-                // The flag is only ever set to true, here. createDataExTunnel and networkChange
-                // read it under the same lock.
+                // The flag is set to true here and cleared when the service closes or its loop
+                // exits. createDataExTunnel and networkChange read it under the same lock.
                 synchronized (_syncServerReady) {
                     isServiceReady = true;
                 }
@@ -208,6 +211,9 @@ public class TuringLinkDataExchangeApi implements ITuringLinkDataExchange {
 
             } else if ("onServiceClose".equalsIgnoreCase(event)) {
 
+                synchronized (_syncServerReady) {
+                    isServiceReady = false;
+                }
                 clearPairs();
 
                 if (mDataExListener != null) {
@@ -383,8 +389,8 @@ public class TuringLinkDataExchangeApi implements ITuringLinkDataExchange {
 
             // The connection runs asynchronously. OK only means the attempt was queued, and
             // failure is reported later through onDataExTunnelDestroyed.
-            dataExchangeService.submit(new DataExchangeTunnelRunnable(pair));
             pairsMap.put(pair.getPairTunnelID(), pair);
+            dataExchangeService.submit(new DataExchangeTunnelRunnable(pair));
         }
         return EDataChannelResult.OK;
     }
