@@ -29,6 +29,10 @@ public class TuringLinkMDnsApi {
      * native call in MDnsCallable.call().
      */
     boolean mDnsIsRunning = false;
+    /**
+     * Guarded by _syncDnsRunning. True from submit until MDnsCallable.call() begins.
+     */
+    boolean mDnsStartPending = false;
     Object _syncDnsRunning = new Object();
 
 
@@ -72,6 +76,7 @@ public class TuringLinkMDnsApi {
         public Boolean call() throws Exception {
             synchronized (_syncDnsRunning) {
                 mDnsIsRunning = true;
+                mDnsStartPending = false;
             }
             CCMdnsServiceContract.sync_start_mdns_service(TuringLinkMDnsConfig.toJsonString(mDnsConfig), this);
             synchronized (_syncDnsRunning) {
@@ -85,9 +90,10 @@ public class TuringLinkMDnsApi {
             // Events for names not being watched are dropped. The state is stored before the
             // listener runs, so isDeviceAppearInLan already returns the new value inside the
             // listener.
-            if(watchDeviceListenerMap.containsKey(deviceName)){
+            ITuringLinkMDnsListener listener = watchDeviceListenerMap.get(deviceName);
+            if(listener != null){
                 watchDeviceAppearMap.put(deviceName,isAppear);
-                watchDeviceListenerMap.get(deviceName).onDeviceAppearInLan(deviceName,isAppear);
+                listener.onDeviceAppearInLan(deviceName,isAppear);
             }
             return 0;
         }
@@ -118,8 +124,8 @@ public class TuringLinkMDnsApi {
 
     public boolean isDeviceAppearInLan(String deviceName){
         // Names never watched, and watched names with no event yet, both report false.
-        if(watchDeviceAppearMap.containsKey(deviceName)) return watchDeviceAppearMap.get(deviceName);
-        else return false;
+        Boolean appear = watchDeviceAppearMap.get(deviceName);
+        return appear != null && appear;
     }
 
 
@@ -128,10 +134,11 @@ public class TuringLinkMDnsApi {
         // Does nothing while the service runs. The service advertises only mDnsName, with the
         // builder's default timings.
         synchronized (_syncDnsRunning) {
-            if(!mDnsIsRunning){
+            if(!mDnsIsRunning && !mDnsStartPending){
                 List<String> localNames = new ArrayList<String>();
                 localNames.add(mDnsName);
                 TuringLinkMDnsConfig mDnsConfig = new TuringLinkMDnsConfig.Builder(localNames).build();
+                mDnsStartPending = true;
                 dnsService.submit(new MDnsCallable(mDnsConfig));
             }
         }
