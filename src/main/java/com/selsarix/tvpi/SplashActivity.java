@@ -41,9 +41,9 @@ public class SplashActivity extends AppCompatActivity implements
             // open.
             finish();
         } else {
-            ActivityOptions.makeCustomAnimation(this,
+            Bundle options = ActivityOptions.makeCustomAnimation(this,
                     0, 0).toBundle();
-            startActivity(new Intent(this, GuideActivity.class));
+            startActivity(new Intent(this, GuideActivity.class), options);
         }
     }
 }
