@@ -50,7 +50,9 @@ public class UnicornImageLoaderImpl implements UnicornImageLoader {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
+                if (loadListener != null) {
+                    loadListener.onLoadFailed(new Exception("image load failed: " + urlString));
+                }
             }
 
             @Override
