@@ -20,6 +20,7 @@ import com.selsarix.tvpi.util.ListUtils;
 import com.tencent.cos.xml.transfer.TransferState;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -58,7 +59,12 @@ public class CloudContentService extends Service {
             // twice keeps one entry.
             if (null != listener) {
                 synchronized (lock) {
-                    listeners.remove(listener);
+                    Iterator<CloudListener> it = listeners.iterator();
+                    while (it.hasNext()) {
+                        if (it.next().asBinder() == listener.asBinder()) {
+                            it.remove();
+                        }
+                    }
                 }
             }
         }
@@ -66,6 +72,11 @@ public class CloudContentService extends Service {
         @Override
         public void registerListener(CloudListener listener) throws RemoteException {
             if (null != listener) {
+                listener.asBinder().linkToDeath(() -> {
+                    synchronized (lock) {
+                        listeners.remove(listener);
+                    }
+                }, 0);
                 synchronized (lock) {
                     listeners.add(listener);
                 }
@@ -111,7 +122,15 @@ public class CloudContentService extends Service {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    synchronized (lock) {
+                        for (CloudListener listener : listeners) {
+                            try {
+                                listener.onFailed(e.getMessage());
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                    }
                 }
 
                 @Override
