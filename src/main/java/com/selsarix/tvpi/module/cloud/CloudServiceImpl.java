@@ -441,7 +441,7 @@ public class CloudServiceImpl implements CloudService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                break;
+                continue;
             }
 
             if (TextUtils.isEmpty(fileData.fileName) && !TextUtils.isEmpty(fileData.webUrl)) {
