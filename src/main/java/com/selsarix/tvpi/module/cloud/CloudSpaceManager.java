@@ -72,8 +72,7 @@ public class CloudSpaceManager {
      * cosService is kept, but waiters are still released.
      */
     private void refreshTmpToken() {
-        if (tokenRefreshing.get()) return;
-        tokenRefreshing.set(true);
+        if (!tokenRefreshing.compareAndSet(false, true)) return;
         final BaseResp<COSInfo> response = getResponseFromTempToken();
         Log.d("SmartPre", "createTmpToken = " + response);
         if (response != null) {
@@ -99,7 +98,7 @@ public class CloudSpaceManager {
             baseResp = ApiClientHolder.getInstance()
                     .getApiService()
                     .createTmpToken(queryMap,
-                            RequestBody.create(MediaType.parse("Content-Type, application/json"),
+                            RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                                     "{}"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +237,7 @@ public class CloudSpaceManager {
         Log.d("SmartPre", "after filter map  = " + rawQueries);
         final String bodyJson = gson.toJson(rawQueries);
         ApiClientHolder.getInstance().getApiService().requestPreData(queryMap,
-                RequestBody.create(MediaType.parse("Content-Type, application/json"), bodyJson))
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJson))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
