@@ -10,20 +10,22 @@ public class CosCredentialProvider extends BasicLifecycleCredentialProvider {
 
     COSInfo cosInfo;
 
+    private final long stampedTime = System.currentTimeMillis()/1000;
+
     public CosCredentialProvider(COSInfo info) {
         this.cosInfo = info;
     }
 
     @Override
     protected QCloudLifecycleCredentials fetchNewCredentials() throws QCloudClientException {
-        // Times are in epoch seconds. The window is stamped at each fetch, so the credentials
-        // count as valid for cosInfo.expiration seconds from the fetch, not from when cosInfo was
-        // issued.
-        long startTime = System.currentTimeMillis()/1000;
-        long expiredTime = startTime + cosInfo.expiration;
+        // Times are in epoch seconds. The window is stamped when the provider is created with
+        // cosInfo, so the credentials count as valid for cosInfo.expiration seconds from when
+        // they were received, not from each fetch.
         String tmpSecretId = cosInfo.tmp_secret_id;
         String tmpSecretKey = cosInfo.tmp_secret_key;
         String sessionToken = cosInfo.session_token;
+        long startTime = stampedTime;
+        long expiredTime = startTime + cosInfo.expiration;
 
         return new SessionQCloudCredentials(tmpSecretId,tmpSecretKey,sessionToken,startTime,expiredTime);
     }
