@@ -60,6 +60,7 @@ public class FileDownloadHelper {
      * remove entries while another thread iterates.
      */
     private final Map<String, COSXMLDownloadTask> downloadTasks = new ConcurrentHashMap<>();
+    private final Map<String, CosXmlResultListener> resultListeners = new ConcurrentHashMap<>();
     /**
      * Maps filename to fileId so cancelDownloads can find a task by name. A later download with
      * the same filename overwrites the earlier fileId.
@@ -120,8 +121,8 @@ public class FileDownloadHelper {
 
     /**
      * Pauses every tracked task except fileId. When that one ends, success or failure, all tracked
-     * tasks are resumed. Does nothing unless fileId is already tracked. On failure fileId stays in
-     * downloadTasks, so it is resumed as well.
+     * tasks are resumed. Does nothing unless fileId is already tracked. The download's own result
+     * listener is then called as well, so the caller still gets onError on failure.
      */
     public void pauseOtherDownloads(String fileId) {
         if (TextUtils.isEmpty(fileId)) {
@@ -132,6 +133,7 @@ public class FileDownloadHelper {
                 if (!TextUtils.equals(entry.getKey(), fileId)) {
                     entry.getValue().pause();
                 } else {
+                    final CosXmlResultListener original = resultListeners.get(fileId);
                     entry.getValue().setCosXmlResultListener(new CosXmlResultListener() {
                         @Override
                         public void onSuccess(CosXmlRequest cosXmlRequest,
@@ -139,6 +141,9 @@ public class FileDownloadHelper {
                             Log.d("SmartDownload", "downloa success onResumeAllDownloadTask");
                             downloadTasks.remove(fileId);
                             resumeAllDownloads();
+                            if (original != null) {
+                                original.onSuccess(cosXmlRequest, result);
+                            }
                         }
 
                         @Override
@@ -147,6 +152,9 @@ public class FileDownloadHelper {
                                            CosXmlServiceException serviceException) {
                             Log.d("SmartDownload", "downloa onFail onResumeAllDownloadTask");
                             resumeAllDownloads();
+                            if (original != null) {
+                                original.onFail(cosXmlRequest, clientException, serviceException);
+                            }
                         }
                     });
                 }
@@ -302,6 +310,7 @@ public class FileDownloadHelper {
 
                 if (!TextUtils.isEmpty(fileId)) {
                     downloadTasks.remove(fileId);
+                    resultListeners.remove(fileId);
                 }
 
                 File savedFile = null;
@@ -317,9 +326,13 @@ public class FileDownloadHelper {
                 mFileEvent.fileData = updateData;
                 Log.d("SmartDownload", "mFileEvent.FileData = " + mFileEvent.fileData);
                 // 下载完成
-                downloadedFiles.clear();
-                if (finalFileData != null) {
-                    downloadedFiles.add(mFileEvent.fileData);
+                List<FileData> finishedFiles;
+                synchronized (downloadedFiles) {
+                    downloadedFiles.clear();
+                    if (finalFileData != null) {
+                        downloadedFiles.add(mFileEvent.fileData);
+                    }
+                    finishedFiles = new ArrayList<>(downloadedFiles);
                 }
                 if (mFileEvent.state != TransferState.COMPLETED) {
                     mFileEvent.state = TransferState.COMPLETED;
@@ -329,7 +342,7 @@ public class FileDownloadHelper {
                     downloadTasks.remove(fileId);
                 }
                 if (callback != null) {
-                    callback.onFinish(downloadedFiles);
+                    callback.onFinish(finishedFiles);
                 }
             }
             // Every tick, including the final one, passes the same mFileEvent instance to
@@ -340,7 +353,7 @@ public class FileDownloadHelper {
         // onSuccess only logs, because completion is handled by the progress listener. onFail
         // untracks the task and reports the client exception, or the service exception when there
         // is none.
-        cosxmlTaskLocal.setCosXmlResultListener(new CosXmlResultListener() {
+        CosXmlResultListener resultListener = new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 COSXMLDownloadTask.COSXMLDownloadTaskResult downloadResult = (COSXMLDownloadTask.COSXMLDownloadTaskResult) result;
@@ -356,13 +369,18 @@ public class FileDownloadHelper {
                 Log.d("SmartDownload", "download onFail = " + failException + "filename = " + fileId);
                 if (!TextUtils.isEmpty(fileId)) {
                     downloadTasks.remove(fileId);
+                    resultListeners.remove(fileId);
                 }
                 if (callback != null) {
                     callback.onError(failException);
                 }
 
             }
-        });
+        };
+        cosxmlTaskLocal.setCosXmlResultListener(resultListener);
+        if (!TextUtils.isEmpty(fileId)) {
+            resultListeners.put(fileId, resultListener);
+        }
         cosxmlTaskLocal.setTransferStateListener(state -> {
             Log.d("SmartDownload", "download onStateChanged = " + state + " ,filename = " + finalFilename);
         });
@@ -461,13 +479,19 @@ public class FileDownloadHelper {
     private VideoInfo getVideoInfo(Uri uri) {
         VideoInfo videoInfo = new VideoInfo();
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(context, uri);
         try {
+            mmr.setDataSource(context, uri);
             videoInfo.duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             videoInfo.w = Float.parseFloat(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             videoInfo.h = Float.parseFloat(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         Log.e("SmartDownload", uri + " getVideoInfo info = " + videoInfo);
         return videoInfo;
@@ -494,8 +518,8 @@ public class FileDownloadHelper {
             String name = savedFile.getName();
             String savePath = savedFile.getPath();
             long time = System.currentTimeMillis();
-            cv.put(MediaStore.MediaColumns.DATE_ADDED, time);
-            cv.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
+            cv.put(MediaStore.MediaColumns.DATE_ADDED, time / 1000);
+            cv.put(MediaStore.MediaColumns.DATE_MODIFIED, time / 1000);
             cv.put(MediaStore.MediaColumns.DATE_TAKEN, time);
             if (isVideo) {
                 cv.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
@@ -559,6 +583,7 @@ public class FileDownloadHelper {
                     try {
                         task.cancel();
                         downloadTasks.remove(fileId);
+                        resultListeners.remove(fileId);
                         Log.d("SmartDel", "mDownloadTaskMap remove download -> ");
 
                     } catch (Exception e) {
@@ -604,5 +629,6 @@ public class FileDownloadHelper {
      */
     public void clearDownloadTasks() {
         downloadTasks.clear();
+        resultListeners.clear();
     }
 }
