@@ -38,6 +38,7 @@ import app.context.AppContext;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SmartUploadManager {
     // key:encodedName，value:fileId
-    private static final Map<String, String> encodedNameToFileId = new HashMap<>();
+    private static final Map<String, String> encodedNameToFileId = Collections.synchronizedMap(new HashMap<>());
 
     // 上传成功之后回传的数据
     private static final List<FileData> completedFiles = new ArrayList<>();
@@ -119,13 +120,17 @@ public class SmartUploadManager {
             @Override
             public void onError(Throwable e) {
                 Log.d("SmartUpload", "onError: " + e.toString());
-                // Only a storage-full error gives the user feedback; other errors are just logged,
-                // and the callback is never told.
+                // Only a storage-full error gives the user feedback; other errors are passed to the
+                // callback.
                 if (e instanceof ApiException) {
                     int code = ((ApiException) e).getCode();
                     if (code == 460010) {
                         showStorageFullToast();
+                        return;
                     }
+                }
+                if (callback != null) {
+                    callback.onError(e instanceof Exception ? (Exception) e : new Exception(e));
                 }
             }
         });
@@ -179,7 +184,7 @@ public class SmartUploadManager {
                 Log.d("SmartUpload", "upload file size = " + fileData.size);
                 FileEvent fileEvent = new FileEvent();
                 fileEvent.mFileCategory = FileCategory.getFileCategory(fileCategory);
-                fileEvent.state = TransferState.IN_PROGRESS;
+                fileEvent.state = TransferState.FAILED;
                 fileEvent.eventType = "upload";
                 fileEvent.key = fileData.fileId;
                 EventBus.getDefault().post(fileEvent);
@@ -325,26 +330,8 @@ public class SmartUploadManager {
             // Worked example: 512 bytes done of 2048 gives a progress of 0.25.
             float progress = (float) complete / (float) target;
             fileEvent.progress = progress;
-            // Completion work (database update and callback) happens here, when progress reaches
-            // the target, not in onSuccess.
-            if (complete == target) {
-                fileData.syncState = 1;
-                fileEvent.state = TransferState.COMPLETED;
-                Log.d("SmartUpload", "upload complete remove task : " + finalEncodeName);
-                if (!TextUtils.isEmpty(fileId)) {
-                    uploadTasks.remove(fileId);
-                }
-                // 更新数据库，上传成功的文件
-                fileData.syncState = 1;
-                CloudDbManager.getInstance().updateFile(fileData);
-
-                if (callback != null) {
-                    // 当云文件上传成功之后，将文件信息回传给外部
-                    completedFiles.clear();
-                    completedFiles.add(fileData);
-                    callback.onSuccess(completedFiles);
-                }
-            }
+            // Completion work (database update and callback) happens in onSuccess, once the
+            // server has accepted the upload.
             EventBus.getDefault().post(fileEvent);
         });
         // 传输状态变化
@@ -380,12 +367,25 @@ public class SmartUploadManager {
                 if (!TextUtils.isEmpty(fileId)) {
                     uploadTasks.remove(fileId);
                 }
+                // 更新数据库，上传成功的文件
+                fileData.syncState = 1;
+                CloudDbManager.getInstance().updateFile(fileData);
 
-                // This skips a second COMPLETED post when the progress listener has already sent
-                // one.
+                // This skips a second COMPLETED post when one has already been sent.
                 if (fileEvent.state != TransferState.COMPLETED) {
                     fileEvent.state = TransferState.COMPLETED;
                     EventBus.getDefault().post(fileEvent);
+                }
+
+                if (callback != null) {
+                    // 当云文件上传成功之后，将文件信息回传给外部
+                    List<FileData> files;
+                    synchronized (completedFiles) {
+                        completedFiles.clear();
+                        completedFiles.add(fileData);
+                        files = new ArrayList<>(completedFiles);
+                    }
+                    callback.onSuccess(files);
                 }
             }
         });
