@@ -65,6 +65,7 @@ public class AlbumAddPreviewActivity extends BaseActivity implements NavigatorCa
     private FileData currentFile;
     private boolean checked;
     private int selectedIndex;
+    private boolean adding;
 
     /**
      * Order matters: views must exist before initData feeds the adapter, and parseIntent must run
@@ -160,6 +161,10 @@ public class AlbumAddPreviewActivity extends BaseActivity implements NavigatorCa
         checkButton.setOnClickListener(checkClickListener);
 
         addButton.setOnClickListener(view -> {
+            if (adding) {
+                return;
+            }
+            adding = true;
             // Each file is reset (isCheck false, syncState 2) before it is copied, so the stored
             // copies carry those values. Indexes outside fileList are skipped.
             ThreadUtils.runInBackground(() -> {
@@ -306,6 +311,9 @@ public class AlbumAddPreviewActivity extends BaseActivity implements NavigatorCa
         public void onClick(View v) {
             // Flips the check mark for the current page. The cache, the count and the strip are
             // then refreshed to match.
+            if (adding) {
+                return;
+            }
             checked = !checked;
             updateCheckedState(checked);
             FileData file = fileList.get(position);
