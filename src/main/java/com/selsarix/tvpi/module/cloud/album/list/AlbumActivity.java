@@ -344,12 +344,15 @@ public class AlbumActivity<VM extends FileViewModel> extends BaseFileActivity<VM
                     public void run() {
                         for (FileData fileData : list) {
                             // indexOf matches by equals(). Each index is taken before its row is
-                            // removed, so later lookups see the shifted list. Only the adapter's
-                            // rows change; collectedDatas keeps these files.
+                            // removed, so later lookups see the shifted list. The files are also
+                            // dropped from collectedDatas.
                             int i = adapter.getDatas().indexOf(fileData);
                             if (i != -1) {
                                 adapter.notifyItemRemoved(i);
                                 adapter.getDatas().remove(fileData);
+                            }
+                            if (collectedDatas != null) {
+                                collectedDatas.remove(fileData);
                             }
                         }
                         if (adapter.getDatas().isEmpty()) {
@@ -517,7 +520,7 @@ public class AlbumActivity<VM extends FileViewModel> extends BaseFileActivity<VM
             if (checkedDatas != null) {
                 checkedDatas.clear();
             }
-            updateSelection(0, collectedDatas.size());
+            updateSelection(0, collectedDatas == null ? 0 : collectedDatas.size());
             Log.d(TAG2, "onSelectAllClick: cancel, size = " + 0);
         }
         adapter.setSelectMode(true, allSelected);
@@ -609,7 +612,7 @@ public class AlbumActivity<VM extends FileViewModel> extends BaseFileActivity<VM
                 }
                 reportDeleteCount(checkedDatas.size());
                 ToastUtil.getInstance().showShort("删除成功！");
-                ThreadUtils.runInBackground(new Runnable() {
+                MainThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         showDeleteConfirm();
