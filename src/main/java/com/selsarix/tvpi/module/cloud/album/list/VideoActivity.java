@@ -160,7 +160,7 @@ public class VideoActivity extends AlbumActivity<FileViewModel> {
                                             // Only the first returned file is shared, and the
                                             // first checked row is refreshed. The progress dialog
                                             // closes whether or not a file came back.
-                                            if(files!=null&&files.get(0)!=null){
+                                            if(files!=null&&!files.isEmpty()&&files.get(0)!=null){
                                                 Log.d(TAG2, "downloadFinsh: "+files.get(0));
                                                 shareFile(VideoActivity.this,files.get(0));
                                                 int index = hideFloatShowBottom();
