@@ -229,7 +229,7 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
     }
 
     private void logPreviewShow() {
-        if (currentFile == null && logPending) {
+        if (currentFile == null || !logPending) {
             return;
         }
         logPending = false;
@@ -621,7 +621,7 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
                                 public void run() {
                                     // The first returned file replaces currentFile, so the share
                                     // uses the synced path.
-                                    if (files != null && files.get(0) != null) {
+                                    if (files != null && !files.isEmpty() && files.get(0) != null) {
                                         Log.d("SmartAV", "downloadFinsh: refresh fileData, show share dialog");
                                         currentFile = files.get(0);
                                         shareVideo();
@@ -915,23 +915,24 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
                     // Sending, recording the recent entry and cache hinting run off the main
                     // thread. pushStartTime is stamped here and read by logCastLoadDuration when
                     // the RESULT event arrives.
+                    final FileData file = currentFile;
                     ThreadUtils.runInBackground(() -> {
                         pushStartTime = System.currentTimeMillis();
                         EventBus.getDefault().post(new StartPushEvent("album"));
-                        if (TextUtils.equals(currentFile.fileCategory, FileCategory.IMAGE.category_name)) {
-                            pushImage();
+                        if (TextUtils.equals(file.fileCategory, FileCategory.IMAGE.category_name)) {
+                            pushImage(file);
                         }
 
-                        if (TextUtils.equals(currentFile.fileCategory, FileCategory.VIDEO.category_name)) {
-                            pushVideo();
+                        if (TextUtils.equals(file.fileCategory, FileCategory.VIDEO.category_name)) {
+                            pushVideo(file);
                         }
 
                         // Stamps the same time used for the load-duration log, so the recent entry
                         // and the log agree.
-                        currentFile.lastPushTime = pushStartTime;
-                        ContentManager.addRecent(currentFile);
+                        file.lastPushTime = pushStartTime;
+                        ContentManager.addRecent(file);
 
-                        pushCacheData();
+                        pushCacheData(file);
                     });
                     logCastClick();
                 }
@@ -939,7 +940,7 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
         }
     };
 
-    private void pushCacheData() {
+    private void pushCacheData(FileData currentFile) {
         List<FileData> files = albumAdapter.getItems();
         List<String> cacheDataList = new ArrayList<>();
         // If currentFile is not in the list, index is -1 and the offsets still pick items 0 and 1.
@@ -989,7 +990,7 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
         }
     }
 
-    private void pushVideo() {
+    private void pushVideo(FileData currentFile) {
         if (currentFile == null || !TextUtils.equals(currentFile.fileCategory, FileCategory.VIDEO.category_name)) {
             return;
         }
@@ -1036,7 +1037,7 @@ public class AlbumPreviewActivity extends BaseAppletActivity {
 
     }
 
-    private void pushImage() {
+    private void pushImage(FileData currentFile) {
         if (currentFile == null || !TextUtils.equals(currentFile.fileCategory, FileCategory.IMAGE.category_name)) {
             Log.d("SmartAV", "pushImageData: why_test");
             return;
