@@ -54,14 +54,34 @@ public class AlbumPreviewHolder extends RecyclerView.ViewHolder {
         uploadAnim.setRepeatCount(ValueAnimator.INFINITE);
 
         context = itemView.getContext();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (currentData != null && !EventBus.getDefault().isRegistered(AlbumPreviewHolder.this)) {
+                    EventBus.getDefault().register(AlbumPreviewHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unregisterBus();
+            }
+        });
     }
 
     /**
      * Null data keeps the previous binding. The isRegistered check stops a rebind from registering
-     * twice; the adapter unregisters in onViewRecycled.
+     * twice; the adapter unregisters in onViewRecycled, and a detached row, e.g. when the screen
+     * closes, unregisters too.
      */
     public void bind(FileData data, int position) {
         if (data == null) return;
+        if (currentData != null && !TextUtils.equals(currentData.fileId, data.fileId)) {
+            downloadAnim.cancelAnimation();
+            downloadAnim.setVisibility(View.GONE);
+            uploadAnim.cancelAnimation();
+            uploadAnim.setVisibility(View.GONE);
+        }
         currentData = data;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
