@@ -32,6 +32,7 @@ public class FileDiffCallable implements Callable<FileDiffResult> {
     private int pageSize;
     private long timeFrom;
     private Gson gson;
+    private boolean failed;
     /**
      * Shared by every page of the recursion; each page appends its adds, ups and dels here, in
      * that order.
@@ -50,7 +51,7 @@ public class FileDiffCallable implements Callable<FileDiffResult> {
     /**
      * Fetches page pageIndex, counting from 0, and recurses while rows remain. Example: pageSize
      * 20 with total 45 fetches pages 0, 1 and 2, since 20 and 40 are below 45 and 60 is not.
-     * Returns null when no page yielded an entry.
+     * Returns null when no page yielded an entry or when any page failed.
      */
     private FileDiffResult fetchDiffPage() {
         Log.d("FileSync", category + ",getDiffList: page_index = " + pageIndex + "  page_size = " + pageSize);
@@ -88,12 +89,13 @@ public class FileDiffCallable implements Callable<FileDiffResult> {
                 }
             }
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
         }
 
         FileDiffResult fileDiffResult = null;
 
-        if (!resultList.isEmpty()) {
+        if (!resultList.isEmpty() && !failed) {
             fileDiffResult = new FileDiffResult();
             fileDiffResult.dataList = resultList;
             // Zero means time_to was never read, so the current time is used.
