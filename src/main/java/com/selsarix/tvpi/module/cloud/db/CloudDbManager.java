@@ -128,14 +128,7 @@ public class CloudDbManager {
         int file_id = fileDao.findIdByFileId(data.fileId);
 
         data.id = file_id;
-        if (data.id == 0) {
-            try {
-                List<FileData> urls = fileDao.listFilesByCategory(FileCategory.URL.category_name);
-                data.id = urls.size() + 1;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        if (file_id == 0) return;
 
         Log.d("DBManager", "update data = " + data);
         // Update matches rows by primary key and never inserts a missing row.
@@ -170,12 +163,16 @@ public class CloudDbManager {
     }
 
     /**
-     * Only the references are cleared; the next isDbReady() opens the file for whichever user is
-     * then logged in.
+     * The database is closed and the references are cleared; the next isDbReady() opens the file
+     * for whichever user is then logged in.
      */
     public void releaseDb() {
+        FileDb oldDatabase = database;
         database = null;
         fileDao = null;
+        if (oldDatabase != null) {
+            oldDatabase.close();
+        }
     }
 
     FileBrowserObserver.FileChangeListener syncListener = new FileBrowserObserver.FileChangeListener() {
@@ -219,8 +216,8 @@ public class CloudDbManager {
         FileData findData = fileDao.findFile(data.fileCategory, data.fileName);
         Log.d("DBManager", "findData:  => " + findData);
         if (findData != null) {
-            // On an md5 change the old row is deleted, and the new record takes over its id,
-            // fileId, file_key and md5.
+            // On an md5 change the old row is deleted, and the new record takes over its id and
+            // file_key.
             if (!TextUtils.equals(findData.md5, data.md5)) {
                 Log.d("DBManager", "addFileData: 移除同名文件 => " + findData.title);
                 fileDao.deleteFile(findData);
@@ -233,9 +230,7 @@ public class CloudDbManager {
                 return;
             }
             data.id = findData.id;
-            data.fileId = findData.fileId;
             data.file_key = findData.file_key;
-            data.md5 = findData.md5;
         }
 
         // Logging failures are caught so they cannot stop the insert.
@@ -325,7 +320,6 @@ public class CloudDbManager {
                     data.id = findData.id;
                     data.fileId = findData.fileId;
                     data.file_key = findData.file_key;
-                    data.md5 = findData.md5;
                 } else {
                     Log.d("DBManager", "addFileDatas: 相同文件 => " + findData.fileName);
                     if ((!TextUtils.isEmpty(data.fileId) && TextUtils.equals(data.fileId, findData.fileId))
