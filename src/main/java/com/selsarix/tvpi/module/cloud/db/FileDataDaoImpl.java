@@ -895,7 +895,7 @@ public final class FileDataDaoImpl implements FileDao {
   public List<FileData> listFilesBySyncStates(String fileCategory, int syncState,
       int otherSyncState) {
     // Three slots are bound in order: the category, then the two sync states.
-    final String _sql = "SELECT * FROM file_data WHERE fileCategory=? AND syncState=? OR syncState =? ORDER BY addTime DESC";
+    final String _sql = "SELECT * FROM file_data WHERE fileCategory=? AND (syncState=? OR syncState =?) ORDER BY addTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (fileCategory == null) {
