@@ -30,6 +30,7 @@ import com.selsarix.tvpi.module.log.LogParams;
 import com.selsarix.tvpi.util.DurationFormatter;
 import com.tencent.cos.xml.transfer.TransferState;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -54,7 +55,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
      * Holders currently registered with EventBus. Changes are synchronized on FileAdapter.class,
      * so the lock is shared by every adapter instance.
      */
-    private Set<Object> activeHolders;
+    private Set<Object> activeHolders = new HashSet<>();
 
     @Override
     public int getItemCount() {
@@ -76,7 +77,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
         // A holder is rebound many times while it stays alive, and EventBus throws if the same
         // subscriber is registered twice. Registration therefore happens only once, and it lasts
-        // until onViewRecycled.
+        // until onViewRecycled or until the row is detached from the window.
         if (!EventBus.getDefault().isRegistered(holder)) {
             EventBus.getDefault().register(holder);
             synchronized (FileAdapter.class) {
@@ -122,6 +123,17 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
             uploadAnim.setImageAssetsFolder("images/");
             downloadAnim.setRepeatCount(-1);
             uploadAnim.setRepeatCount(-1);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    registerEvents();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    unregisterEvents();
+                }
+            });
             if(selectMode){
                 checkBox.setVisibility(View.VISIBLE);
             }else{
@@ -353,6 +365,15 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
             LogDispatcher.log("content_bank_click_content_item", params.getParams());
         }
+        private void registerEvents() {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+                synchronized (FileAdapter.class) {
+                    activeHolders.add(this);
+                }
+            }
+        }
+
         /**
          * Does nothing when this holder is not registered.
          */
