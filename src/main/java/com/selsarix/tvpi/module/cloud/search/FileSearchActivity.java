@@ -764,7 +764,7 @@ public class FileSearchActivity extends BaseViewModelActivity<FileSearchViewMode
 
                         @Override
                         public void onError(Throwable e) {
-
+                            MainThreadExecutor.execute(() -> ToastUtil.getInstance().showLong("\u91cd\u547d\u540d\u5931\u8d25"));
                         }
 
                         @Override
@@ -773,10 +773,12 @@ public class FileSearchActivity extends BaseViewModelActivity<FileSearchViewMode
                         }
                     });
 
-                    // Edit mode closes as soon as the request is sent, without waiting for the
-                    // result. Success closes it again.
+                    // Edit mode closes and the selection is cleared as soon as the request is
+                    // sent, without waiting for the result. Success closes it again.
                     setEditMode(false);
                     slideOut(editBottomLayout);
+                    allSelected = false;
+                    clearSelection();
                 }
             }
         });
