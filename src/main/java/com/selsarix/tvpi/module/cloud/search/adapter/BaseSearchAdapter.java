@@ -59,7 +59,9 @@ public abstract class BaseSearchAdapter<T, K extends RecyclerView.ViewHolder>
     if (list == null || list.isEmpty()) {
       return;
     }
+    int oldSize = items.size();
     items.clear();
+    notifyItemRangeRemoved(0, oldSize);
     items.addAll(list);
     notifyItemRangeInserted(0, items.size());
   }
