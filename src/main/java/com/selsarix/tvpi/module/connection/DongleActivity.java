@@ -153,6 +153,16 @@ public class DongleActivity extends BaseActivity implements UnVirtualInputable {
             Log.d(TAG, "onCreate: hasPassword:" + hasPassword);
         }
 
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.containerLayout) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
+
         // Must stay before registerReceiver. WIFI_STATE_CHANGED_ACTION is sticky, so onReceive can
         // fire right after registration and calls setWifiSsid, which needs the fragments.
         initView();
