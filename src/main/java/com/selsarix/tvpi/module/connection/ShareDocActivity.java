@@ -81,8 +81,9 @@ public class ShareDocActivity extends AppCompatActivity {
 
                         if(!TextUtils.isEmpty(contentInfo.share_from)) {
                             shareFromView.setText(String.format(getResources().getString(StringIds.doc_share_from), contentInfo.share_from));
+                        } else {
+                            shareFromView.setText("您获取了一个文档：");
                         }
-                        shareFromView.setText("您获取了一个文档：");
                         FormatEnum format = FormatEnum.getFormat(detailInfo.content_type);
                         formatImageView.setImageResource(format.icon);
                         // Skips the finish() below once the views are filled.
