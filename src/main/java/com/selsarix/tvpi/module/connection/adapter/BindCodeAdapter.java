@@ -100,11 +100,21 @@ public class BindCodeAdapter extends RecyclerView.Adapter {
         public CursorViewHolder(@NonNull View itemView) {
             super(itemView);
             // Keyframes 1, 0, 0, 1 over 1000 ms fade the cursor out, hold it hidden, then fade it
-            // back in, repeating for as long as the view exists.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(itemView.findViewById(ResourceIds.cursor), "alpha", 1f, 0f, 0f, 1f);
+            // back in, repeating for as long as the view is attached to a window.
+            final ObjectAnimator animator = ObjectAnimator.ofFloat(itemView.findViewById(ResourceIds.cursor), "alpha", 1f, 0f, 0f, 1f);
             animator.setDuration(1000);
             animator.setRepeatCount(ObjectAnimator.INFINITE);
-            animator.start();
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    animator.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    animator.cancel();
+                }
+            });
         }
     }
 
