@@ -134,8 +134,9 @@ public class UnConnectFragment extends BaseFragment {
             case REQUEST_ENABLE_BLUETOOTH:
                 if (resultCode == Activity.RESULT_OK) {
                     // Bluetooth was turned on at the connect button's request, so the pending
-                    // connect is resumed.
+                    // connect is resumed and the scan started again.
                     connectWifi();
+                    startScan(mac);
                     ToastUtils.getInstance().showGlobalShort("蓝牙已开启");
                 } else {
                     // The tip stays visible until the view is rebuilt; nothing else here hides it
@@ -356,9 +357,11 @@ public class UnConnectFragment extends BaseFragment {
             bleClientManager.setConfigWifi(json, new BleClientManager.WifiCallBack() {
                 @Override
                 public void onProgress(int progress, int status, String msg, String sno) {
-                    // Any progress report, whatever its status, cancels the timeout, so a device
-                    // that answers once is never timed out afterwards.
-                    removeTimeoutRunnable();
+                    // Only a final report (failure or success) cancels the timeout, so a device
+                    // that stalls while in progress is still timed out.
+                    if (status == -1 || status == 2) {
+                        removeTimeoutRunnable();
+                    }
                     Log.d(TAG, "onProgress: " + progress + "/" + status + "/" + msg + "/" + sno);
                     if (getActivity() == null) {
                         Log.d(TAG, "onProgress: activity is null ");
