@@ -124,7 +124,8 @@ public class WifiUtil {
         int netWordId = -1;
 
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
-        for (WifiConfiguration existingConfig : existingConfigs) {
+        for (int i = 0; existingConfigs != null && i < existingConfigs.size(); i++) {
+            WifiConfiguration existingConfig = existingConfigs.get(i);
             if (existingConfig.SSID == null) {
                 continue;
             }
