@@ -203,6 +203,9 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 appBarLayout.setStatusBarForegroundColor(Color.TRANSPARENT);
+                if (subscribeData == null) {
+                    return;
+                }
                 // The range is read once, on the first callback, and cached. The collapse
                 // threshold is one third of it, so 300 gives 100.
                 if (totalScrollRange == 0) {
@@ -424,7 +427,7 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
                         if (isFinishing() || isDestroyed()) {
                             return;
                         }
-                        if (success) {
+                        if (success && !subscribeData.is_sub) {
                             // The state and count change only after the request succeeds. The
                             // change event carries the same, now modified, object.
                             subscribeData.is_sub = !subscribeData.is_sub;
@@ -449,7 +452,7 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
                         if (isFinishing() || isDestroyed()) {
                             return;
                         }
-                        if (success) {
+                        if (success && subscribeData.is_sub) {
                             subscribeData.is_sub = !subscribeData.is_sub;
                             subscribeData.sub_num -= 1;
                             // The count never drops below 0, even if the server figure was already
@@ -612,6 +615,8 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
         // ones.
         if (v.getId() == ResourceIds.iv_back || v.getId() == ResourceIds.load_iv_back) {
             finish();
+        } else if (subscribeData == null) {
+            return;
         } else if (v.getId() == ResourceIds.iv_share || v.getId() == ResourceIds.load_iv_share) {
             share();
         } else if (v.getId() == ResourceIds.tv_subscribe || v.getId() == ResourceIds.tv_bar_subscribe) {
@@ -639,10 +644,10 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void run() {
                     // The fetched detail replaces any data passed in the intent. If the request
-                    // returns null, bindSubscribeData returns early and the loading layers stay
-                    // up.
-                    subscribeData = SubscribeRepository.getInstance().getSubscribeDetailInfo(subId);
-                    Log.d(logTag, "get detail info : " + subscribeData);
+                    // returns null, the intent data is kept; without it bindSubscribeData returns
+                    // early and the loading layers stay up.
+                    final SubscribeData detail = SubscribeRepository.getInstance().getSubscribeDetailInfo(subId);
+                    Log.d(logTag, "get detail info : " + detail);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -651,6 +656,9 @@ public class ContentSubscribeActivity extends BaseActivity implements View.OnCli
                             // is bound.
                             if (isFinishing() || isDestroyed()) {
                                 return;
+                            }
+                            if (detail != null) {
+                                subscribeData = detail;
                             }
                             hideLoadingTopView();
                             bindSubscribeData();
