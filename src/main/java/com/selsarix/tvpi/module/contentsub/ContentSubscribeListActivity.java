@@ -51,11 +51,11 @@ public class ContentSubscribeListActivity extends BaseActivity implements Subscr
     private DefaultLoadStateView loadStateView;
 
     /**
-     * Refilled on a background thread by loadSubscribeList and read on the UI thread. Its indices
-     * are used as layout positions in refreshItemState, so its order must match the adapter's
-     * rows.
+     * Replaced on the UI thread by loadSubscribeList with a list filled in the background, and
+     * read on the UI thread. Its indices are used as layout positions in refreshItemState, so its
+     * order must match the adapter's rows.
      */
-    private List<SubscribeData> subscribeList = new ArrayList<>();
+    private volatile List<SubscribeData> subscribeList = new ArrayList<>();
 
     /**
      * Added in onCreate and removed in onDestroy. The same instance is passed to notifyListeners
@@ -167,13 +167,13 @@ public class ContentSubscribeListActivity extends BaseActivity implements Subscr
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                subscribeList.clear();
+                final List<SubscribeData> loaded = new ArrayList<>();
                 AccountApi service = ServiceFactory.getService(AccountApi.class);
                 if (service.getCurrentUser() != null) {
                     UserSubscribeHttpData squareList = SubscribeRepository.getInstance().getSquareSubscribeList();
                     Log.d("SmartSubscribe", "getSubscribeSquareList : " + squareList);
                     if (squareList != null && squareList.data != null && squareList.data.content != null && !squareList.data.content.isEmpty()) {
-                        subscribeList.addAll(squareList.data.content);
+                        loaded.addAll(squareList.data.content);
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -184,6 +184,7 @@ public class ContentSubscribeListActivity extends BaseActivity implements Subscr
                         if (isDestroyed() || isFinishing()) {
                             return;
                         }
+                        subscribeList = loaded;
 
                         if (subscribeList.isEmpty()) {
                             loadStateView.showListEmptyView();
