@@ -287,10 +287,12 @@ public class ContentSubscribeNPActivity extends BaseActivity implements SplashCa
                         if (!isFinishing() && !isDestroyed()) {
                             if (success) {
 
-                                subscribeData.is_sub = !subscribeData.is_sub;
                                 // The count is adjusted locally so the page and the event carry
                                 // the new number without a refetch.
-                                subscribeData.sub_num += 1;
+                                if (!subscribeData.is_sub) {
+                                    subscribeData.sub_num += 1;
+                                }
+                                subscribeData.is_sub = true;
 
                                 setSubscribedState();
 
@@ -315,7 +317,7 @@ public class ContentSubscribeNPActivity extends BaseActivity implements SplashCa
                     @Override
                     public void run() {
                         if (!isFinishing() && !isDestroyed()) {
-                            if (success) {
+                            if (success && subscribeData.is_sub) {
                                 subscribeData.is_sub = !subscribeData.is_sub;
                                 subscribeData.sub_num -= 1;
                                 // Clamp so a stale count never shows negative: 0 - 1 becomes 0.
@@ -376,7 +378,8 @@ public class ContentSubscribeNPActivity extends BaseActivity implements SplashCa
                 .circleCrop()
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
 
-        icon.apply(RequestOptions.bitmapTransform(new CircleBorderTransformation(2, Color.WHITE)))
+        icon.apply(options)
+                .apply(RequestOptions.bitmapTransform(new CircleBorderTransformation(2, Color.WHITE)))
                 .into(avatarView);
 
         // Grey fallback when the cover fails to load; on success the background is cleared so it
