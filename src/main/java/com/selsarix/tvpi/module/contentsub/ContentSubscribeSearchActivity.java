@@ -147,9 +147,9 @@ public class ContentSubscribeSearchActivity extends BaseActivity {
             public void run() {
                 // The prefix is 4 characters: "@id/abc" looks up id "abc". "@id/" alone skips the
                 // id lookup.
+                searchResult = null;
                 if (keyword.startsWith("@id/")) {
                     // 查询id
-                    searching = false;
                     String sid = keyword.substring(4);
                     if (!TextUtils.isEmpty(sid)) {
                         Log.d("SmartSubscribe", "input search id : " + sid);
