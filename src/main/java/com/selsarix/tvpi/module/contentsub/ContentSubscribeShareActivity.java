@@ -150,7 +150,8 @@ public class ContentSubscribeShareActivity extends BaseActivity {
                             .circleCrop()
                             .diskCacheStrategy(DiskCacheStrategy.DATA);
                     // The icon is drawn as a circle with a 2px white border.
-                    requestBuilder.apply(RequestOptions.bitmapTransform(new CircleBorderTransformation(2, Color.WHITE)))
+                    requestBuilder.apply(requestOptions)
+                            .apply(RequestOptions.bitmapTransform(new CircleBorderTransformation(2, Color.WHITE)))
                             .into(logoView);
                 }
             }
