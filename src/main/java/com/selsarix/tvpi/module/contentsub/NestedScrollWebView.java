@@ -1,5 +1,7 @@
 package com.selsarix.tvpi.module.contentsub;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
@@ -94,9 +96,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedYOffset += scrollOffset[1];
                 }
 
-                if (consumedScroll[1] == 0 && scrollOffset[1] == 0) {
-                    vtev.recycle();
-                }
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastMotionY = y;
@@ -113,6 +112,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 stopNestedScroll();
                 break;
         }
+        vtev.recycle();
         return super.onTouchEvent(event);
     }
 
@@ -140,6 +140,14 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     protected NestedScrollWebView() {
         super(null);
+    }
+
+    public NestedScrollWebView(Context context) {
+        super(context);
+    }
+
+    public NestedScrollWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface ScrollListener{
