@@ -147,7 +147,7 @@ public class SubscribeServiceManager {
         }
 
         try {
-            service.removeSubscribeListener(subscribeCallback);
+            service.addSubscribeListener(subscribeCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
