@@ -53,7 +53,7 @@ class AvatarImageBehavior(private val context: Context, attrs: AttributeSet?):Co
         child: ShapeableImageView,
         dependency: View
     ): Boolean {
-        return dependency is AppBarLayout
+        return dependency is AppBarLayout || dependency is CollapsingToolbarLayout
     }
 
     override fun onDependentViewChanged(
