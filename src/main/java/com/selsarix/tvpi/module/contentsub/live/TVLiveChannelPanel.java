@@ -184,7 +184,7 @@ public class TVLiveChannelPanel {
 
         // Pages are rebuilt from scratch on every refresh, each taking the current subId and
         // subName.
-        fragments.clear();
+        fragments = new ArrayList<>();
 
         Log.d(TAG, "updateViews: fragments.size = " + fragments.size());
         for (int i = 0; i < channelResp.data.size(); i++) {
@@ -255,7 +255,7 @@ public class TVLiveChannelPanel {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            Log.d(TAG, "destroyItem, position=" + position + ", title=" + TVLiveChannelPanel.this.fragments.get(position).getTitle());
+            Log.d(TAG, "destroyItem, position=" + position + ", title=" + fragments.get(position).getTitle());
             fragments.get(position).setActive(false);
             container.removeView(fragments.get(position).getView());
         }
