@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -197,7 +198,8 @@ public class BankTest {
     /** Another app shares a document: the app's share receiver hands it to the library, which saves and syncs it. */
     @Test
     public void aDocumentSharedFromAnotherAppIsSavedAndSynced() throws Exception {
-        File shared = DocsTest.file("report.pptx", 4096);
+        File shared = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "report.pptx");
+        Files.write(shared.toPath(), new byte[4096]);
         Intent send = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), IntentActivity.class)
                 .setType("application/vnd.ms-powerpoint").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
         IntentActivity receiver = start(IntentActivity.class, send);

@@ -47,7 +47,14 @@ public class IntentActivity extends Activity {
      */
     private String localPath(Uri uri) {
         if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
+            try {
+                String path = new File(uri.getPath()).getCanonicalPath();
+                String data = new File(getApplicationInfo().dataDir).getCanonicalPath();
+                return path.startsWith(data + File.separator) ? null : path;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }
         String name = uri.getLastPathSegment();
         try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
