@@ -1,6 +1,7 @@
 package com.selsarix.tvpi.module.homepager;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -306,7 +307,11 @@ public class SmartScreenOldFragment extends BaseMvpFragment implements SmartScre
                         intent.putExtra("token", token);
                         intent.putExtra("activeid", activeid);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getActivity().startActivity(intent);
+                        try {
+                            getActivity().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e(TAG, "message_list: " + e.getMessage());
+                        }
                         break;
                     case 8://爱奇艺
                         MobclickAgent.onEvent(getActivity(), "main_page_cast_movie");
@@ -718,7 +723,11 @@ public class SmartScreenOldFragment extends BaseMvpFragment implements SmartScre
     }
 
     private String getDeviceActiveId() {
-        DeviceInfo deviceInfo = mDevice.getInfo();
+        Device device = mDevice != null ? mDevice : SSConnectManager.getInstance().getDevice();
+        if (device == null) {
+            return "";
+        }
+        DeviceInfo deviceInfo = device.getInfo();
         if (deviceInfo != null && deviceInfo.type() == DeviceInfo.TYPE.TV) {
             TVDeviceInfo tvDeviceInfo = (TVDeviceInfo) deviceInfo;
             return tvDeviceInfo.activeId;
