@@ -510,9 +510,10 @@ public class SmartScreenSimpleFragment extends BaseMvpFragment implements SmartS
         @Override
         public void onSessionDisconnect(Session session) {
             Log.d(TAG, "connectCallback onSessionDisconnect ");
-            if (session != null && SSConnectManager.getInstance().getDevices() == null
-                    || SSConnectManager.getInstance().getDevices().size() < 1) {
-                Log.d(TAG, "onSessionDisconnect size : " + SSConnectManager.getInstance().getDevices().size());
+            List<Device> devices = SSConnectManager.getInstance().getDevices();
+            if ((session != null && devices == null)
+                    || (devices != null && devices.size() < 1)) {
+                Log.d(TAG, "onSessionDisconnect size : " + (devices == null ? 0 : devices.size()));
                 setUIStatus(DeviceConnectState.STATE_NO_ADD_DEVICE);
                 return;
             }
