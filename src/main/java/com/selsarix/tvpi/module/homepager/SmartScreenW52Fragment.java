@@ -116,14 +116,14 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The callback and EventBus registration are undone in onDestroy.
+        // The callback and EventBus registration are undone in onDestroyView.
         SSConnectManager.getInstance().addConnectCallback(connectCallback);
         EventBus.getDefault().register(this);
 
         netWorkStateReceiver = new NetWorkStateReceiver();
         wifiApStateReceiver = new WiFiApStateReceiver();
-        // Receivers are only registered with an attached activity; onDestroy unregisters under the
-        // same check.
+        // Receivers are only registered with an attached activity; onDestroyView unregisters under
+        // the same check.
         if (getActivity() != null) {// 注册广播接收者
             IntentFilter netFilter = new IntentFilter();
             netFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -133,6 +133,8 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
             getActivity().registerReceiver(wifiApStateReceiver, wifiApFilter);
         }
         initView();
+        // A new view has a new adapter and view lifecycle, so the list is observed again.
+        lastDeviceType = null;
         refreshSmartScreenList();
         viewModel.syncLoginData();
     }
@@ -154,17 +156,21 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         SSConnectManager.getInstance().removeConnectCallback(connectCallback);
-        HomeIOThread.removeTask(connectHistoryRunnable);
-        HomeIOThread.removeTask(clipboardRunnable);
-
         EventBus.getDefault().unregister(this);
         if (getActivity() != null) {
             getActivity().unregisterReceiver(netWorkStateReceiver);
             getActivity().unregisterReceiver(wifiApStateReceiver);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        HomeIOThread.removeTask(connectHistoryRunnable);
+        HomeIOThread.removeTask(clipboardRunnable);
     }
 
     @Override
@@ -552,6 +558,7 @@ public class SmartScreenW52Fragment extends BaseViewModelFragment<SmartScreenVie
             }
             return;
         }
+        clipBoardStep = 0;
         Log.d(TAG, "checkClipboard: " + s);
         // The marker is stripped so only the query part is parsed into key/value pairs.
         s = s.replace("COOC@@", "");
