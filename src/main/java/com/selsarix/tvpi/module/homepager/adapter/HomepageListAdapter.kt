@@ -45,6 +45,7 @@ import com.selsarix.tvpi.view.decoration.CommonVerticalItemDecoration
 import com.selsarix.tvpi.view.viewpager.DynamicHeightViewPager
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
+import java.util.WeakHashMap
 
 /**
  * Multi-type home page list; each row's view type is its block's layout_type. subscribeListener is
@@ -55,6 +56,8 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
      * 轮播当前索引
      */
     private var currentPage = 0
+
+    private val pageChangeListeners = WeakHashMap<ViewPager, ViewPager.OnPageChangeListener>()
 
     companion object {
         private val TAG = HomepageListAdapter::class.simpleName
@@ -192,11 +195,10 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             recyclerView.setHasFixedSize(true)
             val mAdapter = CollectedAdapter()
             recyclerView.adapter = mAdapter
-            // From the second bind on, the existing child adapter is only refreshed and is not
-            // handed item.contents again.
+            // From the second bind on, the existing child adapter is handed item.contents again.
             mAdapter.setList(item.contents)
         } else {
-            (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
+            (recyclerView.adapter as? CollectedAdapter)?.setList(item.contents)
         }
     }
 
@@ -234,7 +236,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
                 recyclerView.adapter = mContentCreationAdapter
                 mContentCreationAdapter.setList(item.contents)
             } else {
-                (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
+                (recyclerView.adapter as? ContentCreationAdapter)?.setList(item.contents)
             }
         } else {
             // GONE plus a 0x0 size keeps an empty block from taking any space in the list.
@@ -393,7 +395,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             recyclerView.adapter = mAdapter
             mAdapter.setList(item.contents)
         } else {
-            (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
+            (recyclerView.adapter as? MoreAdapter)?.setList(item.contents)
         }
     }
 
@@ -430,7 +432,7 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
                 recyclerView.adapter = mAdapter
                 mAdapter.setList(content.data)
             } else {
-                (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.notifyDataSetChanged()
+                (recyclerView.adapter as? PlayShareScreenAdapter)?.setList(content.data)
             }
         }
     }
@@ -462,14 +464,17 @@ class HomepageListAdapter(private val subscribeListener: ((Boolean, SubscribeDat
             viewPager.adapter = adapter
             // 上次滑到的位置
             viewPager.setPages(pages, if (currentPage <= content.mediaListMap.size - 1) currentPage else 0)
-            // Every bind registers another listener on this pager. Each one writes currentPage and
-            // moves the indicator.
-            viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            // Each bind replaces the listener it registered earlier on this pager. It writes
+            // currentPage and moves the indicator.
+            pageChangeListeners.remove(viewPager)?.let { viewPager.removeOnPageChangeListener(it) }
+            val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     currentPage = position
                     indicator.onPageChanged(item.mediaListMap.size, position)
                 }
-            })
+            }
+            pageChangeListeners[viewPager] = pageChangeListener
+            viewPager.addOnPageChangeListener(pageChangeListener)
             if (showIndicator) { //大于1张图片的时候才显示轮播指示器
                 val config = indicator.getIndicatorConfig()
                 config.setNormalColor(Color.parseColor("#1a000000"))
