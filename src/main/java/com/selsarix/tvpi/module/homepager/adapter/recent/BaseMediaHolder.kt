@@ -35,6 +35,14 @@ abstract class BaseMediaHolder(view: View) : BaseViewHolder(view) {
      */
     fun bindData(item: FileData, position: Int) {
         currentItem = item
+        uploadAnim?.let {
+            it.cancelAnimation()
+            it.visibility = View.INVISIBLE
+        }
+        downloadAnim?.let {
+            it.cancelAnimation()
+            it.visibility = View.INVISIBLE
+        }
         renderItem(item, position)
     }
 
