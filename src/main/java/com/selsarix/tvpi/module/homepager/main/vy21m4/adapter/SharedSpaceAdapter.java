@@ -36,7 +36,7 @@ public class SharedSpaceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the first block with layout_type 2 is remembered. Its index and block let getItemCount
+     * Only the first block with layout_type 2 is remembered. Its index and block let syncRecentBlock
      * take it out and put it back.
      */
     public void setBlocks(List<SSHomePageBlock> blocks) {
@@ -53,14 +53,19 @@ public class SharedSpaceAdapter extends RecyclerView.Adapter {
             }
         }
 
+        syncRecentBlock();
         notifyDataSetChanged();
     }
 
-    // Inserts or removes the recent-documents block depending on whether recent documents exist
     @Override
     public int getItemCount() {
-        // DocumentLoader.load runs on every count, and blocks is changed here before its size is
-        // returned. For example, with types [1,2,3] and no recent documents, the recent block is
+        return blocks.size();
+    }
+
+    // Inserts or removes the recent-documents block depending on whether recent documents exist
+    private void syncRecentBlock() {
+        // DocumentLoader.load runs each time blocks are set, and blocks is changed here before the
+        // adapter is notified. For example, with types [1,2,3] and no recent documents, the recent block is
         // removed and the count is 2. Once documents appear, it is re-inserted at index 1 and the
         // count is 3.
         boolean hasRecentDocument = hasRecentDocuments();
@@ -75,7 +80,6 @@ public class SharedSpaceAdapter extends RecyclerView.Adapter {
                 blocks.remove(section.index);
             }
         }
-        return blocks.size();
     }
 
     @Override
@@ -93,9 +97,8 @@ public class SharedSpaceAdapter extends RecyclerView.Adapter {
             // The recent block takes no data from its block. The holder reloads its own content.
             viewHolder.refresh();
         } else if (getItemViewType(position) == 3) {
-            // The function block is bound only when more than one block exists. Otherwise the
-            // holder keeps whatever it showed before.
-            if (blocks != null && blocks.size() > 1) {
+            // The function block is bound whenever blocks exist.
+            if (blocks != null) {
                 FuncHolder viewHolder = (FuncHolder) holder;
                 viewHolder.bindItems(blocks.get(position).contents);
             }
