@@ -40,9 +40,12 @@ public class AppletHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindBlock(SSHomePageBlock block) {
-        // A null block, null contents or empty contents leaves the row untouched, so a recycled
-        // holder keeps the title and items it was last bound to.
+        // A null block, null contents or empty contents clears the row, so a recycled holder does
+        // not keep the title and items it was last bound to.
         if (block == null || block.contents == null || block.contents.isEmpty()) {
+            titleView.setText("");
+            items.clear();
+            appletAdapter.setItems(items);
             return;
         }
 
