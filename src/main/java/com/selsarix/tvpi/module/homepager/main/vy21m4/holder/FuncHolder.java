@@ -50,12 +50,14 @@ public class FuncHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * There is no null or empty guard here. A null list throws on addAll, and an empty list clears
+     * A null or empty list clears
      * the grid.
      */
     public void bindItems(List<FunctionBean> list) {
         items.clear();
-        items.addAll(list);
+        if (list != null) {
+            items.addAll(list);
+        }
         funcAdapter.setItems(items);
     }
 
