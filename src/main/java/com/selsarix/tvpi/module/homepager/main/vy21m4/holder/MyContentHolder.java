@@ -40,9 +40,11 @@ public class MyContentHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindBlock(SSHomePageBlock block) {
-        // Null or empty blocks are ignored, leaving the previous title and items on screen if the
-        // holder is recycled.
+        // Null or empty blocks clear the title and items so a recycled holder shows nothing stale.
         if (block == null || block.contents == null || block.contents.isEmpty()) {
+            titleView.setText("");
+            items.clear();
+            myContentAdapter.setItems(items);
             return;
         }
 
