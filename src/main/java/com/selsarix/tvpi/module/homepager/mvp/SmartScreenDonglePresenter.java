@@ -70,9 +70,9 @@ public class SmartScreenDonglePresenter extends BasePresenter<SmartScreenDongleC
 
             String t = urlRequest.get("t");
 
-            // t must be present and pass isAvaliableTime. A non-numeric t makes Long.parseLong
-            // throw NumberFormatException.
-            if (!TextUtils.isEmpty(t) && ClipboardUtil.isAvaliableTime(Long.parseLong(t))) {
+            // t must be present and pass isAvaliableTime. A non-numeric t is treated as an
+            // invalid time.
+            if (!TextUtils.isEmpty(t) && isAvaliableTimeParam(t)) {
                 String action = urlRequest.get("action");
 
 
@@ -91,6 +91,14 @@ public class SmartScreenDonglePresenter extends BasePresenter<SmartScreenDongleC
             } else {
                 Log.d(TAG, "checkClipboard: 时间非法");
             }
+        }
+    }
+
+    private static boolean isAvaliableTimeParam(String t) {
+        try {
+            return ClipboardUtil.isAvaliableTime(Long.parseLong(t));
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
