@@ -87,6 +87,7 @@ public class SmartScreenSimplePresenter
                 return;
             }
 
+            clipBoardStep = 0;
             Log.d(TAG, "checkClipboard: " + s);
             // Every copy of the marker is removed before the rest is parsed as query parameters.
             s = s.replace("COOC@@", "");
