@@ -3,6 +3,7 @@ package com.selsarix.tvpi.module.homepager.newmainpage;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -595,9 +596,9 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
         public void onSessionDisconnect(Session session) {
             Log.d(TAG, "connectCallback onSessionDisconnect ");
 
-            if (session != null && SSConnectManager.getInstance().getDevices() == null
-                    || SSConnectManager.getInstance().getDevices().size() < 1) {
-                Log.d(TAG, "onSessionDisconnect size : " + SSConnectManager.getInstance().getDevices().size());
+            List<Device> devices = SSConnectManager.getInstance().getDevices();
+            if (devices == null || devices.size() < 1) {
+                Log.d(TAG, "onSessionDisconnect size : " + (devices == null ? 0 : devices.size()));
                 setUIStatus(DeviceState.STATE_NO_ADD_DEVICE);
                 return;
             }
@@ -788,7 +789,11 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
     }
 
     private String getDeviceActiveId() {
-        DeviceInfo deviceInfo = mDevice.getInfo();
+        Device device = mDevice != null ? mDevice : SSConnectManager.getInstance().getDevice();
+        if (device == null) {
+            return "";
+        }
+        DeviceInfo deviceInfo = device.getInfo();
         String activeId = "";
         if (deviceInfo != null) {
             switch (deviceInfo.type()) {
@@ -948,6 +953,10 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
         aboutIntent.putExtra("token", token);
         aboutIntent.putExtra("activeid", activeId);
         aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getActivity().startActivity(aboutIntent);
+        try {
+            getActivity().startActivity(aboutIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "sendMessage: " + e.getMessage());
+        }
     }
 }
