@@ -144,6 +144,7 @@ public class DongleConnectionInfoView extends RelativeLayout {
                 tvDeviceName.setText("未连接设备");
                 tvDeviceName.setTextColor(getResources().getColor(R.color.color_white));
                 ivState.setBackground(null);
+                ivArrow.setBackgroundResource(R.drawable.indicator_arrow_white);
                 ivScan.setVisibility(View.GONE);
                 root.setBackgroundColor(getResources().getColor(R.color.transparent));
                 break;
