@@ -155,6 +155,23 @@ public class HomeTest {
         assertEquals(VideoActivity.class.getName(), screenOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
+    /** The server gives the tools row two tools: tapping its third icon opens nothing and the home stays. */
+    @Test
+    public void aToolIconPastTheServersToolsOpensNothing() throws Exception {
+        Main2Activity main = start();
+        RecyclerView rows = main.findViewById(ResourceIds.recyclerView);
+        DocsTest.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        DocsTest.await(() -> main.findViewById(ResourceIds.tooView) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the home started on its own
+        }
+
+        main.findViewById(ResourceIds.tooView).findViewById(ResourceIds.image2).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
     private static DialogFragment agreementDialog(Main2Activity activity) {
         ShadowLooper.idleMainLooper();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserAgreementDialog");

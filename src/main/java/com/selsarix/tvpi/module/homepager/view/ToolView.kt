@@ -28,10 +28,10 @@ class ToolView(val initContext: Context, attrs: AttributeSet) : FrameLayout(init
      */
     private fun bindClickListeners() {
         try {
-            (findCachedView(R.id.image0) as ImageView).setOnClickListener { RouteUtils.openUrl(initContext, functions[0].uri()) }
-            (findCachedView(R.id.image1) as ImageView).setOnClickListener { RouteUtils.openUrl(initContext, functions[1].uri()) }
-            (findCachedView(R.id.image2) as ImageView).setOnClickListener { RouteUtils.openUrl(initContext, functions[2].uri()) }
-            (findCachedView(R.id.image3) as ImageView).setOnClickListener { RouteUtils.openUrl(initContext, functions[3].uri()) }
+            (findCachedView(R.id.image0) as ImageView).setOnClickListener { functions.getOrNull(0)?.let { RouteUtils.openUrl(initContext, it.uri()) } }
+            (findCachedView(R.id.image1) as ImageView).setOnClickListener { functions.getOrNull(1)?.let { RouteUtils.openUrl(initContext, it.uri()) } }
+            (findCachedView(R.id.image2) as ImageView).setOnClickListener { functions.getOrNull(2)?.let { RouteUtils.openUrl(initContext, it.uri()) } }
+            (findCachedView(R.id.image3) as ImageView).setOnClickListener { functions.getOrNull(3)?.let { RouteUtils.openUrl(initContext, it.uri()) } }
         } catch (e: Exception) {
             e.printStackTrace()
         }
