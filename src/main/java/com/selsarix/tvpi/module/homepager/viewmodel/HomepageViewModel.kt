@@ -84,16 +84,15 @@ class HomepageViewModel: BaseViewModel() {
         fun checkLoadHomepageList() {
             if (isGetDeviceSubscribeData && isGetBannerData && isGetRecentPushData && isGetUserSubscribeData && isGetPlayShareScreenData && isGetHomeTopBannerData) {
 
-                // Blocks with layout_type 3 are dropped. Indices recorded below are positions
-                // among the remaining blocks, and later inserts use them as positions in
-                // homepageList.
+                // Blocks with layout_type 3 are dropped. Indices recorded below are positions in
+                // homepageList, and later inserts use them as such.
                 layoutPositionListData.blocks?.filter {
                     it.layout_type != 3
-                }?.forEachIndexed { index, ssHomePageBlock ->
+                }?.forEach { ssHomePageBlock ->
                     when(ssHomePageBlock.layout_type){
                         1->{
                             homepageList.add(ssHomePageBlock)
-                            collectItemIndex = index
+                            collectItemIndex = homepageList.lastIndex
                             collectContentList = ssHomePageBlock.contents
                         }
                         2 -> {
@@ -103,7 +102,7 @@ class HomepageViewModel: BaseViewModel() {
                                 recentPushDbData?.title = ssHomePageBlock.title
                                 recentPushDbData?.layout_type = 2
                                 homepageList.add(recentPushDbData!!)
-                                recentItemIndex = index
+                                recentItemIndex = homepageList.lastIndex
                             }
                         }
                         5 -> {
@@ -126,7 +125,9 @@ class HomepageViewModel: BaseViewModel() {
 
                 // The data checks below run off the main thread. The finished list is posted back
                 // through MainThreadExecutor, so LOAD_FINISH is set before the list is published.
+                val topBannerData = bannerData
                 ThreadUtils.runInBackground {
+                    var clearTopBanner = false
                     if (!hasLocalCollectData()) {
                         if (collectItemIndex != -1) {
                             collectItemIndex += 1
@@ -160,7 +161,7 @@ class HomepageViewModel: BaseViewModel() {
                         // Without recent push data, the mid banner is not shown and the top banner
                         // is cleared, so getBannerData() returns null.
                         bannerHttpData = null
-                        bannerData=null
+                        clearTopBanner = true
                     } else {
                         // The order matters here. The mid banner goes in right after the recent
                         // block first. The top banner is inserted at index 0 last, because
@@ -175,17 +176,19 @@ class HomepageViewModel: BaseViewModel() {
                             playShareContent!!.layout_type = 1003
                             homepageList.add(playShareContent!!)
                         }
-                        if(bannerData !=null&&bannerData?.content!=null&&bannerData?.content!!.isNotEmpty()){
-                            bannerData?.layout_type = 1000
-                            homepageList.add(0,bannerData!!)
+                        if(topBannerData !=null&&topBannerData.content!=null&&topBannerData.content!!.isNotEmpty()){
+                            topBannerData.layout_type = 1000
+                            homepageList.add(0,topBannerData)
                         }
                     }
 
                     // deviceSubscribeData was cleared at the start of the load, so
                     // getDeviceSubscribeData() returns null until the list has been assembled.
-                    deviceSubscribeData = deviceSubscribeHttpData
-
                     MainThreadExecutor.execute {
+                        if (clearTopBanner) {
+                            bannerData = null
+                        }
+                        deviceSubscribeData = deviceSubscribeHttpData
                         homepageListLiveData.value = homepageList
                     }
 
