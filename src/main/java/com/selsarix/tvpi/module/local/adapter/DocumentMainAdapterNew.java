@@ -129,8 +129,14 @@ public class DocumentMainAdapterNew extends DocumentBaseAdapter {
                     // Only the first item whose fileId matches the event key is handled.
                     break;
                 } else {
-                    // This runs for each non-matching item before the match. It acts on the last
-                    // bound row's views, not on this item's.
+                    // This runs for each non-matching item before the match. It acts on this
+                    // item's own row, if that row is on screen.
+                    RecyclerView.ViewHolder otherHolder = getRecyclerView().findViewHolderForAdapterPosition(getItemPosition(item));
+                    if (otherHolder == null) {
+                        continue;
+                    }
+                    LottieAnimationView uploadAnim = ((BaseViewHolder) otherHolder).getView(ResourceIds.document_upload_anim);
+                    LottieAnimationView downloadAnim = ((BaseViewHolder) otherHolder).getView(ResourceIds.document_download_anim);
                     if (uploadAnim.isAnimating()) {
                         uploadAnim.cancelAnimation();
                         if (uploadAnim.getVisibility() != View.INVISIBLE) {
