@@ -27,6 +27,9 @@ public class PictureItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
         // Spreads spacing so outer edges get none. With spanCount 3 and spacing 30: column 0 is
         // 0/20, column 1 is 10/10 and column 2 is 20/0 (left/right). Each inner gap is 30.
         int column = position % spanCount;
