@@ -168,6 +168,11 @@ public class PreviewAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.setPrimaryItem(container, position, object);
         // Only image pages have a cached PhotoView. When one becomes primary, the container must
@@ -183,6 +188,7 @@ public class PreviewAdapter extends PagerAdapter {
         // into this adapter's own list.
         if (list != null) {
             mediaList.clear();
+            photoViewCache.clear();
             for (MediaData d : list) {
                 mediaList.add(d);
             }
