@@ -78,6 +78,13 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        if (this.media != data) {
+            downloadAnim.cancelAnimation();
+            downloadAnim.setVisibility(View.GONE);
+            uploadAnim.cancelAnimation();
+            uploadAnim.setVisibility(View.GONE);
+        }
+
         this.media = data;
 
         // Each bind makes the holder a FileEvent subscriber through onHandleStateEvent.
@@ -189,7 +196,11 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
                 // is then loaded on the main thread.
                 ThreadUtils.runInBackground(() -> {
                     Object[] objs = CloudRequestUtils.getVideoThumbnailAndDuration(cloudData.preUrl);
-                    MainThreadExecutor.runOnMainThread(() -> loadImage(objs[0], true));
+                    MainThreadExecutor.runOnMainThread(() -> {
+                        if (objs != null && media == cloudData) {
+                            loadImage(objs[0], true);
+                        }
+                    });
                 });
 
             }
@@ -201,7 +212,7 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
         // loaded.
         videoIcon.setVisibility(showVideoIcon ? View.VISIBLE : View.GONE);
 
-        if (source != null || source instanceof String && !TextUtils.isEmpty((String) source)) {
+        if (source != null && (!(source instanceof String) || !TextUtils.isEmpty((String) source))) {
 
             // Loading is skipped once the hosting Activity is finishing.
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
