@@ -23,6 +23,10 @@ public class DocumentSourceDialogFragment extends DialogFragment {
 
     private final FragmentActivity activity;
 
+    public DocumentSourceDialogFragment() {
+        this.activity = null;
+    }
+
     public DocumentSourceDialogFragment(FragmentActivity activity) {
         this.activity = activity;
     }
