@@ -129,10 +129,13 @@ public class DocumentAddHelpActivity extends BaseActivity {
     private void showPreviewFrame(String url) {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(url);
-            Bitmap firstFrame = mmr.getFrameAtTime();
-            videoPlayer.setPreviewImg(firstFrame);
-            mmr.release();
+            try {
+                mmr.setDataSource(url);
+                Bitmap firstFrame = mmr.getFrameAtTime();
+                videoPlayer.setPreviewImg(firstFrame);
+            } finally {
+                mmr.release();
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
