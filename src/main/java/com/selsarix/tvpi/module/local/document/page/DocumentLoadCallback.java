@@ -22,7 +22,7 @@ class DocumentLoadCallback extends LoggingCallback<FileData> {
 
     @Override
     public void onSuccessWithUri(FileData data, Uri uri) {
-        super.onSuccessWithUri(fileData, uri);
+        super.onSuccessWithUri(data, uri);
         activity.isLoading = false;
         activity.currentFileName = data.fileName;
     }
