@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -37,6 +39,7 @@ import com.selsarix.tvpi.module.share.SmartShareHelper;
 import com.selsarix.tvpi.module.web.SmartBrowserActivityNew;
 import com.selsarix.tvpi.module.web.SmartBrowserClipboardDialogActivity;
 import com.selsarix.tvpi.module.web.adapter.BrowserRecordAdapterNew;
+import com.selsarix.tvpi.thread.BackgroundExecutor;
 import com.selsarix.veldatia.virtualinput.utils.SuperSpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,7 +63,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.res.ResourceIds;
@@ -142,6 +147,18 @@ public class BankTest {
         return null;
     }
 
+    /** The names of the documents in the user's cloud space. */
+    private static List<String> cloudDocumentNames() {
+        List<String> names = new ArrayList<>();
+        for (String key : api.getCloudFileKeys(CloudTest.MOBILE)) {
+            if (key.startsWith("u-0001/document/")) {
+                names.add(api.getCloudFile(CloudTest.MOBILE, key).get("fileName").getAsString());
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
     /** The document library, once it lists the cloud's plan.pdf and memo.docx. */
     private DocumentMainActivityNew libraryWithPlanAndMemo() throws Exception {
         upload("document", "plan.pdf", "");
@@ -172,6 +189,35 @@ public class BankTest {
         ((EditText) form.getChildAt(1)).setText("plan 2");
         ((ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
         DocsTest.await(() -> "plan 2.pdf".equals(api.getCloudFile(CloudTest.MOBILE, "u-0001/document/plan.pdf").get("fileName").getAsString()));
+    }
+
+    /** A pull to refresh clears the check but leaves rename on: renaming then changes no document. */
+    @Test
+    public void renameWithTheCheckClearedByARefreshRenamesNoDocument() throws Exception {
+        DocumentMainActivityNew library = libraryWithPlanAndMemo();
+        RecyclerView list = library.findViewById(ResourceIds.doc_recyclerView);
+        DocumentMainAdapterNew adapter = (DocumentMainAdapterNew) list.getAdapter();
+        ShadowLooper.idleMainLooper();
+        FileData checked = adapter.getData().get(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.select_icon).performClick();
+
+        View spring = library.findViewById(ResourceIds.spring_view);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 160}, {MotionEvent.ACTION_MOVE, 1100}, {MotionEvent.ACTION_UP, 1100}}) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        DocsTest.await(() -> adapter.getData().stream().noneMatch(file -> file == checked));
+        List<String> cloudNames = cloudDocumentNames();
+        View rename = library.findViewById(ResourceIds.rename_tv);
+        assertTrue(rename.isEnabled());
+        rename.performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup form = (ViewGroup) ((DialogFragment) library.getSupportFragmentManager().findFragmentByTag("SmartBrowserRenameDialog")).getView();
+        ((EditText) form.getChildAt(1)).setText("renamed");
+        ((ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.getExecutor();
+        DocsTest.await(() -> pool.getActiveCount() == 0);
+        assertEquals(cloudNames, cloudDocumentNames());
     }
 
     /** A document that the list holds twice when its upload reports goes back to the top once, and the list lays out. */

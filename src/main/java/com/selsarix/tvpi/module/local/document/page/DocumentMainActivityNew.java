@@ -483,10 +483,10 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                         }
                         data.add(0, fileData);
                         try{
-                            // After this put, the format's cache entry and the adapter share one
-                            // list object. An unknown suffix is caught and leaves the cache
+                            // After this put, the format's cache entry holds a copy of the adapter
+                            // list. An unknown suffix is caught and leaves the cache
                             // unchanged.
-                            categoryCache.put(FormatEnum.getFormat(fileData.suffix).type , data);
+                            categoryCache.put(FormatEnum.getFormat(fileData.suffix).type , new LinkedList<>(data));
                             Log.d("SmartDoc", FormatEnum.getFormat(fileData.suffix).type + " callback type = " + currentCategory);
                         }catch (Exception e){
                             e.printStackTrace();
@@ -604,6 +604,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
             saveOtherAppSharedDocument();
             List<FileData> collectDocumentList = CloudDbManager.getInstance().listFilesBySyncState(FileCategory.DOC.category_name, 2);
             Log.d("SmartDoc" , "collectDocumentList size = " + (collectDocumentList == null ? 0 : collectDocumentList.size()));
+            List<FileData> moveList = collectDocumentList == null ? null : new ArrayList<>(collectDocumentList);
             MainThreadExecutor.execute(() -> {
                 if (collectDocumentList != null && collectDocumentList.size() > 0) {
                     mergeIntoCache(collectDocumentList);
@@ -659,7 +660,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                         try{
                             // Throws if the database query returned null. The catch skips only
                             // that file.
-                            collectDocumentList.add(data);
+                            moveList.add(data);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -667,7 +668,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 }
             }
 
-            CloudManagerFactory.getDefault().moveFilesAsync(collectDocumentList, category.category_name, null);
+            CloudManagerFactory.getDefault().moveFilesAsync(moveList, category.category_name, null);
         });
         // Storage read permission is requested on each resume until granted. On grant the document
         // SDK is initialised again with this activity.
@@ -1000,12 +1001,12 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
         List<FileData> data = adapter.getData();
         FileData updateData = null;
         int position = 0;
-        // 没有选中项时取最后一项，位置为0
+        // 没有选中项时不重命名
         for (int i = 0; i < data.size(); i++) {
-            updateData = data.get(i);
-            if (!updateData.isCheck) {
+            if (!data.get(i).isCheck) {
                 continue;
             }
+            updateData = data.get(i);
             position = i;
             break;
         }
@@ -1257,13 +1258,15 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
     }
 
     /**
-     * Checks the formatted size text rather than the byte count. Sizes not shown in MB always
-     * pass. "12 MB" parses to 12.0, which is at least 10, so it is refused, while "9.5 MB" passes.
+     * Checks the formatted size text rather than the byte count. Sizes shown in GB or larger are
+     * refused, and other sizes not shown in MB pass. "12 MB" parses to 12.0, which is at least 10,
+     * so it is refused, while "9.5 MB" passes.
      */
     public static boolean isFileSizeAllowed(Context context , String path){
         File file = new File(path);
         String s = Formatter.formatFileSize(context, file.length());
-        return !s.contains("MB") || !(DocumentUtils.parseSizeMb(s) >= 10.0);
+        return !s.contains("GB") && !s.contains("TB") && !s.contains("PB")
+                && (!s.contains("MB") || !(DocumentUtils.parseSizeMb(s) >= 10.0));
     }
 
     final void reportItemClick(long fileSize) {
