@@ -109,7 +109,7 @@ public class DialogTestActivity extends BaseActivity {
         rootLayout.addView(startBtn);
         rootLayout.addView(stopBtn);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 20, 0, 0);
+        params1.setMargins(0, 20, 0, 0);
         rootLayout.addView(downloadAnimation, params1);
         rootLayout.addView(uploadAnimation, params1);
     }
@@ -117,6 +117,7 @@ public class DialogTestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         if (downloadAnimation != null) {
             downloadAnimation.cancelAnimation();
             downloadAnimation.clearAnimation();
