@@ -91,6 +91,10 @@ public class LocalPreviewActivity extends BaseActivity implements NavigatorCallb
     private void setupFragment() {
         // The listener is attached even when the fragment already exists.
         if (previewFragment == null) {
+            previewFragment = (LocalPreviewFragment) getSupportFragmentManager()
+                    .findFragmentByTag(LocalPreviewFragment.class.getName());
+        }
+        if (previewFragment == null) {
             previewFragment = LocalPreviewFragment.newInstance(position, activity, showType, albumName);
 
             FragmentTransaction transaction = getSupportFragmentManager()
@@ -214,7 +218,9 @@ public class LocalPreviewActivity extends BaseActivity implements NavigatorCallb
         List<Integer> selectedPositions = SelectionManager.getInstance().getSelectedPositions();
         if (selectedPositions != null && !selectedPositions.isEmpty()) {
             for (Integer index : selectedPositions) {
-                mediaList.get(index).isCheck = false;
+                if (mediaList != null && index >= 0 && index < mediaList.size()) {
+                    mediaList.get(index).isCheck = false;
+                }
             }
             SelectionManager.getInstance().clearSelected();
         }
@@ -398,6 +404,9 @@ public class LocalPreviewActivity extends BaseActivity implements NavigatorCallb
     View.OnClickListener checkClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mediaList == null || position >= mediaList.size()) {
+                return;
+            }
             // 点击时切换状态
             checked = !checked;
             updateCheckState(checked);
