@@ -271,6 +271,30 @@ public class LocalMediaHelper {
     }
 
     /**
+     * Fills the collected lists from the rows stored in Room.
+     */
+    private void loadCollectedData() {
+        try {
+            if (lock.tryLock(5, TimeUnit.SECONDS)) {
+                try {
+                    collectedImages.clear();
+                    collectedImages.addAll(database.mediaDao().getAllImages());
+                    collectedVideos.clear();
+                    collectedVideos.addAll(database.mediaDao().getAllVideos());
+                    collectedDocuments.clear();
+                    collectedDocuments.addAll(database.mediaDao().getAllDocuments());
+                } finally {
+                    this.unlockSafely();
+                }
+            } else {
+                Log.e("LocalMediaHelper", "cannot loadCollectedData, cause cannot get lock");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Unlocks only if this thread holds the lock. The finally blocks can therefore call it without
      * knowing whether the lock was taken, and an unlock never throws for an unowned lock.
      */
@@ -365,6 +389,8 @@ public class LocalMediaHelper {
      */
     @WorkerThread
     public void initAndMoveData() {
+        initDatabase();
+        loadCollectedData();
         if (PrefsUtil.getBoolean(AppContext.getContext(), "has_moved_data", false)) {
             return;
         } else {
@@ -794,6 +820,8 @@ public class LocalMediaHelper {
                             imageList.add(imageData);
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -843,10 +871,13 @@ public class LocalMediaHelper {
     }
 
     /**
-     * clearCache resets loading, so a reload starts a new task unless clearCache could not get the
-     * lock.
+     * A reload while a load task is queued or running is ignored. Otherwise clearCache resets
+     * loading, so a reload starts a new task unless clearCache could not get the lock.
      */
     public void reloadMedia(Context context) {
+        if (loading.get()) {
+            return;
+        }
         clearCache();
         if (loading.get()) {
             return;
@@ -893,18 +924,30 @@ public class LocalMediaHelper {
      * collected entries need a non-null path here.
      */
     public boolean isCollected(MediaData data) {
-        if (data instanceof ImageData) {
-            for (ImageData imageData : collectedImages) {
-                if (imageData.path.equals(data.path)) {
-                    return true;
+        try {
+            if (lock.tryLock(5, TimeUnit.SECONDS)) {
+                try {
+                    if (data instanceof ImageData) {
+                        for (ImageData imageData : collectedImages) {
+                            if (imageData.path.equals(data.path)) {
+                                return true;
+                            }
+                        }
+                    } else {
+                        for (VideoData videoData : collectedVideos) {
+                            if (videoData.path.equals(data.path)) {
+                                return true;
+                            }
+                        }
+                    }
+                } finally {
+                    this.unlockSafely();
                 }
+            } else {
+                Log.e("LocalMediaHelper", "cannot isCollected, cause cannot get lock");
             }
-        } else {
-            for (VideoData videoData : collectedVideos) {
-                if (videoData.path.equals(data.path)) {
-                    return true;
-                }
-            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         return false;
     }
