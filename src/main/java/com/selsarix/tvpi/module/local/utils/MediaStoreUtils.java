@@ -63,9 +63,14 @@ public class MediaStoreUtils {
                 .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection ,null,null,
                 MediaStore.Video.Media.DATE_ADDED + " desc")){
-            // A null cursor returns from inside the try, so nothing is posted to the callback for
-            // this scan.
+            // A null cursor posts the empty list and returns from inside the try.
             if (cursor == null){
+                MainThreadExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(videos);
+                    }
+                });
                 return;
             }
             while (cursor.moveToNext()){
@@ -79,6 +84,9 @@ public class MediaStoreUtils {
 
                 // MediaStore rows can outlive their files, so missing or empty files are skipped
                 // before any further work is done.
+                if (video.path == null){
+                    continue;
+                }
                 File file = new File(video.path);
                 if (!file.exists() || file.length() == 0L){
                     continue;
@@ -147,6 +155,12 @@ public class MediaStoreUtils {
                 projection ,null,null,
                 MediaStore.Images.Media.DATE_TAKEN + " desc")){
             if (cursor == null){
+                MainThreadExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(images);
+                    }
+                });
                 return;
             }
             while (cursor.moveToNext()){
@@ -157,6 +171,9 @@ public class MediaStoreUtils {
                 image.title = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE));
                 image.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 
+                if (image.path == null){
+                    continue;
+                }
                 File file = new File(image.path);
                 if (!file.exists() || file.length() == 0L){
                     continue;
@@ -266,12 +283,15 @@ public class MediaStoreUtils {
 
             // 2.指定目录下文档扫描
             List<String> scanPaths = (List<String>) PrefsUtil.<String>getSerializableList(AppContext.getContext(), "doc_scan_path");
-            // Any path saved in prefs and also in sourcePaths is scanned twice, so its files
-            // appear twice.
+            // A path saved in prefs and also in sourcePaths is scanned once.
             if (scanPaths == null){
                 scanPaths = new ArrayList<>();
             }
-            scanPaths.addAll(Arrays.asList(DocumentConfig.sourcePaths));
+            for (String sourcePath : Arrays.asList(DocumentConfig.sourcePaths)) {
+                if (!scanPaths.contains(sourcePath)) {
+                    scanPaths.add(sourcePath);
+                }
+            }
             for (String path : scanPaths) {
                 DocumentConfig.Source source = DocumentConfig.getSourceByPath(path);
                 List<FileData> documentsBySource = scanLocalPath(path);
