@@ -47,7 +47,7 @@ public class LogDispatcher {
 
         String module = EventModules.getModule(name);
         // Only events with a module in EventModules reach the cc sink.
-        if (!TextUtils.isEmpty(module)) {
+        if (ccLogger != null && !TextUtils.isEmpty(module)) {
             ccLogger.logWithName(module, name, paramsCopy);
         }
     }
