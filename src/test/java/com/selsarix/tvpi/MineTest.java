@@ -394,6 +394,42 @@ public class MineTest {
         started.destroy();
     }
 
+    /** Two crashes in the same second are listed as two rows, and the first report is kept. */
+    @Test
+    public void twoCrashesInOneSecondAreListedApart() throws Exception {
+        // Both crashes fall early in a second that no earlier test's crash shares.
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) {
+            Thread.sleep(5);
+        }
+        for (String message : new String[]{"first crash of the second", "second crash of the second"}) {
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException(message);
+            });
+            crashing.start();
+            crashing.join();
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CrashLogActivity> started = Robolectric.buildActivity(CrashLogActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView files = started.get().findViewById(ResourceIds.recyclerView);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 4000);
+        java.util.Set<String> rows = new java.util.HashSet<>();
+        for (int i = 0; i < files.getAdapter().getItemCount(); i++) {
+            TextView text = files.findViewHolderForAdapterPosition(i).itemView.findViewById(ResourceIds.itemContent);
+            assertTrue(text.getText() + " is listed twice", rows.add(text.getText().toString()));
+        }
+        boolean firstKept = false;
+        for (File f : CrashLogManager.getCrashLogFiles()) {
+            firstKept |= rows.contains(f.getName())
+                    && new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("first crash of the second");
+        }
+        assertTrue(firstKept);
+        started.destroy();
+    }
+
     @Test
     public void terminalRunsCommandsOnTheTv() throws Exception {
         // The terminal reaches the TV's shell at the port that its code names.

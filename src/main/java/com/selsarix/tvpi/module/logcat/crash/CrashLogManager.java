@@ -37,14 +37,18 @@ public class CrashLogManager {
 
     /**
      * This pattern compares as text in the same order as time, which the newest-first sort depends
-     * on. Two crashes in the same second get the same name, so the later one overwrites the file
-     * and the list holds it twice.
+     * on. Two crashes in the same second share this stamp, so recordCrash adds a numeric suffix
+     * to the later name.
      */
     private final static SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
     private final static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
     public static void recordCrash(Throwable exception) {
-        String fileName = "crash_" + fileNameFormat.format(new Date()) + ".log";
+        String stamp = fileNameFormat.format(new Date());
+        String fileName = "crash_" + stamp + ".log";
+        for (int i = 1; new File(logDir, fileName).exists(); i++) {
+            fileName = "crash_" + stamp + "_" + i + ".log";
+        }
         writeCrashFile(fileName, buildCrashReport(exception));
     }
 
