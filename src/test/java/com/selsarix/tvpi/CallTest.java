@@ -192,6 +192,14 @@ public class CallTest {
         assertEquals("13800000001", api.getQrLoginMobile("qr42"));
     }
 
+    /** The QR login confirm screen names the signed-in user by nickname, not by masked phone. */
+    @Test
+    public void qrLoginConfirmShowsTheUsersNickname() {
+        AuthActivity screen = Robolectric.buildActivity(AuthActivity.class,
+                new Intent().putExtra("url", "https://qr.example/login?m=auth&id=qr43")).setup().get();
+        assertEquals("测试用户", ((TextView) screen.findViewById(ResourceIds.user_name)).getText().toString());
+    }
+
     @Test
     public void monitorRefusedByTheTvClosesTheMonitor() {
         HomeMonitorActivity monitor = Robolectric.buildActivity(HomeMonitorActivity.class,

@@ -83,7 +83,9 @@ public class AuthActivity extends BaseActivity {
         if (userInfo != null) {
             Glide.with(this).load(userInfo.avatar).centerCrop().circleCrop().into(userIcon);
             userName.setText(userInfo.getNickName());
-            userName.setText(PhoneUtil.maskPhoneNumber(userInfo.mobile));
+            if (TextUtils.isEmpty(userInfo.getNickName())) {
+                userName.setText(PhoneUtil.maskPhoneNumber(userInfo.mobile));
+            }
         }
         okButton.setOnClickListener(v -> {
             performQrLogin();
