@@ -33,12 +33,12 @@ public class EmojiInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Checks only when the change adds characters. A matching slice is deleted in place, which
+        // Checks only when the change inserts characters. A matching slice is deleted in place, which
         // requires the text to be a SpannableStringBuilder.
-        if (i2 - i1 >= 1) {
-            if (containsEmoji(charSequence.subSequence(i + i1, i + i2).toString())) {
+        if (i2 >= 1) {
+            if (containsEmoji(charSequence.subSequence(i, i + i2).toString())) {
                 SpannableStringBuilder stringBuilder = (SpannableStringBuilder) charSequence;
-                stringBuilder.delete(i + i1, i + i2);
+                stringBuilder.delete(i, i + i2);
             }
         }
     }
