@@ -72,8 +72,8 @@ public class TabMineFragment extends BaseViewModelFragment<MineFragmentViewModel
     private volatile String curDeviceType = null, lastDeviceType = null;
 
     /**
-     * Ignored while the fragment has no activity; otherwise it records the new type and may
-     * re-subscribe to the view model.
+     * Ignored while the fragment has no activity; otherwise it records the new type and, while a
+     * view exists, may re-subscribe to the view model.
      */
     private final ConnectListenerAdapter deviceTypeListener = new DeviceTypeChangeListener(new DeviceTypeChangeListener.Callback() {
 
@@ -85,6 +85,9 @@ public class TabMineFragment extends BaseViewModelFragment<MineFragmentViewModel
                 return;
             }
             curDeviceType = deviceType;
+            if (getView() == null) {
+                return;
+            }
             observeViewModel(false);
         }
     });
@@ -107,7 +110,8 @@ public class TabMineFragment extends BaseViewModelFragment<MineFragmentViewModel
         super.onViewCreated(view, savedInstanceState);
         ConnectManager.getInstance().addConnectListener(deviceTypeListener);
         bindViews();
-        // lastDeviceType is still null here, so the first call always subscribes.
+        // lastDeviceType is cleared here, so each new view always subscribes.
+        lastDeviceType = null;
         observeViewModel(true);
     }
 
