@@ -163,11 +163,13 @@ public class NetworkTestActivity extends BaseActivity {
         HomeIOThread.execute(new Runnable() {
             @Override
             public void run() {
+                Process process = null;
+                BufferedReader reader = null;
                 try {
                     // Sends one packet with a one-second deadline. A null extra ends up in the
                     // command as the text "null".
-                    Process process = Runtime.getRuntime().exec("ping -c 1 -w 1 " + ip);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(),
+                    process = Runtime.getRuntime().exec("ping -c 1 -w 1 " + ip);
+                    reader = new BufferedReader(new InputStreamReader(process.getInputStream(),
                             Charset.forName("UTF-8")));
                     String line;
                     StringBuilder builder = new StringBuilder();
@@ -216,6 +218,17 @@ public class NetworkTestActivity extends BaseActivity {
                     // Only IOException is caught here. Any output read before the failure is not
                     // shown.
                     e.printStackTrace();
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         });
