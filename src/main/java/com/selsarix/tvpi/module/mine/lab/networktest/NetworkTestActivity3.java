@@ -187,13 +187,18 @@ public class NetworkTestActivity3 extends BaseAppletActivity {
                     Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "1", host});
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream(), Charset.forName("UTF-8")));
                     StringBuilder stringBuilder = new StringBuilder();
-                    // Lines are joined with the platform separator, with none after the last line.
-                    String str = bufferedReader.readLine();
-                    if (str != null) {
-                        stringBuilder.append(str);
-                        while ((str = bufferedReader.readLine()) != null) {
-                            stringBuilder.append(LINE_SEP).append(str);
+                    try {
+                        // Lines are joined with the platform separator, with none after the last line.
+                        String str = bufferedReader.readLine();
+                        if (str != null) {
+                            stringBuilder.append(str);
+                            while ((str = bufferedReader.readLine()) != null) {
+                                stringBuilder.append(LINE_SEP).append(str);
+                            }
                         }
+                    } finally {
+                        bufferedReader.close();
+                        process.destroy();
                     }
                     final String result = stringBuilder.toString();
                     Log.d("NetworkTestActivity2", "ping ip---" + result);
@@ -224,6 +229,7 @@ public class NetworkTestActivity3 extends BaseAppletActivity {
                             imgPingResult.setVisibility(View.VISIBLE);
                             if (TextUtils.isEmpty(finalTime1)) {
                                 tvPingResult.setText("数据返回失败");
+                                pingProgress.setVisibility(View.INVISIBLE);
                                 imgPingResult.setImageResource(R.drawable.icon_net_sepeed_test_error);
                             } else {
                                 tvPingResult.setText("PING " + ip + " " + finalTime1 + " ms");
@@ -234,6 +240,15 @@ public class NetworkTestActivity3 extends BaseAppletActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pingProgress.setVisibility(View.INVISIBLE);
+                            imgPingResult.setVisibility(View.VISIBLE);
+                            tvPingResult.setText("数据返回失败");
+                            imgPingResult.setImageResource(R.drawable.icon_net_sepeed_test_error);
+                        }
+                    });
                 }
             }
         });
@@ -293,6 +308,7 @@ public class NetworkTestActivity3 extends BaseAppletActivity {
         // Set here as well as in refreshBtnText, because that update is posted. Otherwise a click
         // landing before it runs would pass the isChecking guard.
         isChecking = true;
+        mLanSpeed = 0;
         // A reused downloader has any earlier download cancelled first.
         if (mDownloader != null) {
             mDownloader.cancel();
@@ -316,7 +332,7 @@ public class NetworkTestActivity3 extends BaseAppletActivity {
                 int reslut = (int) (endTime - mStartTime) / 1000;
                 // The number and the unit both come from the same formatted size. So "12.36 MB"
                 // over 4 s reads "3.09 MB/s 耗时4s".
-                double speed = DocumentUtil.matchNumber(fileSize) / reslut;
+                double speed = DocumentUtil.matchNumber(fileSize) * 1000.0 / Math.max(endTime - mStartTime, 1);
                 String unit = DocumentUtil.matchNonNumber(fileSize);
                 String resultStr = String.format("%.2f", speed) + " " + unit + "/s " + "耗时" + reslut + "s";
                 mNetSpeed = speed;
@@ -333,7 +349,6 @@ public class NetworkTestActivity3 extends BaseAppletActivity {
                 Log.i(TAG, "startTest onDownloadFailed: " + result.getMsg());
                 // A failed download still leads into the LAN test through refreshCloudUI.
                 refreshCloudUI(result.getMsg(), false);
-                refreshBtnText(TXT_TEST_AGAIN);
             }
         });
     }
