@@ -66,10 +66,12 @@ public class TerminalClientActivity extends BaseActivity implements View.OnClick
         public void onCommand(String command) {
             Log.d("client", "命令发送成功，收到返回：" + command + "Thread.current:" + Thread.currentThread());
 
-            contentBuffer.append(command);
+            synchronized (contentBuffer) {
+                contentBuffer.append(command);
 
-            if (contentBuffer.length() > 1024*1024*2) {
-                contentBuffer.subSequence(1024 * 512, contentBuffer.length() - 1);
+                if (contentBuffer.length() > 1024*1024*2) {
+                    contentBuffer.delete(0, 1024 * 512);
+                }
             }
         }
 
@@ -110,17 +112,20 @@ public class TerminalClientActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         if (!TextUtils.isEmpty(lastContent) && (lastContent.length() != contentBuffer.length() || !contentSynced)) {
                             contentSynced = true;
-                            lastContent = contentBuffer.toString();
+                            final String pending;
+                            synchronized (contentBuffer) {
+                                pending = contentBuffer.toString();
+                                contentBuffer.setLength(0);
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    Log.d("TAG", "---mContentSB:"+contentBuffer.length());
-                                    outputView.append(lastContent);
+                                    Log.d("TAG", "---mContentSB:"+pending.length());
+                                    outputView.append(pending);
                                     outputScroller.fullScroll(ScrollView.FOCUS_DOWN);
-                                    contentBuffer.setLength(0);
                                     if (outputView.getText().length() > 1024 * 1024 * 4) {
-                                        CharSequence sequence = outputView.getText().subSequence(1024 * 1024 * 2, outputView.getText().length() - 1);
+                                        CharSequence sequence = outputView.getText().subSequence(1024 * 1024 * 2, outputView.getText().length());
                                         outputView.setText(sequence);
                                     }
                                 }
@@ -234,5 +239,25 @@ public class TerminalClientActivity extends BaseActivity implements View.OnClick
         if (webSocketClient != null) {
             webSocketClient.send("\u0003");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdownNow();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 100 || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        initData();
     }
 }
