@@ -24,6 +24,7 @@ import com.selsarix.tvpi.module.service.api.ApiModule;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +50,7 @@ public class UserApiImpl implements ApiModule {
             Log.d("SmartApi", "on user changed, isLogin=" + event.isLogin);
 
             if (!event.isLogin) {
-                for (UserListener callback : callbacks) {
+                for (UserListener callback : callbacks.toArray(new UserListener[0])) {
                     try {
                         callback.onUserChanged(false, null);
                     } catch (RemoteException e) {
@@ -57,7 +58,7 @@ public class UserApiImpl implements ApiModule {
                     }
                 }
             } else {
-                for (UserListener callback : callbacks) {
+                for (UserListener callback : callbacks.toArray(new UserListener[0])) {
                     try {
                         callback.onUserChanged(true, buildUserInfo());
                     } catch (RemoteException e) {
@@ -74,13 +75,21 @@ public class UserApiImpl implements ApiModule {
         @Override
         public void removeCallback(UserListener callback) throws RemoteException {
             if (callback != null) {
-                callbacks.remove(callback);
+                synchronized (callbacks) {
+                    Iterator<UserListener> it = callbacks.iterator();
+                    while (it.hasNext()) {
+                        if (it.next().asBinder() == callback.asBinder()) {
+                            it.remove();
+                        }
+                    }
+                }
             }
         }
 
         @Override
         public void addCallback(UserListener callback) throws RemoteException {
             if (callback != null) {
+                callback.asBinder().linkToDeath(() -> callbacks.remove(callback), 0);
                 callbacks.add(callback);
             }
         }
