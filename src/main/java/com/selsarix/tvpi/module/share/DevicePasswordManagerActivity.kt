@@ -85,7 +85,7 @@ class DevicePasswordManagerActivity : BaseActivity() {
         // The password is sent as its MD5 digest in lowercase, never as plain text.
         kv["password"] = Md5Util.md5(password).lowercase()
         val body = RequestBody.create(
-            "Content-Type, application/json".toMediaTypeOrNull(),
+            "application/json".toMediaTypeOrNull(),
             JSONObject(kv).toString()
         )
 
@@ -94,6 +94,9 @@ class DevicePasswordManagerActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<ResponseBody>() {
                 override fun onError(e: Throwable) {
+                    loadingButton?.onLoadFailed()
+                    loadingButton?.visibility = View.GONE
+                    showTip("验证失败，请重试")
                 }
 
                 override fun onNext(responseBody: ResponseBody) {
@@ -128,6 +131,9 @@ class DevicePasswordManagerActivity : BaseActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        loadingButton?.onLoadFailed()
+                        loadingButton?.visibility = View.GONE
+                        showTip("验证失败，请重试")
                     }
                 }
             })
