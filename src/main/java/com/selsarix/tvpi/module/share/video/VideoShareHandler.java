@@ -53,13 +53,13 @@ public class VideoShareHandler {
 
                 for (Uri uri1 : stringArrayListExtra) {
                     FileData fileData = buildFileData(context, uri1);
-                    data.add(fileData);
+                    if (fileData != null) data.add(fileData);
                 }
             } else {
                 data = new ArrayList<>(1);
                 Uri uri1 = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 FileData fileData = buildFileData(context, uri1);
-                data.add(fileData);
+                if (fileData != null) data.add(fileData);
             }
             if (data != null && !data.isEmpty()) {
                 // The authority of the referring URI is reported as the source app, and only when
@@ -160,6 +160,8 @@ public class VideoShareHandler {
             } catch (Exception e) {
                 e.printStackTrace();
                 return System.currentTimeMillis();
+            } finally {
+                cursor.close();
             }
         }
         return System.currentTimeMillis();
@@ -167,13 +169,22 @@ public class VideoShareHandler {
 
     /**
      * Returns the file path for a media URI. Returns null for a non-Activity context, and the
-     * URI's own path when the query yields no cursor.
+     * URI's own path when the query yields no cursor, unless that path lies in the app's own data.
      */
     private static String getVideoPath(Context context, Uri uri) {
         if (context instanceof Activity) {
             String[] proj = {MediaStore.Video.Media.DATA};
             Cursor cursor = ((Activity) context).managedQuery(uri, proj, null, null, null);
-            if (cursor == null) return uri.getPath();
+            if (cursor == null) {
+                try {
+                    String path = new File(uri.getPath()).getCanonicalPath();
+                    String data = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+                    return path.startsWith(data + File.separator) ? null : path;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
             try {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 cursor.moveToFirst();
@@ -196,7 +207,7 @@ public class VideoShareHandler {
         try {
             FileData fileData = new FileData();
             String videoPath = getVideoPath((Activity) context, uri);
-            Log.d("IntentActivity", "video uri : " + fileData.path);
+            Log.d("IntentActivity", "video uri : " + uri);
             Log.d("IntentActivity", "video real path : " + videoPath);
             fileData.fileCategory = FileCategory.VIDEO.category_name;
             fileData.id = getVideoId(context, uri);
@@ -272,13 +283,19 @@ public class VideoShareHandler {
      */
     private static int getVideoDuration(String path) {
         int duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             Log.d("IntentActivity", "getVideoDuration error : " + e.toString());
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         Log.d("IntentActivity", "getVideoDuration path=" + path + ", duration=" + duration);
         return duration;
