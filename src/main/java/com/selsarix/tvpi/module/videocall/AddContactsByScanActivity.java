@@ -147,6 +147,7 @@ public class AddContactsByScanActivity extends BaseViewModelActivity<AddContacts
         }
 
         String nickname = etNickname.getText().toString();
+        btSave.setEnabled(false);
         // true as the third argument matches the true passed to sendAddFriend in the observer.
         viewModel.addContacts(yxRegisterCode, nickname, true)
                 .observe(this, addContactsObserver);
@@ -164,6 +165,8 @@ public class AddContactsByScanActivity extends BaseViewModelActivity<AddContacts
                 NotificationManager.getInstance().sendAddFriend(yunXinUserInfo.yxOpenId, true, userInfo);
                 ToastUtils.getInstance().showGlobalShort(getString(R.string.yunxin_toast_add_success));
                 finish();
+            } else {
+                btSave.setEnabled(!TextUtils.isEmpty(etNickname.getText()));
             }
         }
     };
