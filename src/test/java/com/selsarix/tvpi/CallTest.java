@@ -40,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.res.ResourceIds;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.ApiServer;
 
@@ -81,8 +83,12 @@ public class CallTest {
     }
 
     private static void deliver(int type, String message) {
+        deliver(type, "90001", message);
+    }
+
+    private static void deliver(int type, String from, String message) {
         CustomNotification n = new CustomNotification();
-        n.setContent("{\"notificationType\":" + type + ",\"yxOpenId\":\"90001\",\"yxRegisterCode\":\"12345678\",\"message\":"
+        n.setContent("{\"notificationType\":" + type + ",\"yxOpenId\":\"" + from + "\",\"yxRegisterCode\":\"12345678\",\"message\":"
                 + JSON.toJSONString(message) + "}");
         n.setTime(System.currentTimeMillis());
         NIMClient.deliverCustomNotification(n);
@@ -171,6 +177,27 @@ public class CallTest {
         screen.findViewById(R.id.hangup).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(AVChatState.getInstance().isAVChatting());
+    }
+
+    /** An invite from the contact "客厅电视", then one from an account not in the contacts: the second screen names no one. */
+    @Test
+    public void inviteFromANonContactDoesNotShowThePreviousCaller() throws Exception {
+        String token = LoginManager2.getInstance().getSelsarixUserInfo().access_token;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(api.getBaseUrl() + "videocall/v1/contacts/add?access_token=" + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"account\":\"12345678\",\"remark\":\"客厅电视\"}"))
+                .build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        deliver(16, "20001", "{\"meetingCallId\":\"4244\",\"members\":[{},{}]}");
+        ActivityController<CallComingActivity> first = Robolectric.buildActivity(CallComingActivity.class,
+                nextStarted(10000)).setup();
+        assertEquals("客厅电视", ((TextView) first.get().findViewById(R.id.nickname)).getText().toString());
+        first.get().findViewById(R.id.hangup).performClick();
+        first.destroy();
+        CallComingActivity second = incomingInvite();
+        assertEquals("", ((TextView) second.findViewById(R.id.nickname)).getText().toString());
+        assertFalse(((TextView) second.findViewById(R.id.account)).getText().toString().contains("12345678"));
     }
 
     /** Issue 11: a scanned "?m=auth&id=..." login is confirmed for the signed-in user. */

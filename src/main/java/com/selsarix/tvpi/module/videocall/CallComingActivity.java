@@ -58,8 +58,8 @@ public class CallComingActivity extends BaseActivity implements HangUpListener {
     };
     public static VideoCallNotification notifier;
     /**
-     * Static, so they hold the last matched caller. If no contact matches, the previous values
-     * stay.
+     * Static, so they hold the last matched caller. They are cleared before each contact lookup,
+     * so if no contact matches they stay empty.
      */
     private static String nickName, regisid, avat;
     private static int talkSize;
@@ -276,6 +276,10 @@ public class CallComingActivity extends BaseActivity implements HangUpListener {
                 .setCallback(new BaseRepositoryCallback<List<ContactsResp>>() {
                     @Override
                     public void onSuccess(List<ContactsResp> data) {
+                        nickName = null;
+                        regisid = null;
+                        avat = null;
+                        talkSize = callSize;
                         for (ContactsResp contactsResp : data) {
                             // Matches by comparing the account to yxOpenId as a string. The first
                             // match wins.
