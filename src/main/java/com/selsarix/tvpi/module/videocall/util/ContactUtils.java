@@ -82,7 +82,7 @@ public class ContactUtils {
         // first character unchanged.
         if (Character.isLowerCase(nickName.charAt(0)) || Character.isUpperCase(nickName.charAt(0))) {
             // 是字母
-            String[] split_nickName = nickName.split(" ");
+            String[] split_nickName = nickName.split(" +");
             if (split_nickName.length > 1) {
                 return split_nickName[0].substring(0, 1).toUpperCase() + " " + split_nickName[1].substring(0, 1).toUpperCase();
             } else {
