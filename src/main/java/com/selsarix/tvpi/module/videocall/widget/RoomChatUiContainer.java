@@ -187,7 +187,7 @@ public class RoomChatUiContainer implements IChatUiContainer {
             } else {
                 // Only the newly appended range is refreshed. For example, an old size of 3 plus 2
                 // new members refreshes positions 3 and 4.
-                mTeamAdapter.notifyItemRangeChanged(dataListSize, count);
+                mTeamAdapter.notifyItemRangeInserted(dataListSize, count);
             }
         }
         //限定活跃用户视频通道
@@ -519,7 +519,9 @@ public class RoomChatUiContainer implements IChatUiContainer {
                     continue;
                 }
                 TeamChatItemHolder viewHolder = mTeamAdapter.getViewHolder(mTeamAdapter.getItemKey(teamAVChatItem));
-                viewHolder.updateTalking();
+                if (viewHolder != null) {
+                    viewHolder.updateTalking();
+                }
             }
         }
     }
@@ -544,6 +546,9 @@ public class RoomChatUiContainer implements IChatUiContainer {
         int index = 0;
         if(!TextUtils.isEmpty(account)) {
             index = getItemIndex(account);
+            if (index < 0) {
+                return;
+            }
         }
         if (status == CameraStatus.Detach || status == CameraStatus.Lock) {
             if (dataList != null && dataList.size() > 0) {
