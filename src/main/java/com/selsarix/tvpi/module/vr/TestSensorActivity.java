@@ -71,9 +71,9 @@ public class TestSensorActivity extends Activity {
             rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
             cube = new CubeMesh();
             rotationMatrix[0] = 1;
-            rotationMatrix[4] = 1;
-            rotationMatrix[8] = 1;
-            rotationMatrix[12] = 1;
+            rotationMatrix[5] = 1;
+            rotationMatrix[10] = 1;
+            rotationMatrix[15] = 1;
         }
 
         public void register() {
@@ -92,7 +92,9 @@ public class TestSensorActivity extends Activity {
             // Places the cube 3 units away, between the near plane (1) and far plane (10) set in
             // onSurfaceChanged.
             gl.glTranslatef(0, 0, -3.0f);
-            gl.glMultMatrixf(rotationMatrix, 0);
+            synchronized (rotationMatrix) {
+                gl.glMultMatrixf(rotationMatrix, 0);
+            }
             // draw relies on these two client arrays being enabled here.
             gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
             gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
@@ -114,7 +116,9 @@ public class TestSensorActivity extends Activity {
                 lastTimestamp = event.timestamp;
                 // A 16-element array receives a 4x4 matrix. It is reused on every event, so
                 // nothing is allocated per event.
-                SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
+                synchronized (rotationMatrix) {
+                    SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
+                }
             }
         }
 
