@@ -37,7 +37,7 @@ public class VRGLPanorama extends RelativeLayout implements SensorEventListener 
     private float lastRotation=0.0f;
     private SensorManager sensorManager;
     private Sensor gyroSensor;
-    private float lastTimestamp;
+    private long lastTimestamp;
     /**
      * Accumulated rotation in radians about x, y and z, summed from the second gyroscope event on.
      */
@@ -216,6 +216,23 @@ public class VRGLPanorama extends RelativeLayout implements SensorEventListener 
             }
             lastTimestamp = event.timestamp;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (sensorManager != null) {
+            sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        lastTimestamp = 0;
+        super.onDetachedFromWindow();
     }
 
     @Override
