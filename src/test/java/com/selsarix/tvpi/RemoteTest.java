@@ -236,4 +236,22 @@ public class RemoteTest {
         assertEquals("client-sensor-vr", cmd.getString("cid"));
         assertEquals(0.5f, JSON.parseObject(cmd.getString("content")).getJSONArray("values").getFloatValue(0), 0.001f);
     }
+
+    /** After the VR screen is paused and resumed, turning the phone still reaches the TV's sensor server. */
+    @Test
+    public void gyroscopeReadingOfVrScreenReachesItsSensorServerAfterResume() throws Exception {
+        ShadowSensorManager shadowSensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        shadowSensors.addSensor(gyroscope);
+
+        Robolectric.buildActivity(VROpenGLActivity.class).setup().pause().resume();
+        for (float[] values : new float[][]{{0f, 0f, 0f}, {0.5f, 0f, 0f}}) {
+            shadowSensors.sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(values).setTimestamp(1).build());
+        }
+
+        JSONObject cmd = content(nextMessage());
+        assertEquals("sensor-event", cmd.getString("cmd"));
+        assertEquals(0.5f, JSON.parseObject(cmd.getString("content")).getJSONArray("values").getFloatValue(0), 0.001f);
+    }
 }

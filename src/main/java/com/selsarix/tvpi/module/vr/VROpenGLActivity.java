@@ -63,6 +63,9 @@ public class VROpenGLActivity extends AppCompatActivity implements NavigatorCall
 
     public void startLaserPen() {
         Log.d("SSVR", "startLaserPen: input touch view enable = true");
+        if (sensorClient != null) {
+             sensorClient.start();
+        }
         SmartFacade.attachListener(loginListener);
         touchView.setEnabled(true);
     }
@@ -120,7 +123,7 @@ public class VROpenGLActivity extends AppCompatActivity implements NavigatorCall
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing stops the client and disables the view. Resuming only enables the view again.
+        // Pausing stops the client and disables the view. Resuming starts the client and enables the view again.
         stopLaserPen();
     }
 
