@@ -64,6 +64,8 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
     private int pageIndex = 0;
     private boolean fromCollectGuide;
     private List<FileData> loadedData = new ArrayList<>();
+    private boolean isLoading = false;
+    private WebView startWebView;
 
     @Override
     protected View createContentView() {
@@ -119,6 +121,15 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
     protected void onPause() {
         super.onPause();
         MainThreadExecutor.removeCallbacks(clipboardCheckTask);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (startWebView != null) {
+            startWebView.destroy();
+            startWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -271,11 +282,12 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
                     }
 
                     // Loads the next page once the last visible row is within the final four. With
-                    // 50 rows, getItemCount() - 5 is 45, so positions 46 to 49 trigger it. Every
-                    // idle scroll near the end advances pageIndex again while hasMore holds.
+                    // 50 rows, getItemCount() - 5 is 45, so positions 46 to 49 trigger it. An
+                    // idle scroll near the end advances pageIndex while hasMore holds and no page
+                    // is still loading.
                     if (lastVisibleItem > layoutManager.getItemCount() - 5) {
 
-                        if (adapter == null || !hasMore) {
+                        if (adapter == null || !hasMore || isLoading) {
                             return;
                         }
                         pageIndex++;
@@ -385,6 +397,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
         Log.d(TAG3, "loadData      pageIndex=======" + pageIndex);
         // No request is made while disconnected.
         if (CloudService.isConnected()) {
+            isLoading = true;
             CloudService.queryItems(pageIndex, 50, FileCategory.URL);
         }
     }
@@ -544,6 +557,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
         public void onItemsReceived(List<FileData> mDataList) {
             Log.d(TAG3, "onDataLoaded > ");
             MainThreadExecutor.runOnUiThread(() -> {
+                isLoading = false;
                 springView.onFinishFreshAndLoad();
                 loadStateView.showLoadFinishView();
                 // Page 0 replaces the list, sorted newest first by addTime, and only when its
@@ -579,11 +593,13 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
         @Override
         public void onItemRemoved(FileData data) {
             super.onItemRemoved(data);
-            int position = adapter.getData().indexOf(data);
-            if (position != -1) {
-                adapter.getData().set(position, data);
-                MainThreadExecutor.runOnUiThread(() -> adapter.notifyItemRangeChanged(position, 1));
-            }
+            MainThreadExecutor.runOnUiThread(() -> {
+                int position = adapter.getData().indexOf(data);
+                if (position != -1) {
+                    adapter.getData().set(position, data);
+                    adapter.notifyItemRangeChanged(position, 1);
+                }
+            });
         }
 
         @Override
@@ -591,6 +607,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
             super.onFailed(error);
             Log.d(TAG3, "rename failed reason = " + error);
             MainThreadExecutor.runOnUiThread(() -> {
+                isLoading = false;
                 try {
                     ToastUtil.getInstance().showShort(error);
                 } catch (Exception e) {
@@ -661,7 +678,11 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
             if (!TextUtils.isEmpty(startWebUrl)) {
                 Log.d(TAG3, "startWebUrl=" + startWebUrl);
                 // The start URL is loaded into a WebView that is not attached to any layout.
+                if (startWebView != null) {
+                    startWebView.destroy();
+                }
                 WebView webView = new WebView(this);
+                startWebView = webView;
                 webView.loadUrl(startWebUrl);
             }
             this.fromCollectGuide = intent.getBooleanExtra("from_collect_guide", false);
