@@ -47,7 +47,8 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + ";" + borderWidth + ";" + borderPaint.getColor())
+                .getBytes(CHARSET));
     }
 
     private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
