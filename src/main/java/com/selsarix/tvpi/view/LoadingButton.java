@@ -67,13 +67,13 @@ public class LoadingButton extends FrameLayout {
 
     public LoadingButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initAttributes(attrs, 0);
+        initAttributes(attrs, defStyle);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public LoadingButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        initAttributes(attrs, defStyleRes);
+        initAttributes(attrs, defStyleAttr, defStyleRes);
     }
 
     /**
@@ -81,7 +81,11 @@ public class LoadingButton extends FrameLayout {
      * buttonLayout, which exist only after the inflate below.
      */
     private void initAttributes(AttributeSet attrs, int defStyleAttr) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.LoadingButton, defStyleAttr, 0);
+        initAttributes(attrs, defStyleAttr, 0);
+    }
+
+    private void initAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.LoadingButton, defStyleAttr, defStyleRes);
         // getText returns null when the attribute is absent, so text and loadingText may be null
         // and show as empty.
         text = (String) a.getText(StyleableRes.LoadingButton_loading_button_text);
