@@ -1,5 +1,8 @@
 package com.selsarix.tvpi.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MaxHeightRecyclerView extends RecyclerView {
@@ -8,6 +11,14 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     protected MaxHeightRecyclerView() {
         super(null);
+    }
+
+    public MaxHeightRecyclerView(Context context) {
+        super(context);
+    }
+
+    public MaxHeightRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
