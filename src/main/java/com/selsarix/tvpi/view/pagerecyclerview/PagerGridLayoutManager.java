@@ -138,8 +138,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int rowHeight = child.getMeasuredHeight() + insets.top + insets.bottom + lp.topMargin + lp.bottomMargin;
         recycler.recycleView(child);
-        int usedRows = Math.min(rows, (state.getItemCount() + columns - 1) / columns);
-        int height = chooseSize(heightSpec, usedRows * rowHeight + getPaddingTop() + getPaddingBottom(), getMinimumHeight());
+        int height = chooseSize(heightSpec, rows * rowHeight + getPaddingTop() + getPaddingBottom(), getMinimumHeight());
         setMeasuredDimension(width, height);
     }
 
