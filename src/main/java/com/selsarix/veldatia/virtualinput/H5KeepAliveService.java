@@ -265,7 +265,7 @@ public class H5KeepAliveService extends Service {
 
 
     private void notifyCurrentActivity() {
-        if (!activityListeners.isEmpty()) {
+        if (activityListeners.isEmpty()) {
             return;
         }
         // The top activity is reported as onStart. A resume for it follows only when the tracker
