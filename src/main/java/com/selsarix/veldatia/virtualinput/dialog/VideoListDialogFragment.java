@@ -63,6 +63,9 @@ public class VideoListDialogFragment extends DialogFragment {
 
     private String clientId;
 
+    public VideoListDialogFragment() {
+    }
+
     /**
      * playerCallBack may be null; togglePlay checks it before each call.
      */
@@ -195,6 +198,7 @@ public class VideoListDialogFragment extends DialogFragment {
                 playerCallBack.onPlayerStatusChanged(PlayerCallBack.PLAYERSTATUS.PLAY, position);
             }
         }
+        adapter.notifyItemChanged(position);
     }
 
     public void setClientId(String clientId) {
