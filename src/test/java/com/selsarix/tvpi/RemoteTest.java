@@ -165,6 +165,30 @@ public class RemoteTest {
         assertEquals(140, points.getJSONObject(1).getIntValue("x"));
     }
 
+    /** A lift after a move that already went out as a batch still reaches the receiver, so the pointer is released. */
+    @Test
+    public void bleTouchpadLiftAfterASentBatchIsSent() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VirtualRemoteControllerActivity.class)
+                .putExtra("mac_address", "AA:BB:CC:DD:EE:FF");
+        VirtualRemoteControllerActivity remote = openBleRemote(start);
+        View touchView = ((ViewGroup) remote.findViewById(ViewIds.layout_sensor_container)).getChildAt(0);
+
+        long down = SystemClock.uptimeMillis();
+        touchView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        Thread.sleep(60);
+        touchView.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        touchView.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, 140, 100, 0));
+
+        com.alibaba.fastjson.JSONArray last = null;
+        for (String sent : BleClientManager.instance(remote).sent()) {
+            JSONObject batch = JSON.parseObject(sent);
+            if ("mouse-motion-event".equals(batch.getString("cmd"))) {
+                last = batch.getJSONArray("display");
+            }
+        }
+        assertEquals(MotionEvent.ACTION_UP, last.getJSONObject(last.size() - 1).getIntValue("action"));
+    }
+
     private static VirtualRemoteControllerActivity openBleRemote(Intent start) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -72,6 +72,11 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
     private var screenWidth: Int = 0
     private var screenHeight: Int = 0
     private var mouseStarted = false
+    private val mouseStartRunnable = Runnable {
+        val motionObject = MotionObject()
+        motionObject.cmd = "mouse-start"
+        mBleClientManager.send(Gson().toJson(motionObject))
+    }
     private lateinit var macAddress: String
     private val requestPermissionCode = 100
     private val enableBluetoothRequestCode = 101
@@ -203,6 +208,14 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
                     downTime = System.currentTimeMillis()
                     lastTime = downTime
                     mDisplays.add(toDisplay(it))
+                    if (it.action == MotionEvent.ACTION_UP || it.action == MotionEvent.ACTION_CANCEL) {
+                        val motionObject = MotionObject()
+                        motionObject.display = mDisplays
+                        val protoString: String = gson.toJson(motionObject)
+                        mDisplays.clear()
+                        Log.d(TAG, "sendProto upCancel, $protoString")
+                        mBleClientManager.send(protoString)
+                    }
                 } else {
                     // Points closer than minDistance to the last kept point are dropped; from
                     // (100,100), a move to (106,108) is 10 px away and is kept.
@@ -297,6 +310,10 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
                         v.setBackgroundResource(DrawableIds.icon_authen_net_back)
                         return true
                     }
+                    if (v === findViewById<View>(ViewIds.iv_remoter_tab)) {
+                        v.setBackgroundResource(DrawableIds.icon_authen_net_back)
+                        return true
+                    }
                 }
             }
             return false
@@ -335,6 +352,10 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
         findViewById<ImageView>(ViewIds.iv_remoter_tab).setOnTouchListener(buttonTouchListener)
         findViewById<AppCompatTextView>(ViewIds.iv_mouse).setOnClickListener { showMouseMode() }
         findViewById<AppCompatTextView>(ViewIds.iv_remoter).setOnClickListener { showRemoterMode() }
+        findViewById<Button>(ViewIds.btn_retry).setOnClickListener {
+            it.visibility = View.GONE
+            mBleClientManager.startScan(macAddress, scanCallback)
+        }
     }
 
     private fun addSensorViews() {
@@ -487,6 +508,7 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
         super.onDestroy()
         // the manager is only set once Bluetooth is available and permitted
         if (!::mBleClientManager.isInitialized) return
+        findViewById<AppCompatTextView>(ViewIds.iv_mouse).removeCallbacks(mouseStartRunnable)
         // mouse-stop is handed to send before release, and release is posted 500 ms later.
         sendMouseStop()
         findViewById<View>(ViewIds.icon_back).postDelayed({
@@ -527,11 +549,7 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
         if (!mouseStarted) {
             // The flag prevents a second mouse-start if CONNECTED is reported again.
             mouseStarted = true
-            findViewById<AppCompatTextView>(ViewIds.iv_mouse).postDelayed({
-                val motionObject = MotionObject()
-                motionObject.cmd = "mouse-start"
-                mBleClientManager.send(Gson().toJson(motionObject))
-            }, 3000)
+            findViewById<AppCompatTextView>(ViewIds.iv_mouse).postDelayed(mouseStartRunnable, 3000)
         }
     }
 
