@@ -20,9 +20,9 @@ public class H5AtmosphereVirtualInputControl extends VideoVirtualInputControl {
         // Only the play/pause button is offered here, so the seek buttons are hidden.
         backwardView.setVisibility(View.GONE);
         forwardView.setVisibility(View.GONE);
-        // isPlaying starts true, so setPlay inside super.init changes no image. The play icon is
-        // therefore applied here directly.
-        pausePlayView.setImageResource(playResId);
+        // setPlay inside super.init may change no image, so the icon matching isPlaying is
+        // applied here directly.
+        pausePlayView.setImageResource(isPlaying ? playResId : pauseResId);
     }
 
     @Override
