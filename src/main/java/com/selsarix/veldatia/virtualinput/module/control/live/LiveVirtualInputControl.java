@@ -32,7 +32,7 @@ public class LiveVirtualInputControl extends DefaultVirtualInputControl {
             mLayout.setClickable(true);
         }
         // The title text is chosen when init runs, from whatever mediaState held at that moment.
-        // setState only stores the new state.
+        // setState stores the new state and refreshes the title once the view is bound.
         initView();
         initListener();
         // This runs after super.init, which prepares the inherited view field that receives the
@@ -70,6 +70,9 @@ public class LiveVirtualInputControl extends DefaultVirtualInputControl {
         if (state != null) {
             mediaState = new MediaState(state);
             Log.d(TAG, "SmartLive setState, cmd=" + mediaState.getPlayCmd() + ", title=" + mediaState.getMediaTitle());
+            if (tvLiveContent != null) {
+                tvLiveContent.setText(getName());
+            }
         }
     }
 
