@@ -223,10 +223,14 @@ public abstract class VideoVirtualInputControl extends BaseVirtualInputControl {
     private View.OnTouchListener playPauseOnTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // The pressed variant of the icon for the current state is shown on touch down only.
+            // The pressed variant of the icon for the current state is shown on touch down, and
+            // the normal icon is restored on release or cancel.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // 按下
                 pausePlayView.setImageResource(isPlaying ? playPressResId : pausePressResId);
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                pausePlayView.setImageResource(isPlaying ? playResId : pauseResId);
             }
             return false;
         }
