@@ -272,7 +272,8 @@ public class RSmartBrowserFragment2 extends BaseLazyFragment implements View.OnC
         // The slide view always comes from barClient, whether or not a mouse client exists.
         slideView = (SensorTouchView) barClient.getSlideView(DisplayUtils.dpToPx(context, 54), DisplayUtils.dpToPx(context, 510));
         params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 54),
-                RelativeLayout.LayoutParams.MATCH_PARENT - DisplayUtils.dpToPx(context, 80));
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.bottomMargin = DisplayUtils.dpToPx(context, 80);
         params.rightMargin = DisplayUtils.dpToPx(context, 10);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         slideView.setBackground(getResources().getDrawable(DrawableIds.smart_browser_control_slide_bg));
@@ -320,12 +321,19 @@ public class RSmartBrowserFragment2 extends BaseLazyFragment implements View.OnC
                 configLoaded = true;
                 // Covers the case where onResume ran before the config arrived and so skipped
                 // connectClients.
-                if (isResumed()) {
-                    connectClients();
-                }
+                MainThreadExecutor.runInMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isResumed()) {
+                            connectClients();
+                        }
+                    }
+                });
             }
         });
     }
+
+    private boolean clientsConnected = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -351,6 +359,10 @@ public class RSmartBrowserFragment2 extends BaseLazyFragment implements View.OnC
      * so the response_web_info reply has a receiver.
      */
     private void connectClients() {
+        if (clientsConnected) {
+            return;
+        }
+        clientsConnected = true;
         if (barClient != null) {
             barClient.start();
         }
@@ -389,6 +401,7 @@ public class RSmartBrowserFragment2 extends BaseLazyFragment implements View.OnC
         }
         SmartFacade.detachListener(messageListener);
         SmartFacade.setOption("ss-clientID-runtime-h5-channel", false);
+        clientsConnected = false;
     }
 
     /**
@@ -459,7 +472,7 @@ public class RSmartBrowserFragment2 extends BaseLazyFragment implements View.OnC
             canGoForward = jsonObject.getBoolean("canGoForward");
         }
         Log.d("SmartBrowser", "url=" + url);
-        String host = Uri.parse(url).getAuthority();
+        String host = url == null ? null : Uri.parse(url).getAuthority();
         Log.d("SmartBrowser", "host=" + host);
         boolean visible = false;
         if (browserConfig != null && browserConfig.dataList != null) {
