@@ -81,7 +81,7 @@ public class RSmartBrowserFragmentNew extends BaseLazyFragment implements View.O
     private String ownerId;
 
     /**
-     * Written by the background loader and read in onResume on the main thread. Volatile makes the
+     * Written by the loader's main-thread callback and read in onResume on the main thread. Volatile makes the
      * write visible, so whichever of the two runs second starts the session.
      */
     private volatile boolean configLoaded = false;
@@ -309,13 +309,18 @@ public class RSmartBrowserFragmentNew extends BaseLazyFragment implements View.O
                 Log.d("SmartBrowser", "loadConfig ret2 : " + browserConfig);
                 // browserConfig is assigned before this volatile write. A thread that sees the
                 // flag true also sees the parsed config, or null if parsing failed.
-                configLoaded = true;
+                MainThreadExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        configLoaded = true;
 
-                // Covers a config that arrives after onResume already ran. If the fragment is not
-                // resumed yet, the next onResume starts the session instead.
-                if (isResumed()) {
-                    startSession();
-                }
+                        // Covers a config that arrives after onResume already ran. If the fragment is not
+                        // resumed yet, the next onResume starts the session instead.
+                        if (isResumed()) {
+                            startSession();
+                        }
+                    }
+                });
             }
         });
     }
@@ -448,7 +453,7 @@ public class RSmartBrowserFragmentNew extends BaseLazyFragment implements View.O
             canGoForward = object.getBoolean("canGoForward");
         }
         Log.d("SmartBrowser", "url=" + url);
-        String host = Uri.parse(url).getAuthority();
+        String host = url == null ? null : Uri.parse(url).getAuthority();
         Log.d("SmartBrowser", "host=" + host);
 
         // Starts false on every reply, so a page with no matching entry hides the video button.
