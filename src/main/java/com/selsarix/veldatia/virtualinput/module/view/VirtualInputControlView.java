@@ -114,6 +114,8 @@ public class VirtualInputControlView extends RelativeLayout {
     public void onShow() {
         Log.d("SmartVI", "VirtualInputControlView onShow : " + getClass().getName());
         // The background starts at alpha 0. After 200 ms it fades to 1 over 300 ms.
+        backgroundView.setVisibility(VISIBLE);
+        backgroundView.setAlpha(0f);
         backgroundView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -134,13 +136,11 @@ public class VirtualInputControlView extends RelativeLayout {
     public void addSceneContentView(View view) {
         Log.d("FloatVI", "addSceneContentView : " + view);
         if(view != null) {
-            // A view that already has a parent is detached from it. Only a parentless view clears
-            // the container first.
+            // A view that already has a parent is detached from it. The container is then cleared.
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
-            } else {
-                contentContainerView.removeAllViews();
             }
+            contentContainerView.removeAllViews();
             contentContainerView.addView(view);
             sceneLayout.setVisibility(VISIBLE);
         }else{
