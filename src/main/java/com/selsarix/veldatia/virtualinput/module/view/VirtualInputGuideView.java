@@ -295,7 +295,7 @@ public class VirtualInputGuideView extends FrameLayout {
         }
 
         private void drawHollowFields(Canvas canvas) {
-            if ((w==0)||(h==0)) return;
+            if ((w<=0)||(h<=0)) return;
 
             //绘制挖空区域背景
             paint.setColor(bgColor);
