@@ -131,7 +131,8 @@ public class CommonVirtualInputViewHelper {
                 }
 
                 playVibrate();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (voiceView == v) {
                     voiceView.setBackgroundResource(R.drawable.vi_common_voice);
                 } else if (volumeReduceView == v) {
