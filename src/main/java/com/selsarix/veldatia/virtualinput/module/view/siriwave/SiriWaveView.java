@@ -136,7 +136,7 @@ public class SiriWaveView extends View {
 
     public SiriWaveView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new Handler() {
+        Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -150,6 +150,7 @@ public class SiriWaveView extends View {
                 }
             }
         };
+        handler.sendEmptyMessage(1);
         initialize();
     }
 
@@ -175,6 +176,9 @@ public class SiriWaveView extends View {
         for (int i = 0; i < length; i++) {
             if (i < activeCount) {
                 waves.get(i).active = true;
+                if (!waves.get(i).animating) {
+                    animateWave(waves.get(i));
+                }
             } else {
                 waves.get(i).active = false;
             }
@@ -184,6 +188,9 @@ public class SiriWaveView extends View {
     private void resetWaves() {
         if (waves == null) {
             waves = new ArrayList<>();
+        }
+        for (WaveCurve old : waves) {
+            old.active = false;
         }
         waves.clear();
 
@@ -223,10 +230,25 @@ public class SiriWaveView extends View {
                     //绑定的动画执行完毕重置波纹属性
                     curve.randomize();
                     animateWave(curve); //每一个波的瞬时效果(重新绑定)
+                } else {
+                    curve.animating = false;
                 }
             }
         });
+        curve.animating = true;
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        updateActiveWaves(activeCount);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        updateActiveWaves(0);
     }
 
     //绘制基准线
@@ -260,6 +282,7 @@ public class SiriWaveView extends View {
         double sharpness;//随机产生变量
         Paint paint;
         boolean active = false;//是否处于活跃状态
+        boolean animating = false;
         float speed = 0.3F; //波浪速度
         public WaveCurve() {
             // This writes the measured size into the view's own width and height fields.
