@@ -1,6 +1,7 @@
 package com.selsarix.veldatia.virtualinput.module.view.video;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class VideoRemoteControlView extends VirtualInputControlView implements I
     private TextView mVideoNameTv;
     private TextView mExitScreenTv;
     private ImageView mDirectionIV;
+    private Drawable mDirectionNormalBg;
     private ImageView mCenterIV;
     private SeekBar mVideoSeekBar;
     private TextView mVideoStartTimeTv;
@@ -70,6 +72,7 @@ public class VideoRemoteControlView extends VirtualInputControlView implements I
         mVideoNameTv = contentContainerView.findViewById(R.id.video_name);
         mExitScreenTv = contentContainerView.findViewById(R.id.exit_screen);
         mDirectionIV = contentContainerView.findViewById(R.id.remote_view_direction_iv);
+        mDirectionNormalBg = mDirectionIV.getBackground();
         mCenterIV = contentContainerView.findViewById(R.id.remote_view_center);
         mVideoSeekBar = contentContainerView.findViewById(R.id.video_seekbar);
         mVideoStartTimeTv = contentContainerView.findViewById(R.id.video_start_time);
@@ -90,6 +93,9 @@ public class VideoRemoteControlView extends VirtualInputControlView implements I
         mVideoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) {
+                    return;
+                }
                 // Progress is treated as a percent of the total, with truncating long division.
                 // Example: total 600000 and progress 25 give 150000.
                 mSeekVideoTime = (mVideoTotalTime * progress) / 100;
@@ -133,8 +139,9 @@ public class VideoRemoteControlView extends VirtualInputControlView implements I
                     Log.d(TAG, "ACTION_MOVE: ");
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     Log.d(TAG, "ACTION_UP: ");
-                    mDirectionIV.setBackgroundResource(R.drawable.vi_common_voice_press);
+                    mDirectionIV.setBackground(mDirectionNormalBg);
                     mPopupWindow.dismissPopWindow();
                     return true;
 
