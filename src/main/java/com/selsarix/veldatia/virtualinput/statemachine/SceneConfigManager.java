@@ -21,13 +21,13 @@ import veldatia.channel.iot.utils.NetUtils;
  */
 public class SceneConfigManager {
     private static SceneConfigManager instance;
-    private List<SceneConfigBean> sceneConfigs;
+    private volatile List<SceneConfigBean> sceneConfigs;
     private Context context;
     /**
      * Becomes true only after a non-empty server fetch. While it is false, every network reconnect
      * fetches again.
      */
-    private boolean fromServer = false;
+    private volatile boolean fromServer = false;
 
 
     public static SceneConfigManager getInstance() {
@@ -85,15 +85,16 @@ public class SceneConfigManager {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                // This runs in the background and overwrites the list even with an empty result,
-                // which is then refilled from prefs or the asset.
-                sceneConfigs = HomeHttpMethod.getInstance().getSceneControlConfig();
-                if(EmptyUtils.isEmpty(sceneConfigs)) {
+                // This runs in the background and replaces the list only with a non-empty result;
+                // otherwise the list is filled from prefs or the asset.
+                List<SceneConfigBean> fetched = HomeHttpMethod.getInstance().getSceneControlConfig();
+                if(EmptyUtils.isEmpty(fetched)) {
                     getSceneConfigs();
                     fromServer = false;
                 } else {
+                    sceneConfigs = fetched;
                     // Cached under the same key that getSceneConfigs reads.
-                    SpUtil.putString(context.getApplicationContext(), "scene_controller_config", JSON.toJSONString(sceneConfigs));
+                    SpUtil.putString(context.getApplicationContext(), "scene_controller_config", JSON.toJSONString(fetched));
                     fromServer = true;
                 }
             }
