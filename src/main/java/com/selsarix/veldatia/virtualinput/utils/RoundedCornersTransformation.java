@@ -17,9 +17,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so constructing any instance changes the radius used by all of them.
+     * Corner radius used by this instance.
      */
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation(int rd){
         // Needs ScreenScaleUtils.getInstance to have run, or the scale stays 1. For example, rd 8
@@ -32,7 +32,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundBitmap(pool, toTransform);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         if (bmp == null) return null;
         // Reuses a pooled bitmap of the same size when one is available.
         Bitmap mRounBitmap=pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
@@ -49,5 +49,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) { }
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + ";" + radius).getBytes(CHARSET));
+    }
 }
