@@ -26,7 +26,7 @@ public class ScreenBrightnessUtils {
 
     /** 获取当前窗口背光条 */
     public static float getWindowBrightness(Context context) {
-        if (context == null) return 255;
+        if (context == null) return 1;
         float currentBrightness = -1;
         if(context instanceof Activity){
             WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
