@@ -25,7 +25,7 @@ public abstract class BaseSalFactory implements ISalFactory {
         }
     }
 
-    BaseSalModules impl;
+    volatile BaseSalModules impl;
 
     protected abstract BaseSalModules newSalModules(Context context);
 
