@@ -30,9 +30,19 @@ public class UniqueTunnel {
     @Override
     public int hashCode() {
         if (tunnelID != null && remoteID != null) {
-            return tunnelID.hashCode() + remoteID.hashCode();
+            return caseInsensitiveHash(tunnelID) + caseInsensitiveHash(remoteID);
         }
         return 0;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     public String getRemoteID() {
