@@ -154,9 +154,15 @@ public class IMMessage implements Parcelable {
          */
         public static IMMessage decode(String encode) throws JSONException {
             JSONObject o = new JSONObject(encode);
+            TYPE type;
+            try {
+                type = TYPE.valueOf(o.getString("type"));
+            } catch (IllegalArgumentException e) {
+                throw new JSONException("Unknown message type: " + o.optString("type"));
+            }
             Builder builder = new Builder()
                     .setId(o.optString("id", null))
-                    .setType(TYPE.valueOf(o.getString("type")))
+                    .setType(type)
                     .setSource(Session.Builder.decode(o.optJSONObject("source")))
                     .setTarget(Session.Builder.decode(o.optJSONObject("target")))
                     .setClientSource(o.optString("client-source", null))
