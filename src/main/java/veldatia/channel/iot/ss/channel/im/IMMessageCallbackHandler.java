@@ -77,6 +77,9 @@ final class IMMessageCallbackHandler extends Handler {
             case 2 :
                 final int code = IMMessageCallback.Builder.parseCode(msg);
                 final String info = IMMessageCallback.Builder.parseInfo(msg);
+                synchronized (mCallbacks){
+                    mCallbacks.remove(imMessage);
+                }
                 callback.onEnd(imMessage,code,info);
             default:
                 break;
