@@ -298,6 +298,7 @@ public class P2PIMChannel implements IMP2PChannel, BaseChannel.Callback {
         // Listeners are cleared before the channel is closed.
         mServerConnectMessageListener = null;
         mServerFileListener = null;
+        mTimer.cancel();
         mP2PChannel.close();
         //移除监听
         unRegisterNetWork();
@@ -356,7 +357,7 @@ public class P2PIMChannel implements IMP2PChannel, BaseChannel.Callback {
                     // Only the tunnel ID last recorded in onConnected for this remote counts, so a
                     // late disconnect from an older tunnel does not mark a newer connection from
                     // the same remote as Disconnected.
-                    if (turnId.equals(tid)) {
+                    if (turnId != null && turnId.equals(tid)) {
                         saveConnectState(uniqueTunnel.getRemoteID(), P2PConnectState.Disconnected);
                     }
                 }
