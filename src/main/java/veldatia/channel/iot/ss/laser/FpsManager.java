@@ -67,6 +67,10 @@ public class FpsManager {
         public void doFrame(long frameTimeNanos) {
             frameCount++;
             now = SystemClock.uptimeMillis();
+            if (last == 0) {
+                last = now;
+                frameCount = 0;
+            }
             long duration = now - last;
 
             // fps is averaged over at least one second: 62 frames in 1033 ms gives about 60.0.
