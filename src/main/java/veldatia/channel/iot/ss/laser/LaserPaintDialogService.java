@@ -68,4 +68,10 @@ public class LaserPaintDialogService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
 }
