@@ -64,24 +64,6 @@ public class LaserPointerView extends View implements ILaserPointView {
     private int BASE_WIDTH = 1920;
 
     /**
-     * These run through ThreadManager because Instrumentation.sendPointerSync may not be called on
-     * the main thread.
-     */
-    private Runnable actionDownRunnable = new Runnable() {
-        @Override
-        public void run() {
-            instrumentation.sendPointerSync(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, downX, downY, 0));
-        }
-    };
-
-    private Runnable actionUpRunnable = new Runnable() {
-        @Override
-        public void run() {
-            instrumentation.sendPointerSync(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, downX, downY, 0));
-        }
-    };
-
-    /**
      * Injects a tap at the given point as a down and an up event, both using the stored downTime.
      */
     private void performClick(long downTime, float x, float y) {
@@ -89,8 +71,15 @@ public class LaserPointerView extends View implements ILaserPointView {
         this.downX = x;
         this.downY = y;
         Log.d(TAG, "performClick, x=" + x + ", y=" + y);
-        ThreadManager.instance.execute(actionDownRunnable);
-        ThreadManager.instance.execute(actionUpRunnable);
+        // This runs through ThreadManager because Instrumentation.sendPointerSync may not be called
+        // on the main thread.
+        ThreadManager.instance.execute(new Runnable() {
+            @Override
+            public void run() {
+                instrumentation.sendPointerSync(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
+                instrumentation.sendPointerSync(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            }
+        });
     }
 
     Paint paint = new Paint();
