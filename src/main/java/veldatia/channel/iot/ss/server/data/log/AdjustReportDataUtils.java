@@ -98,7 +98,7 @@ public class AdjustReportDataUtils {
         try {
             telephonyClass = telephonyManager.getClass();
             if (null != telephonyClass) {
-                Method method = telephonyClass.getDeclaredMethod("getImei", int.class);
+                Method method = telephonyClass.getDeclaredMethod("getImei");
                 if (null != method) {
                     method.setAccessible(true);
                     // This local shadows the static imei, so the result is never stored and every
