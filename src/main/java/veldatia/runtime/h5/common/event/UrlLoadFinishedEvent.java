@@ -9,4 +9,8 @@ public class UrlLoadFinishedEvent {
     public void setData(String data) {
         this.data = data;
     }
+
+    public String getData() {
+        return data;
+    }
 }
