@@ -41,6 +41,7 @@ public class SystemImpl implements ISystem {
     public void launchAboutNative() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_DEVICE_INFO_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (null != context) {
             context.startActivity(intent);
         }
@@ -221,7 +222,8 @@ public class SystemImpl implements ISystem {
     @Override
     public String getDeviceName() {
         // The Bluetooth local name is what this implementation treats as the device name.
-        return BluetoothAdapter.getDefaultAdapter().getName();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter == null ? null : adapter.getName();
     }
 
     @Override
@@ -229,7 +231,10 @@ public class SystemImpl implements ISystem {
     public void setDeviceName(String name) {
         // Changing the Bluetooth local name makes the system broadcast ACTION_LOCAL_NAME_CHANGED,
         // which mDeviceNameChangedReceiver reports when registered.
-        BluetoothAdapter.getDefaultAdapter().setName(name);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) {
+            adapter.setName(name);
+        }
     }
 
     @Override
@@ -276,14 +281,15 @@ public class SystemImpl implements ISystem {
     public void setDeviceNameListener(ISystem.SystemDeviceNameListener listener) {
         // The listener is stored before registering so the first broadcast already finds it.
         mDeviceNameChangedListener = listener;
-        // mDeviceChangedFilter also marks registration: it is created only on the first call,
-        // which is the one that registers the receiver.
+        // mDeviceChangedFilter also marks registration: it is created when the receiver is
+        // registered and cleared when a null listener unregisters it.
         if (mDeviceChangedFilter == null) {
             mDeviceChangedFilter = new IntentFilter();
             mDeviceChangedFilter.addAction(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED);
             context.registerReceiver(mDeviceNameChangedReceiver, mDeviceChangedFilter);
-        } else {
+        } else if (listener == null) {
             context.unregisterReceiver(mDeviceNameChangedReceiver);
+            mDeviceChangedFilter = null;
         }
     }
 
