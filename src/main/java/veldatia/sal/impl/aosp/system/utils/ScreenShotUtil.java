@@ -118,8 +118,14 @@ public class ScreenShotUtil {
         if (!dir.exists()) {
             // mkdir creates only the last directory level, so the Pictures directory must already
             // exist.
-            if (!dir.mkdir())
+            if (!dir.mkdir()) {
+                try {
+                    listener.onScreenshotFailed(-1, "screen shot save failed");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return false;
+            }
         }
         String filePath = new File(dir, SCREENSHOT_FILE_NAME_TEMPLATE).getAbsolutePath();
         if (SystemUtils.isEnabled())
@@ -128,8 +134,7 @@ public class ScreenShotUtil {
         boolean result = false;
         try {
             fos = new FileOutputStream(filePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            result = true;
+            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
