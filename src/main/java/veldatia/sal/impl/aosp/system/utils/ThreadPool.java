@@ -95,7 +95,7 @@ public class ThreadPool {
         }
 
         @Override
-        public Thread newThread(Runnable r) {
+        public synchronized Thread newThread(Runnable r) {
             count += 1;
             Thread thread = new Thread(r, name + "-" + count + "-Thread");
             // Pool threads run at maximum priority.
