@@ -83,6 +83,9 @@ public class WifiCompat4 {
                     Log.e(TAG, "connectWifiByStatic CCWifiStaticItem of CCWifiItem or IpInfo is null");
                     return;
                 }
+                if (null == ccWifiItem.ssid) {
+                    return;
+                }
                 SkyWifiAPStaticItem staticItem = new SkyWifiAPStaticItem();
                 SkyIpInfo skyIpInfo = new SkyIpInfo();
                 skyIpInfo.dns0 = ccIpInfo.getDns0();
