@@ -60,8 +60,9 @@ public class PlatformInfoUtils {
     public static boolean isSupportScreenSaver() {
         boolean result = GeneralConfig.getBoolConfig("SUPPORT_SCREENSAVER", false);
         if (!result) {
-            // Needs both major >= 5 and minor >= 50, so 5.50 gives true and 5.49 gives false.
-            if (CCOS.getVersion().getMajor() >= 5 && CCOS.getVersion().getMinor() >= 50) {
+            // Needs version 5.50 or later, so 5.50 and 6.0 give true and 5.49 gives false.
+            if (CCOS.getVersion().getMajor() > 5
+                    || (CCOS.getVersion().getMajor() == 5 && CCOS.getVersion().getMinor() >= 50)) {
                 result = true;
             } else {
                 result = false;
