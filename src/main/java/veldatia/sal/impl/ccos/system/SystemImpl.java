@@ -626,15 +626,17 @@ public class SystemImpl extends BaseSystem {
 
     @Override
     public void setDeviceNameListener(ISystem.SystemDeviceNameListener listener) {
-        mDeviceListenerList.add(listener);
         try {
             if (listener != null) {
+                mDeviceListenerList.add(listener);
                 if (deviceChangeIntentFilter == null) {
                     deviceChangeIntentFilter = new IntentFilter(ACTION_DEVICE_NAME_CHANGED);
                     deviceChangeIntentFilter.addAction(ACTION_DEVICE_NAME_CHANGED_TV);
+                    context.registerReceiver(deviceNameReceiver, deviceChangeIntentFilter);
                 }
-                context.registerReceiver(deviceNameReceiver, deviceChangeIntentFilter);
             } else {
+                mDeviceListenerList.clear();
+                deviceChangeIntentFilter = null;
                 context.unregisterReceiver(deviceNameReceiver);
             }
         } catch (Exception e) {
