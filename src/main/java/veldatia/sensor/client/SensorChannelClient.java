@@ -84,7 +84,11 @@ public class SensorChannelClient implements SensorClient {
     }
 
     public void start() {
+        boolean wasStopped = stopped;
         stopped = false;
+        if (wasStopped && touchView != null && touchView.getWindowToken() != null) {
+            touchView.startSensor();
+        }
         if (listener != null && !listener.isReady()) {
             listener.onStateChanged();
         }
