@@ -74,21 +74,24 @@ public class SensorHelper {
                 lastValues[1] = event.values[1];
                 lastValues[2] = event.values[2];
             }else{
-                // With a threshold of 0 or less, every later reading is reported, but lastValues
-                // keeps the baseline.
+                // With a threshold of 0 or less, every later reading is reported and stored in
+                // lastValues.
                 if (threshold<=0){
+                    System.arraycopy(event.values, 0, lastValues, 0, 3);
                     changed = true;
                 }else {
-                    // Only the first axis past the threshold is updated. For example, with
+                    // Every axis past the threshold is updated. For example, with
                     // threshold 0.5, baseline (0,0,0) and reading (0.6,0.7,0), the listener gets
-                    // (0.6,0,0).
+                    // (0.6,0.7,0).
                     if (Math.abs(event.values[0]-lastValues[0]) > threshold){
                         lastValues[0] = event.values[0];
                         changed = true;
-                    }else if (Math.abs(event.values[1]-lastValues[1]) > threshold){
+                    }
+                    if (Math.abs(event.values[1]-lastValues[1]) > threshold){
                         lastValues[1] = event.values[1];
                         changed = true;
-                    }else if (Math.abs(event.values[2]-lastValues[2]) > threshold){
+                    }
+                    if (Math.abs(event.values[2]-lastValues[2]) > threshold){
                         lastValues[2] = event.values[2];
                         changed = true;
                     }
