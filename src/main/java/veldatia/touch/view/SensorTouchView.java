@@ -248,8 +248,10 @@ public class SensorTouchView extends FrameLayout implements SensorHelper.SensorL
 
     @Override
     public void onSensorEvent(SensorEvent event, float[] values) {
-        // Requires a client as well; the sensor can start delivering events before setClient is
-        // called.
+        // The sensor can start delivering events before setClient is called; those are dropped.
+        if (client == null) {
+            return;
+        }
         client.dispatchSensorEvent(event,this);
     }
 
