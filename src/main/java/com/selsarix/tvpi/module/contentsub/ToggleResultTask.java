@@ -19,9 +19,9 @@ class ToggleResultTask implements Runnable {
     public void run() {
         if (success) {
             final SubscribeData data = task.data;
-            // is_sub is flipped only on success. After a failure it keeps its earlier value, and
-            // the toast wording is chosen from that value.
-            data.is_sub = !data.is_sub;
+            // is_sub takes the requested state only on success. After a failure it keeps its
+            // earlier value, and the toast wording is chosen from that value.
+            data.is_sub = task.subscribe;
             task.activity.refreshItemState(data);
             SubscribeServiceManager manager = SubscribeServiceManager.getInstance();
             manager.notifyListeners(data, task.activity.stateListener);

@@ -11,6 +11,7 @@ import com.selsarix.smartscreen.data.banner.SubscribeData;
 class ToggleSubscribeTask implements Runnable {
     final ContentSubscribeListActivity activity;
     final SubscribeData data;
+    boolean subscribe;
 
     ToggleSubscribeTask(ContentSubscribeListActivity activity, SubscribeData data) {
         this.activity = activity;
@@ -20,6 +21,7 @@ class ToggleSubscribeTask implements Runnable {
     @Override
     public void run() {
         final boolean success;
+        subscribe = !data.is_sub;
         if (data.is_sub) {
             SubscribeHelper helper = SubscribeHelper.getInstance();
             success = helper.unsubscribe(data.sub_id, data.name);
