@@ -118,6 +118,11 @@ public class AlbumPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.setPrimaryItem(container, position, object);
         // Only cached image pages reach the pager; the container is cast to AlbumViewPager without
@@ -135,6 +140,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
     public void setData(List<FileData> datas){
         if (datas != null){
             fileDatas.clear();
+            photoViews.clear();
             fileDatas.addAll(datas);
             notifyDataSetChanged();
         }
