@@ -87,8 +87,11 @@ public class AppletAdapter extends RecyclerView.Adapter  {
         }
 
         public void bind(FunctionBean item) {
-            // A null entry returns early and leaves the holder's views and listener as they were.
+            // A null entry clears the holder's views and listener, then returns early.
             if (item == null) {
+                icon.setImageDrawable(null);
+                title.setText(null);
+                rootView.setOnClickListener(null);
                 return;
             }
 
