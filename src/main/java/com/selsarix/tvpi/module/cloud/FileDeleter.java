@@ -31,7 +31,7 @@ public class FileDeleter {
 
         String bodyJson = gson.toJson(params);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), bodyJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyJson);
 
         ApiClientHolder.getInstance().getApiService().deleteFile(query, body)
                 .compose(RxSchedulers.applySchedulers())

@@ -51,7 +51,7 @@ public class FileUpdater {
                 CloudMetaData data = new CloudMetaData(fileData.file_key, encoded_name);
                 String json = gson.toJson(data);
                 Log.d("SmartUpdate", "url body => " + json);
-                RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), json);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                 try {
                     body = api.updateLink(query, requestBody);
                 } catch (Exception e) {
@@ -61,7 +61,7 @@ public class FileUpdater {
                 RenameData data = new RenameData(fileData.file_key, encoded_name);
                 String json = gson.toJson(data);
                 Log.d("SmartUpdate", "doc body => " + json);
-                RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), json);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                 try {
                     body = api.renameFile(query, requestBody);
                 } catch (Exception e) {
