@@ -524,7 +524,7 @@ public class FileDownloadHelper {
             if (isVideo) {
                 cv.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
                 // BUCKET_DISPLAY_NAME is only set from API 29.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     cv.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "cache");
                 }
                 cv.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
@@ -541,7 +541,7 @@ public class FileDownloadHelper {
                 context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv);
             } else {
                 cv.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     cv.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "cache");
                 }
                 cv.put(MediaStore.MediaColumns.DISPLAY_NAME, name);

@@ -220,7 +220,7 @@ public class VideoListDialogFragment extends DialogFragment {
      * Returns the navigation bar height in pixels when one is shown, otherwise 0.
      */
     public static int getNavigationBarHeight(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();

@@ -27,7 +27,7 @@ public class EmptyUtils {
             return true;
         if (data instanceof SparseIntArray && ((SparseIntArray) data).size() == 0) return true;
         // SparseLongArray exists only from API 18, and the version test comes first.
-        return Build.VERSION.SDK_INT >= 18 && data instanceof SparseLongArray && ((SparseLongArray) data).size() == 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && data instanceof SparseLongArray && ((SparseLongArray) data).size() == 0;
     }
 
     public static boolean isNotEmpty(Object data) {

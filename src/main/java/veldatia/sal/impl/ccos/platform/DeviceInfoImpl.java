@@ -140,7 +140,7 @@ public class DeviceInfoImpl extends BaseDeviceInfo {
     public String getSn() {
         // From API 26 the serial comes from Build.getSerial(), which needs the phone-state
         // permission. Older levels read the Build.SERIAL field.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Build.getSerial();
         }
         return Build.SERIAL;

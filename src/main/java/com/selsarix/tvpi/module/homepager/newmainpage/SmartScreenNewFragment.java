@@ -725,7 +725,7 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
         int deviceHeight = DimensUtils.getDeviceHeight(getActivity());
 
         int notchHeight = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean notchScreen = NotchUtil.isNotchScreen(getActivity().getWindow());
             if (notchScreen) {
                 notchHeight = NotchUtil.getNotchHeight(getActivity().getWindow());
@@ -745,7 +745,7 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
         }
 
         int notchHeight = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean notchScreen = NotchUtil.isNotchScreen(getActivity().getWindow());
             if (notchScreen) {
                 notchHeight = NotchUtil.getNotchHeight(getActivity().getWindow());
