@@ -79,7 +79,7 @@ public interface VirtualInputMsgReceiver extends IInterface {
             }
             // In the same process queryLocalInterface returns the stub itself, so calls skip
             // parceling entirely.
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof VirtualInputMsgReceiver))) {
                 return ((VirtualInputMsgReceiver) iin);
             }

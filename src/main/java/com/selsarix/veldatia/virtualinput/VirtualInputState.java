@@ -222,8 +222,7 @@ public interface VirtualInputState extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            android.os.IInterface iin =
-                    (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof VirtualInputState))) {
                 return ((VirtualInputState) iin);
             }

@@ -301,7 +301,7 @@ public class FileDownloadHelper {
             // A fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25. A target of 0 with
             // complete 0 gives NaN.
             float progress = 1.0f * complete / target;
-            mFileEvent.progress = (float) progress;
+            mFileEvent.progress = progress;
 
             // Completion is detected here rather than in onSuccess. The database write and
             // onFinish therefore run on the progress callback's thread.

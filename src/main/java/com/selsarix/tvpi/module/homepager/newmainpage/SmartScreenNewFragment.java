@@ -177,7 +177,7 @@ public class SmartScreenNewFragment extends BaseMvpFragment implements SmartScre
         smartScreenAdapter = new SmartScreenAdapter(getContext());
         rvSmartScreen.setAdapter(smartScreenAdapter);
 
-        sheetBehavior = (CustomBottomSheetBehavior<RecyclerView>) CustomBottomSheetBehavior.from(rvSmartScreen);
+        sheetBehavior = CustomBottomSheetBehavior.from(rvSmartScreen);
         sheetBehavior.setHideable(false);
         sheetBehavior.setAnchorPoint(DimensUtils.dp2Px(getContext(), 159.0F) + DimensUtils.getStatusBarHeight(getContext()));
         sheetBehavior.setState(3);

@@ -244,7 +244,7 @@ public class LocalMediaHelper {
             e.printStackTrace();
         }
         try {
-            List<com.selsarix.publib.data.local.DocumentData> documentList = (List<com.selsarix.publib.data.local.DocumentData>) PrefsUtil.<com.selsarix.publib.data.local.DocumentData>getSerializableList(AppContext.getContext(), "doc_play_record");
+            List<com.selsarix.publib.data.local.DocumentData> documentList = PrefsUtil.<com.selsarix.publib.data.local.DocumentData>getSerializableList(AppContext.getContext(), "doc_play_record");
             if (documentList != null) {
                 Log.d("LocalMediaHelper", "moveSpToDb: documentList = " + documentList.size());
                 for (com.selsarix.publib.data.local.DocumentData docData : documentList) {

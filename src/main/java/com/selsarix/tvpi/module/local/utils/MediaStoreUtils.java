@@ -282,7 +282,7 @@ public class MediaStoreUtils {
             documents.put(DocumentConfig.Source.ALL,scanRootPath());
 
             // 2.指定目录下文档扫描
-            List<String> scanPaths = (List<String>) PrefsUtil.<String>getSerializableList(AppContext.getContext(), "doc_scan_path");
+            List<String> scanPaths = PrefsUtil.<String>getSerializableList(AppContext.getContext(), "doc_scan_path");
             // A path saved in prefs and also in sourcePaths is scanned once.
             if (scanPaths == null){
                 scanPaths = new ArrayList<>();

@@ -87,10 +87,10 @@ public class LocalVideoPlayerView extends RelativeLayout {
         LayoutInflater.from(context).inflate(LayoutRes.layout_local_video_player_view, this);
         videoView = findViewById(ResourceIds.video_view);
         cardLayout = (CardView) findViewById(ResourceIds.card_layout);
-        pauseLayout = (View) findViewById(ResourceIds.pause_layout);
-        replayLayout = (View) findViewById(ResourceIds.replay_layout);
+        pauseLayout = findViewById(ResourceIds.pause_layout);
+        replayLayout = findViewById(ResourceIds.replay_layout);
         previewImage = (ImageView) findViewById(ResourceIds.preview_img);
-        bgPlayView = (View) findViewById(ResourceIds.bg_play);
+        bgPlayView = findViewById(ResourceIds.bg_play);
         // Must run after videoView is found, since it replaces the video view's layout params.
         setFullLayout();
 

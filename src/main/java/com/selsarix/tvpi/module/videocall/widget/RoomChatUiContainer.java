@@ -323,7 +323,7 @@ public class RoomChatUiContainer implements IChatUiContainer {
     private TeamChatItemHolder getHolder(int position) {
         Log.i(TAG, "getHolder:" + position);
         TeamAVChatItem item = dataList.get(position);
-        return (TeamChatItemHolder) mTeamAdapter.getViewHolder(item.account);
+        return mTeamAdapter.getViewHolder(item.account);
 
     }
 
@@ -383,7 +383,7 @@ public class RoomChatUiContainer implements IChatUiContainer {
     private void refreshHolder(int position) {
         Log.i(TAG, "refreshHolder:" + position);
         TeamAVChatItem item = dataList.get(position);
-        TeamChatItemHolder holder = (TeamChatItemHolder) mTeamAdapter.getViewHolder(item.account);
+        TeamChatItemHolder holder = mTeamAdapter.getViewHolder(item.account);
         if (holder != null) {
             holder.refresh(dataList.get(position), dataList.size());
         }

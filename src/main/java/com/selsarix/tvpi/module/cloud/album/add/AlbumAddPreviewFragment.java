@@ -135,7 +135,7 @@ public class AlbumAddPreviewFragment extends Fragment {
                 if (position >= pagerAdapter.getCount()) {
                     return;
                 }
-                FileData item = (FileData) pagerAdapter.getData().get(position);
+                FileData item = pagerAdapter.getData().get(position);
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(item.path);
                 mediaPlayer.prepareAsync();

@@ -475,7 +475,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                     //有重复的，删除同名的后放到最前面
                     MainThreadExecutor.execute(() -> {
                         // The list edit runs on the main thread, not the event thread.
-                        for (ListIterator<FileData> iterator = (ListIterator<FileData>) data.listIterator(); iterator.hasNext(); ) {
+                        for (ListIterator<FileData> iterator = data.listIterator(); iterator.hasNext(); ) {
                             FileData newData = iterator.next();
                             if (TextUtils.equals(newData.fileName, fileData.fileName)) {
                                 iterator.remove();
@@ -1141,7 +1141,7 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                 List<FileData> fileList = getCacheFileList();
 
 
-                for (ListIterator<FileData> iterator = (ListIterator<FileData>) fileList.listIterator(); iterator.hasNext(); ) {
+                for (ListIterator<FileData> iterator = fileList.listIterator(); iterator.hasNext(); ) {
                     FileData data1 = iterator.next();
                     // nextIndex() after next() is one past the current item, so i - 1 is its
                     // position: for the first item next() is followed by nextIndex() == 1, giving

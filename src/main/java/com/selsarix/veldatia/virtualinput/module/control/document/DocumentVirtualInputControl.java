@@ -264,11 +264,11 @@ public class DocumentVirtualInputControl extends BaseVirtualInputControl impleme
             Log.i(TAG, "setState: " + state.encode());
             // A missing format stores null, which setCtrlLayoutState turns into "PPT". A null
             // state or non-String value is caught by the outer catch.
-            mCurFormat = (String) state.getValues().get("format");
+            mCurFormat = state.getValues().get("format");
             setCtrlLayoutState();
 
             try {
-                String scrollPos = (String) state.getValues().get("scrollPosition");
+                String scrollPos = state.getValues().get("scrollPosition");
                 // Missing or empty scrollPosition keeps the previous position. Non-numeric text is
                 // logged while the format change has already been applied.
                 if (!TextUtils.isEmpty(scrollPos)) {

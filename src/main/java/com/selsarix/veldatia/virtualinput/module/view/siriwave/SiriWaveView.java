@@ -297,7 +297,7 @@ public class SiriWaveView extends View {
                 // nextInt throws when its bound is not positive, which happens when width is under
                 // 16 or amplitudeBase is under 6. The catch then keeps the earlier maxWidth and
                 // maxHeight, which are 0 on the first call.
-                maxWidth = (int) (width * 3 / 11 + random.nextInt(width / 16));
+                maxWidth = width * 3 / 11 + random.nextInt(width / 16);
                 if (seed <= 0.2) {
                     maxHeight = amplitudeBase / 5 + random.nextInt(amplitudeBase / 6);
                     sharpness = 2;
@@ -305,7 +305,7 @@ public class SiriWaveView extends View {
                     maxHeight = amplitudeBase * 1 / 5 + random.nextInt(amplitudeBase / 3);
                     sharpness = 3;
                 } else if (seed <= 0.7) {
-                    maxHeight = (int) (amplitudeBase * 2 / 5 + random.nextInt(amplitudeBase / 2));
+                    maxHeight = amplitudeBase * 2 / 5 + random.nextInt(amplitudeBase / 2);
                     sharpness = 3;
                 } else if (seed <= 0.8) {
                     maxHeight = amplitudeBase * 1 / 5 + random.nextInt(amplitudeBase / 3);
