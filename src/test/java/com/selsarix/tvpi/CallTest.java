@@ -200,7 +200,7 @@ public class CallTest {
         assertFalse(((TextView) second.findViewById(R.id.account)).getText().toString().contains("12345678"));
     }
 
-    /** Issue 11: a scanned "?m=auth&id=..." login is confirmed for the signed-in user. */
+    /** A scanned "?m=auth&id=..." login is confirmed for the signed-in user. */
     @Test
     public void qrLoginConfirmPostsTheUsersToken() throws Exception {
         AuthActivity screen = Robolectric.buildActivity(AuthActivity.class,
