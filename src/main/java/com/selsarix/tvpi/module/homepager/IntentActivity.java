@@ -9,6 +9,7 @@ import android.provider.OpenableColumns;
 
 import com.selsarix.tvpi.module.local.document.page.DocumentMainActivityNew;
 import com.selsarix.tvpi.module.share.video.VideoShareHandler;
+import com.selsarix.tvpi.util.uri.UriPathResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,14 +48,7 @@ public class IntentActivity extends Activity {
      */
     private String localPath(Uri uri) {
         if ("file".equals(uri.getScheme())) {
-            try {
-                String path = new File(uri.getPath()).getCanonicalPath();
-                String data = new File(getApplicationInfo().dataDir).getCanonicalPath();
-                return path.startsWith(data + File.separator) ? null : path;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
+            return UriPathResolver.getPathOutsideAppData(this, uri);
         }
         String name = uri.getLastPathSegment();
         try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {

@@ -62,6 +62,21 @@ public class UriPathResolver {
     }
 
     /**
+     * The canonical path of a file URI, or null when it lies in this app's private data folder or
+     * cannot be resolved, so that another app's share never hands on the app's own files.
+     */
+    public static String getPathOutsideAppData(Context context, Uri uri) {
+        try {
+            String path = new File(uri.getPath()).getCanonicalPath();
+            String data = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            return path.startsWith(data + File.separator) ? null : path;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * Whether the file lies under this app's own internal or external folders.
      */
     public static boolean isInAppDirectory(Context context, String path) {

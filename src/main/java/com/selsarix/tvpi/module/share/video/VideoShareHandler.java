@@ -23,6 +23,7 @@ import com.selsarix.tvpi.module.cloud.album.list.VideoActivity;
 import com.selsarix.tvpi.module.log.LogDispatcher;
 import com.selsarix.tvpi.module.log.LogParams;
 import com.selsarix.tvpi.util.Md5Util;
+import com.selsarix.tvpi.util.uri.UriPathResolver;
 
 import app.service.ServiceFactory;
 import app.service.api.AccountApi;
@@ -175,16 +176,7 @@ public class VideoShareHandler {
         if (context instanceof Activity) {
             String[] proj = {MediaStore.Video.Media.DATA};
             Cursor cursor = ((Activity) context).managedQuery(uri, proj, null, null, null);
-            if (cursor == null) {
-                try {
-                    String path = new File(uri.getPath()).getCanonicalPath();
-                    String data = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
-                    return path.startsWith(data + File.separator) ? null : path;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return null;
-                }
-            }
+            if (cursor == null) return UriPathResolver.getPathOutsideAppData(context, uri);
             try {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 cursor.moveToFirst();
