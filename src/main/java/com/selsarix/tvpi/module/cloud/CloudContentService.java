@@ -122,15 +122,7 @@ public class CloudContentService extends Service {
 
                 @Override
                 public void onError(Throwable e) {
-                    synchronized (lock) {
-                        for (CloudListener listener : listeners) {
-                            try {
-                                listener.onFailed(e.getMessage());
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
-                            }
-                        }
-                    }
+                    notifyFailed(e.getMessage());
                 }
 
                 @Override
@@ -327,17 +319,7 @@ public class CloudContentService extends Service {
                 @Override
                 public void onError(Throwable e) {
                     Log.d("SSCloud", "updateFileName onFail : " + e);
-                    synchronized (lock) {
-                        for (CloudListener listener : listeners) {
-                            try {
-                                // This catch takes any Exception, so a failure in one listener's
-                                // onFailed does not stop delivery to the rest.
-                                listener.onFailed(e.getMessage());
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
-                            }
-                        }
-                    }
+                    notifyFailed(e.getMessage());
                 }
 
                 @Override
@@ -429,6 +411,22 @@ public class CloudContentService extends Service {
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
+                }
+            }
+        }
+    }
+
+    /**
+     * Tells every registered listener of a failure. This catch takes any Exception, so a failure
+     * in one listener's onFailed does not stop delivery to the rest.
+     */
+    private void notifyFailed(String message) {
+        synchronized (lock) {
+            for (CloudListener listener : listeners) {
+                try {
+                    listener.onFailed(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

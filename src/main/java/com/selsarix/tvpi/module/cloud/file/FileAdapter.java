@@ -78,12 +78,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
         // A holder is rebound many times while it stays alive, and EventBus throws if the same
         // subscriber is registered twice. Registration therefore happens only once, and it lasts
         // until onViewRecycled or until the row is detached from the window.
-        if (!EventBus.getDefault().isRegistered(holder)) {
-            EventBus.getDefault().register(holder);
-            synchronized (FileAdapter.class) {
-                activeHolders.add(holder);
-            }
-        }
+        holder.registerEvents();
 
     }
 

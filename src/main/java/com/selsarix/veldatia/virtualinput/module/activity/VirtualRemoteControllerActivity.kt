@@ -194,6 +194,17 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
 
         private fun toDisplay(event: MotionEvent): Display = Display(event.x.toInt(), event.y.toInt(), event.downTime, event.eventTime, event.action, event.metaState)
 
+        // Sends the batch and empties it. display shares the mDisplays list, so it is serialized
+        // before the clear or an empty list is sent.
+        private fun sendDisplays(reason: String) {
+            val motionObject = MotionObject()
+            motionObject.display = mDisplays
+            val protoString: String = gson.toJson(motionObject)
+            mDisplays.clear()
+            Log.d(TAG, "sendProto $reason, $protoString")
+            mBleClientManager.send(protoString)
+        }
+
         // Touches are dropped until the connection reports CONNECTED and startMouseDelayed sets
         // mouseStarted.
         override fun dispatchTouchEvent(event: MotionEvent?, view: View?, bundle: Map<String, String>?) {
@@ -209,12 +220,7 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
                     lastTime = downTime
                     mDisplays.add(toDisplay(it))
                     if (it.action == MotionEvent.ACTION_UP || it.action == MotionEvent.ACTION_CANCEL) {
-                        val motionObject = MotionObject()
-                        motionObject.display = mDisplays
-                        val protoString: String = gson.toJson(motionObject)
-                        mDisplays.clear()
-                        Log.d(TAG, "sendProto upCancel, $protoString")
-                        mBleClientManager.send(protoString)
+                        sendDisplays("upCancel")
                     }
                 } else {
                     // Points closer than minDistance to the last kept point are dropped; from
@@ -237,25 +243,13 @@ class VirtualRemoteControllerActivity : AppCompatActivity() {
                             // The UP or CANCEL point is always appended so the receiver sees the
                             // gesture end.
                             mDisplays.add(toDisplay(it))
-                            val motionObject = MotionObject()
-                            // display shares the mDisplays list, so it must be serialized before
-                            // the clear below or an empty list is sent.
-                            motionObject.display = mDisplays
-                            val protoString: String = gson.toJson(motionObject)
-                            mDisplays.clear()
-                            Log.d(TAG, "sendProto upCancel, $protoString")
-                            mBleClientManager.send(protoString)
+                            sendDisplays("upCancel")
                         }
                     } else {
                         // lastTime only advances when a point is kept, so the batch is sent once
                         // kept points span at least 50 ms from its start.
                         if (lastTime - downTime >= sendIntervalMs) {
-                            val motionObject = MotionObject()
-                            motionObject.display = mDisplays
-                            val protoString: String = gson.toJson(motionObject)
-                            mDisplays.clear()
-                            Log.d(TAG, "sendProto moving, $protoString")
-                            mBleClientManager.send(protoString)
+                            sendDisplays("moving")
                         }
                     }
                 }

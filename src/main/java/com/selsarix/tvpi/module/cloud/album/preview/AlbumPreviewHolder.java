@@ -57,8 +57,8 @@ public class AlbumPreviewHolder extends RecyclerView.ViewHolder {
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (currentData != null && !EventBus.getDefault().isRegistered(AlbumPreviewHolder.this)) {
-                    EventBus.getDefault().register(AlbumPreviewHolder.this);
+                if (currentData != null) {
+                    registerBus();
                 }
             }
 
@@ -83,9 +83,7 @@ public class AlbumPreviewHolder extends RecyclerView.ViewHolder {
             uploadAnim.setVisibility(View.GONE);
         }
         currentData = data;
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        registerBus();
         Log.d("PreviewHolder", "setData = " + data);
         bindCover(data);
     }
@@ -152,6 +150,12 @@ public class AlbumPreviewHolder extends RecyclerView.ViewHolder {
 
     public void setFocusListener(View.OnFocusChangeListener listener) {
         previewLayout.setOnFocusChangeListener(listener);
+    }
+
+    private void registerBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void unregisterBus() {
