@@ -34,19 +34,9 @@ public class UniqueFileSenderTunnel {
     @Override
     public int hashCode() {
         if (tunnelID != null && remoteID != null) {
-            return ignoreCaseHash(tunnelID) + ignoreCaseHash(remoteID);
+            return UniqueTunnel.caseInsensitiveHash(tunnelID) + UniqueTunnel.caseInsensitiveHash(remoteID);
         }
         return 0;
-    }
-
-    private static int ignoreCaseHash(String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); ) {
-            int cp = s.codePointAt(i);
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
-            i += Character.charCount(cp);
-        }
-        return h;
     }
 
     public String getRemoteID() {

@@ -45,17 +45,9 @@ public class UniqueFileTransferDesc {
         // Returns 0 whenever any part is null, the same case in which equals matches only this
         // instance.
         if (savedPath != null && downloadPath != null && uniqueTunnel != null && uniqueTunnel.getRemoteID() != null && uniqueTunnel.getTunnelID() != null) {
-            return ignoreCaseHash(savedPath) + ignoreCaseHash(downloadPath) + ignoreCaseHash(uniqueTunnel.getRemoteID()) + ignoreCaseHash(uniqueTunnel.getTunnelID());
+            return UniqueTunnel.caseInsensitiveHash(savedPath) + UniqueTunnel.caseInsensitiveHash(downloadPath) + UniqueTunnel.caseInsensitiveHash(uniqueTunnel.getRemoteID()) + UniqueTunnel.caseInsensitiveHash(uniqueTunnel.getTunnelID());
         }
         return 0;
-    }
-
-    private static int ignoreCaseHash(String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
     }
 
     public String getDownloadPath() {

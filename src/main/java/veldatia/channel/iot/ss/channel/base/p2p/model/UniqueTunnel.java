@@ -35,7 +35,11 @@ public class UniqueTunnel {
         return 0;
     }
 
-    private static int caseInsensitiveHash(String s) {
+    /**
+     * A hash that agrees with equalsIgnoreCase. The other tunnel descriptions of this package use
+     * it too.
+     */
+    static int caseInsensitiveHash(String s) {
         int h = 0;
         for (int i = 0; i < s.length(); ) {
             int cp = s.codePointAt(i);
