@@ -49,8 +49,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs COS downloads of cloud files and records finished files in CloudDbManager. Each tracked
- * task is keyed by fileId. fileIdMap and downloadedFiles are static, so every instance shares
- * them. setCosProvider must be called before any download or presign call.
+ * task is keyed by fileId. fileIdMap is static, so every instance shares it. setCosProvider must
+ * be called before any download or presign call.
  */
 public class FileDownloadHelper {
     private final Context context;
@@ -66,10 +66,6 @@ public class FileDownloadHelper {
      * the same filename overwrites the earlier fileId.
      */
     private final static Map<String, String> fileIdMap = new HashMap<>();
-    /**
-     * Cleared on every completion, so it holds at most the one file that just finished.
-     */
-    private final static List<FileData> downloadedFiles = new ArrayList<>();
 
     public FileDownloadHelper(Context context) {
         this.context = context;
@@ -326,13 +322,10 @@ public class FileDownloadHelper {
                 mFileEvent.fileData = updateData;
                 Log.d("SmartDownload", "mFileEvent.FileData = " + mFileEvent.fileData);
                 // 下载完成
-                List<FileData> finishedFiles;
-                synchronized (downloadedFiles) {
-                    downloadedFiles.clear();
-                    if (finalFileData != null) {
-                        downloadedFiles.add(mFileEvent.fileData);
-                    }
-                    finishedFiles = new ArrayList<>(downloadedFiles);
+                // Each completion gets its own list, holding at most the one file that just finished.
+                List<FileData> finishedFiles = new ArrayList<>();
+                if (finalFileData != null) {
+                    finishedFiles.add(mFileEvent.fileData);
                 }
                 if (mFileEvent.state != TransferState.COMPLETED) {
                     mFileEvent.state = TransferState.COMPLETED;

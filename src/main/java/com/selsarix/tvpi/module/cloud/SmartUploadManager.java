@@ -56,9 +56,6 @@ public class SmartUploadManager {
     // key:encodedName，value:fileId
     private static final Map<String, String> encodedNameToFileId = Collections.synchronizedMap(new HashMap<>());
 
-    // 上传成功之后回传的数据
-    private static final List<FileData> completedFiles = new ArrayList<>();
-
     private CloudSpaceManager session;
     // 上传任务
     private final Map<String, COSXMLUploadTask> uploadTasks = new ConcurrentHashMap<>();
@@ -130,7 +127,7 @@ public class SmartUploadManager {
                     }
                 }
                 if (callback != null) {
-                    callback.onError(e instanceof Exception ? (Exception) e : new Exception(e));
+                    callback.onError(e);
                 }
             }
         });
@@ -379,13 +376,9 @@ public class SmartUploadManager {
 
                 if (callback != null) {
                     // 当云文件上传成功之后，将文件信息回传给外部
-                    List<FileData> files;
-                    synchronized (completedFiles) {
-                        completedFiles.clear();
-                        completedFiles.add(fileData);
-                        files = new ArrayList<>(completedFiles);
-                    }
-                    callback.onSuccess(files);
+                    List<FileData> completedFiles = new ArrayList<>();
+                    completedFiles.add(fileData);
+                    callback.onSuccess(completedFiles);
                 }
             }
         });

@@ -681,9 +681,8 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
                 if (startWebView != null) {
                     startWebView.destroy();
                 }
-                WebView webView = new WebView(this);
-                startWebView = webView;
-                webView.loadUrl(startWebUrl);
+                startWebView = new WebView(this);
+                startWebView.loadUrl(startWebUrl);
             }
             this.fromCollectGuide = intent.getBooleanExtra("from_collect_guide", false);
         }

@@ -16,7 +16,6 @@ import app.context.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -287,7 +286,7 @@ public class MediaStoreUtils {
             if (scanPaths == null){
                 scanPaths = new ArrayList<>();
             }
-            for (String sourcePath : Arrays.asList(DocumentConfig.sourcePaths)) {
+            for (String sourcePath : DocumentConfig.sourcePaths) {
                 if (!scanPaths.contains(sourcePath)) {
                     scanPaths.add(sourcePath);
                 }
