@@ -111,7 +111,7 @@ public class BaseWhiteBoard implements AlnedorHost {
 
     public AlnedorHost setStrokeStyle(StrokeStyle config) {
         paintConfig.merge(config);
-        renderer.setPaint(toPaint(config));
+        renderer.setPaint(toPaint(paintConfig));
         return this;
     }
 
