@@ -10,10 +10,10 @@ public class CommandSender {
     public  String target  ;
 
     public void moveTo(String payload) throws Exception {
-        sink.sendClick(payload, target);
+        sink.sendMove(payload, target);
     }
 
     public void clickAt(String payload) throws Exception {
-        sink.sendMove(payload, target);
+        sink.sendClick(payload, target);
     }
 }
