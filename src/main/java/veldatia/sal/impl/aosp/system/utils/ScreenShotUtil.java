@@ -29,15 +29,20 @@ public class ScreenShotUtil {
         ThreadPool.getInstance().runOnSingle(new Runnable() {
             @Override
             public void run() {
-                // Reflection failures are only logged, and the listener gets no callback in that
-                // case.
+                // Reflection failures are logged and reported to the listener as code -1.
                 try {
                     screenShotUtil(context, outW, outH, listener);
+                    return;
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    listener.onScreenshotFailed(-1, "screen shot failed");
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
