@@ -47,7 +47,7 @@ public class TuringLinkApi implements ITuringLink {
 
     private ETuringLinkProtocol DEFAULT_PROTOCOL = ETuringLinkProtocol.SSE;
     private ExecutorService executorService = Executors.newFixedThreadPool(2);
-    private ExecutorService callBackExecutorService = Executors.newCachedThreadPool();
+    private ExecutorService callBackExecutorService = Executors.newSingleThreadExecutor();
     private TimeoutHandler timeoutHandler;
 
 
