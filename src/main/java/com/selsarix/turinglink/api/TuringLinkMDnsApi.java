@@ -172,12 +172,12 @@ public class TuringLinkMDnsApi {
     }
 
     /**
-     * Needs a running service. A name already watched keeps its first listener, and the new
-     * listener is ignored.
+     * Needs a running or starting service. A name already watched keeps its first listener, and
+     * the new listener is ignored.
      */
     public void watchDeviceAppear(String deviceName, ITuringLinkMDnsListener listener){
         synchronized (_syncDnsRunning) {
-            if(!mDnsIsRunning){
+            if(!mDnsIsRunning && !mDnsStartPending){
                 Log.e(getClass().getSimpleName(), "please startMDnsListener!");
                 return;
             }
