@@ -23,11 +23,13 @@ import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
 import com.selsarix.tvpi.module.cloud.LoggingCallback;
 import com.selsarix.tvpi.module.cloud.album.AlbumDataHolder;
+import com.selsarix.tvpi.module.cloud.album.add.AlbumAddPreviewActivity;
 import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
 import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
 import com.selsarix.tvpi.module.connection.ConnectDialogActivity;
 import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
+import com.selsarix.tvpi.module.cloud.filecache.SelectedFileCache;
 import com.selsarix.tvpi.module.login.LoginManager2;
 
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,6 +259,32 @@ public class CloudTest {
         assertTrue(tv.next(5000).get("content").getAsString().endsWith("/s.jpg"));
         preview.pause().stop().destroy();
         SSConnectManager.getInstance().disconnect();
+    }
+
+    /** The add screen's preview releases its player when it closes. */
+    @Test
+    public void theAddPreviewReleasesItsPlayerWhenClosed() throws Exception {
+        List<ShadowMediaPlayer> players = devicePlayers();
+        SelectedFileCache.getInstance().setFileList(new ArrayList<>(List.of(video("f.mp4"))));
+        Robolectric.buildActivity(AlbumAddPreviewActivity.class).setup().pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    private static FileData video(String name) throws Exception {
+        FileData video = picture(name);
+        video.fileCategory = "video";
+        return video;
+    }
+
+    /** Players made from now on refuse calls in a wrong state, as on a device. */
+    private static List<ShadowMediaPlayer> devicePlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        return players;
     }
 
     @Test

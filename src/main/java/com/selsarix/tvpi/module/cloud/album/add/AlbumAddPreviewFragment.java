@@ -91,7 +91,9 @@ public class AlbumAddPreviewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         listener = null;
-        // A new player is created in initViews each time the view is rebuilt.
+        // A new player is created in initViews each time the view is rebuilt, so this one is
+        // released.
+        mediaPlayer.release();
         mediaPlayer = null;
         // Cleared with the view. initData refills it from the cache when the view is recreated.
         if (selectedPositions != null) {

@@ -163,8 +163,9 @@ public class AlbumPreviewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         listener = null;
-        // Only the field is dropped here; with it null, updateVideoSize falls back to a full-size
-        // surface and the surface click does nothing.
+        // The player is released and dropped here; with it null, updateVideoSize falls back to a
+        // full-size surface and the surface click does nothing.
+        mediaPlayer.release();
         mediaPlayer = null;
     }
 
