@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -44,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -270,6 +276,17 @@ public class CloudTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
+    /** The add screen's preview plays a video again after the app went to the background while it played. */
+    @Test
+    public void anAddPreviewVideoPlaysAgainAfterTheBackground() throws Exception {
+        List<ShadowMediaPlayer> players = devicePlayers();
+        SelectedFileCache.getInstance().setFileList(new ArrayList<>(List.of(video("g.mp4"))));
+        ActivityController<AlbumAddPreviewActivity> add = Robolectric.buildActivity(AlbumAddPreviewActivity.class).setup();
+        playAroundTheBackground(add.get());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        add.pause().stop().destroy();
+    }
+
     private static FileData video(String name) throws Exception {
         FileData video = picture(name);
         video.fileCategory = "video";
@@ -285,6 +302,20 @@ public class CloudTest {
             players.add(shadow);
         });
         return players;
+    }
+
+    /** Plays the first page's video, lets the app go to the background and back, and plays it again. */
+    private static void playAroundTheBackground(Activity screen) {
+        View play = ((ViewGroup) ((ViewGroup) screen.findViewById(ResourceIds.album_viewpager)).getChildAt(0)).getChildAt(1);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) screen.findViewById(ResourceIds.surface_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -316,11 +316,12 @@ public class AlbumAddPreviewFragment extends Fragment {
         @Override
         public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
             Log.d(tag, "surfaceDestroyed: " + holder);
-            // The player is stopped and released only if it is playing when the surface goes away.
+            // The player is stopped and reset only if it is playing when the surface goes away; it
+            // is kept for the next play and released with the view.
             try {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
+                    mediaPlayer.reset();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
