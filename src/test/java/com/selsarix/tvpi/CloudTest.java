@@ -267,6 +267,18 @@ public class CloudTest {
         SSConnectManager.getInstance().disconnect();
     }
 
+    /** A video plays again after the app went to the background while it played. */
+    @Test
+    public void aPreviewedVideoPlaysAgainAfterTheBackground() throws Exception {
+        List<ShadowMediaPlayer> players = devicePlayers();
+        AlbumDataHolder.files = new ArrayList<>(List.of(video("e.mp4")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class).putExtra("KEY_SHOW_TYPE", 3);
+        ActivityController<AlbumPreviewActivity> preview = Robolectric.buildActivity(AlbumPreviewActivity.class, open).setup();
+        playAroundTheBackground(preview.get());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        preview.pause().stop().destroy();
+    }
+
     /** The add screen's preview releases its player when it closes. */
     @Test
     public void theAddPreviewReleasesItsPlayerWhenClosed() throws Exception {

@@ -464,11 +464,12 @@ public class AlbumPreviewFragment extends Fragment {
         public void surfaceDestroyed(SurfaceHolder holder) {
             Log.d(TAG, "surfaceDestroyed: " + holder);
             try {
-                // Stops and releases only if playing at that moment; a paused or merely prepared
-                // player is left as is.
+                // Stops and resets only if playing at that moment; a paused or merely prepared
+                // player is left as is. The player is kept for the next play and released with
+                // the view.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
+                    mediaPlayer.reset();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
