@@ -267,6 +267,26 @@ public class CloudTest {
         SSConnectManager.getInstance().disconnect();
     }
 
+    /** A cloud video played once and left for the next page leaves the main thread uninterrupted. */
+    @Test
+    public void leavingAPlayedCloudVideoKeepsTheMainThreadUninterrupted() throws Exception {
+        addFiles("video", "c.mp4");
+        assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/video/c.mp4")));
+        FileData cloudOnly = new FileData();
+        cloudOnly.fileCategory = "video";
+        cloudOnly.meta_data = "{\"cos_file_key\":\"u-0001/video/c.mp4\",\"filename\":\"c.mp4\"}";
+        AlbumDataHolder.files = new ArrayList<>(List.of(cloudOnly, picture("d.jpg")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class).putExtra("KEY_SHOW_TYPE", 3);
+        ActivityController<AlbumPreviewActivity> preview = Robolectric.buildActivity(AlbumPreviewActivity.class, open).setup();
+        ViewPager pager = preview.get().findViewById(ResourceIds.album_viewpager);
+        ((ViewGroup) pager.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Thread.interrupted());
+        preview.pause().stop().destroy();
+    }
+
     /** A video plays again after the app went to the background while it played. */
     @Test
     public void aPreviewedVideoPlaysAgainAfterTheBackground() throws Exception {

@@ -372,7 +372,7 @@ public class AlbumPreviewFragment extends Fragment {
 
     /**
      * A single shared task for every cloud video. setFileData overwrites the file, so a task that
-     * has not yet run plays the last file set. cancel() interrupts whichever thread last ran it.
+     * has not yet run plays the last file set. cancel() interrupts the thread running it, if any.
      */
     PlayTask playTask = new PlayTask() {
         private Thread thread;
@@ -408,6 +408,8 @@ public class AlbumPreviewFragment extends Fragment {
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                thread = null;
             }
         }
     };
