@@ -80,6 +80,7 @@ public class ApiServer {
     private final Map<String, List<JsonObject>> cloudDeletes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private volatile long cloudQuota = 20L * 1024 * 1024 * 1024;
+    private volatile boolean cloudBucket = true;
 
     private ApiServer(JsonObject seed, int port) throws IOException {
         this.seed = seed;
@@ -634,6 +635,14 @@ public class ApiServer {
     }
 
     /**
+     * Whether the user's space has its bucket (it has unless a test says not): without one the
+     * space answer names none.
+     */
+    public void setCloudBucket(boolean has) {
+        cloudBucket = has;
+    }
+
+    /**
      * The object keys of the user's stored files.
      */
     public Set<String> getCloudFileKeys(String mobile) {
@@ -676,7 +685,7 @@ public class ApiServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("space_id", "space-" + openId);
                 o.addProperty("space_name", user.get("mobile").getAsString());
-                o.addProperty("bucket_info", bucket.toString());
+                o.addProperty("bucket_info", cloudBucket ? bucket.toString() : "");
                 o.addProperty("status", 1);
                 o.addProperty("total_volume", cloudQuota);
                 o.addProperty("remain_volume", Math.max(0, cloudQuota - used(user)));

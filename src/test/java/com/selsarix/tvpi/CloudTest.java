@@ -26,6 +26,7 @@ import com.selsarix.smartscreen.data.cloud.FileData;
 import com.selsarix.smartscreen.data.local.ImageData;
 import com.selsarix.smartscreen.utils.PrefsUtil;
 import com.selsarix.tvpi.module.cloud.CloudManagerFactory;
+import com.selsarix.tvpi.module.cloud.CloudSpaceManager;
 import com.selsarix.tvpi.module.cloud.LoggingCallback;
 import com.selsarix.tvpi.module.cloud.album.AlbumDataHolder;
 import com.selsarix.tvpi.module.cloud.album.add.AlbumAddPreviewActivity;
@@ -82,6 +83,7 @@ public class CloudTest {
             System.setProperty("tvpi.tv.port", String.valueOf(tv.getPort()));
         }
         api.setCloudQuota(20L * 1024 * 1024 * 1024);
+        api.setCloudBucket(true);
         System.setProperty("tvpi.api.base_url", api.getBaseUrl());
         System.setProperty("cos.endpoint", api.getBaseUrl() + "cos");
         signIn(api);
@@ -169,6 +171,20 @@ public class CloudTest {
         addPictures("c.jpg");
         assertTrue(waitFor(() -> ShadowToast.showedCustomToast("「云存储空间不足，文件无法上传至云」", ResourceIds.toast_tv)));
         assertTrue(!api.getCloudFileKeys(MOBILE).contains("u-0001/image/c.jpg"));
+    }
+
+    /** A space that names no bucket still lets the transfers that wait for it go on. */
+    @Test
+    public void aSpaceWithoutABucketReleasesTheTransfersWaitingForIt() throws Exception {
+        api.setCloudBucket(false);
+        CloudSpaceManager space = new CloudSpaceManager(RuntimeEnvironment.getApplication());
+        Thread sync = new Thread(() -> {
+            space.queryPersonalSpace(true, "test");
+            space.waitForInit("test");
+        });
+        sync.setDaemon(true);
+        sync.start();
+        assertTrue(waitFor(() -> !sync.isAlive()));
     }
 
     @Test

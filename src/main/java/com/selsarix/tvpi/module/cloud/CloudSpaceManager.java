@@ -148,6 +148,11 @@ public class CloudSpaceManager {
                 // Runs even after a parse failure. createCosXmlService then uses the earlier
                 // bucketInfo or the fallback region.
                 refreshTmpToken();
+            } else if (createToken) {
+                synchronized (lock) {
+                    initialized = true;
+                    lock.notifyAll();
+                }
             }
         } else {
             synchronized (lock) {
