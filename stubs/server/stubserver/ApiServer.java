@@ -636,7 +636,7 @@ public class ApiServer {
 
     /**
      * Whether the user's space has its bucket (it has unless a test says not): without one the
-     * space answer names none.
+     * space answer names none and a file delete is refused.
      */
     public void setCloudBucket(boolean has) {
         cloudBucket = has;
@@ -769,6 +769,9 @@ public class ApiServer {
                 return ok(o);
             }
             case "/cloud/v1/file/delete": {
+                if (!cloudBucket) {
+                    return fail(404, "no bucket");
+                }
                 JsonObject req = JsonParser.parseString(body).getAsJsonObject();
                 for (String key : strings(req.getAsJsonArray("file_keys"))) {
                     JsonObject f = files(user).remove(key);

@@ -165,6 +165,20 @@ public class CloudTest {
         assertTrue(api.getCloudFileKeys(MOBILE).contains("u-0001/image/b.jpg"));
     }
 
+    /** A delete that the server refuses is reported as failed. */
+    @Test
+    public void aRefusedDeleteIsReportedAsFailed() throws Exception {
+        api.setCloudBucket(false);
+        List<Throwable> failed = new ArrayList<>();
+        CloudManagerFactory.getDefault().shareFiles(new ArrayList<>(List.of(picture("d.jpg"))), new LoggingCallback<String>() {
+            @Override
+            public void onError(Throwable e) {
+                failed.add(e);
+            }
+        });
+        assertTrue(waitFor(() -> !failed.isEmpty()));
+    }
+
     @Test
     public void aFullSpaceStopsTheUploadWithAToast() throws Exception {
         api.setCloudQuota(0);

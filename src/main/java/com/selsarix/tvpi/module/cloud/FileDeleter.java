@@ -8,6 +8,7 @@ import app.core.platform.network.ApiClientHolder;
 
 import com.selsarix.smartscreen.data.BaseResp;
 import com.selsarix.smartscreen.data.cloud.FileData;
+import com.selsarix.smartscreen.network.exception.ApiException;
 import com.selsarix.tvpi.util.ListUtils;
 import com.google.gson.Gson;
 
@@ -60,6 +61,8 @@ public class FileDeleter {
                                     e.printStackTrace();
                                 }
                             }
+                        } else if (callback != null) {
+                            callback.onError(new ApiException(result.code, result.msg));
                         }
                     }
 
