@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -261,6 +262,21 @@ public class CloudTest {
         ActivityController<ImageActivity> library = Robolectric.buildActivity(ImageActivity.class).setup();
         assertTrue(waitFor(() -> api.getCloudFileKeys(MOBILE).contains("u-0001/image/old.jpg")));
         library.pause().stop().destroy();
+    }
+
+    /** A picture passed in a parcel, as an intent carries it, comes back as the same picture. */
+    @Test
+    public void aPictureKeepsItsCloudFieldsThroughAParcel() {
+        ImageData sent = new ImageData();
+        sent.fileName = "p.jpg";
+        sent.fileId = "p.jpg";
+        sent.cloudPath = "u-0001/image/p.jpg";
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImageData got = ImageData.CREATOR.createFromParcel(parcel);
+        assertEquals(sent, got);
+        assertEquals(sent.cloudPath, got.cloudPath);
     }
 
     private static FileData picture(String name) throws Exception {

@@ -99,6 +99,7 @@ public class CloudData extends MediaData implements Serializable {
 
             data.diff_type = source.readInt();
             data.contentSize = source.readLong();
+            data.readCloudFields(source);
 
             return data;
         }
@@ -143,6 +144,7 @@ public class CloudData extends MediaData implements Serializable {
 
         dest.writeInt(diff_type);
         dest.writeLong(contentSize);
+        writeCloudFields(dest);
     }
 
     @Override

@@ -87,6 +87,7 @@ public class DocumentData extends MediaData {
         dest.writeString(suffix);
         dest.writeString(format);
         dest.writeLong(lastCollectTime);
+        writeCloudFields(dest);
     }
 
     // Read order must mirror writeToParcel after the class name; any change on one side needs the
@@ -110,6 +111,7 @@ public class DocumentData extends MediaData {
         data.suffix = source.readString();
         data.format = source.readString();
         data.lastCollectTime = source.readLong();
+        data.readCloudFields(source);
     }
 
     @Override

@@ -88,10 +88,12 @@ public class ImageData extends MediaData implements Parcelable {
         dest.writeParcelable(uri, flags);
         dest.writeLong(addTime);
         dest.writeLong(lastCollectTime);
+        writeCloudFields(dest);
     }
 
     // Read order must mirror writeToParcel after the class name: id, parentID, tittle, size,
-    // resolution, path, thumb, bucketName, time, uri, addTime, lastCollectTime.
+    // resolution, path, thumb, bucketName, time, uri, addTime, lastCollectTime, md5, fileId,
+    // fileName, syncState, lastPushTime, extra, cloudPath.
     private static void parseFromParcel(ImageData data, Parcel source) {
         data.id = source.readLong();
         data.parentID = source.readLong();
@@ -111,6 +113,7 @@ public class ImageData extends MediaData implements Parcelable {
         data.uri = source.readParcelable(Uri.class.getClassLoader());
         data.addTime = source.readLong();
         data.lastCollectTime = source.readLong();
+        data.readCloudFields(source);
     }
 
     @Override

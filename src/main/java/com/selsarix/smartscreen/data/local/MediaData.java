@@ -124,6 +124,29 @@ public abstract class MediaData implements Parcelable, Serializable, Comparable<
     }
 
     /**
+     * Each subtype writes these after its own fields, and reads them back in the same order.
+     */
+    protected void writeCloudFields(Parcel dest) {
+        dest.writeString(md5);
+        dest.writeString(fileId);
+        dest.writeString(fileName);
+        dest.writeInt(syncState);
+        dest.writeLong(lastPushTime);
+        dest.writeString(extra);
+        dest.writeString(cloudPath);
+    }
+
+    protected void readCloudFields(Parcel source) {
+        md5 = source.readString();
+        fileId = source.readString();
+        fileName = source.readString();
+        syncState = source.readInt();
+        lastPushTime = source.readLong();
+        extra = source.readString();
+        cloudPath = source.readString();
+    }
+
+    /**
      * Dispatches on the leading class name string that each subtype writes first; any unlisted
      * name yields null.
      */

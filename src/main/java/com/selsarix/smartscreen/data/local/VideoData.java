@@ -96,6 +96,7 @@ public class VideoData extends MediaData implements Serializable {
         dest.writeParcelable(uri, flags);
         dest.writeLong(addTime);
         dest.writeLong(lastCollectTime);
+        writeCloudFields(dest);
     }
 
     // Read order must mirror writeToParcel after the class name; duration comes right after size,
@@ -120,6 +121,7 @@ public class VideoData extends MediaData implements Serializable {
         data.uri = in.readParcelable(Uri.class.getClassLoader());
         data.addTime = in.readLong();
         data.lastCollectTime = in.readLong();
+        data.readCloudFields(in);
     }
 
     @Override

@@ -182,6 +182,7 @@ public class WebRecordBean extends MediaData  {
         webRecordBean.path = in.readString();
         webRecordBean.cloudPath = in.readString();
         webRecordBean.fileId = in.readString();
+        webRecordBean.md5 = in.readString();
         webRecordBean.lastPushTime = in.readLong();
     }
 
