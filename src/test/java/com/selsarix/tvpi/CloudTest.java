@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import com.selsarix.tvpi.module.cloud.album.AlbumDataHolder;
 import com.selsarix.tvpi.module.cloud.album.add.AlbumAddPreviewActivity;
 import com.selsarix.tvpi.module.cloud.album.list.ImageActivity;
 import com.selsarix.tvpi.module.cloud.album.preview.AlbumPreviewActivity;
+import com.selsarix.tvpi.module.cloud.file.FileAdapter;
 import com.selsarix.tvpi.module.connection.ConnectDialogActivity;
 import com.selsarix.tvpi.module.connection.ScanActivity2;
 import com.selsarix.tvpi.module.cloud.db.CloudDbManager;
@@ -277,6 +280,17 @@ public class CloudTest {
         ImageData got = ImageData.CREATOR.createFromParcel(parcel);
         assertEquals(sent, got);
         assertEquals(sent.cloudPath, got.cloudPath);
+    }
+
+    /** The cloud file list lays out before any file is given to it. */
+    @Test
+    public void theFileListLaysOutBeforeItHasFiles() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 4));
+        list.setAdapter(new FileAdapter());
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 400);
+        assertEquals(0, list.getChildCount());
     }
 
     private static FileData picture(String name) throws Exception {

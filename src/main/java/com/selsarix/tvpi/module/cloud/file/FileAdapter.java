@@ -30,6 +30,7 @@ import com.selsarix.tvpi.module.log.LogParams;
 import com.selsarix.tvpi.util.DurationFormatter;
 import com.tencent.cos.xml.transfer.TransferState;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -45,7 +46,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
-    private List<MediaData> items;
+    private List<MediaData> items = new ArrayList<>();
     private Context context;
     private boolean selectMode;
     private FileCategory category;
