@@ -1,6 +1,7 @@
 package com.selsarix.tvpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.selsarix.tvpi.event.UserAgreementEvent;
 import com.selsarix.tvpi.module.homepager.SmartScreenDongleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenSimpleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenW52Fragment;
+import com.selsarix.tvpi.module.homepager.main.ContentLibFragment;
 import com.selsarix.tvpi.module.homepager.main.vy21m4.adapter.SharedSpaceAdapter;
 import com.selsarix.tvpi.module.io.HomeIOThread;
 import com.selsarix.tvpi.module.login.LoginActivity;
@@ -153,6 +155,17 @@ public class HomeVariantTest {
         DocsTest.connectTv();
         DocsTest.await(() -> "客厅电视".equals(text(host.findViewById(R.id.connectInfoView), R.id.tv_device_name)));
         assertEquals(View.VISIBLE, header.findViewById(R.id.connectHeaderView).getVisibility());
+    }
+
+    /** The content library, put back from the back stack, makes its view again. */
+    @Test
+    public void contentLibraryComesBackFromTheBackStack() {
+        FragmentActivity host = host(new ContentLibFragment());
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(host.getSupportFragmentManager().popBackStackImmediate());
+        assertNotNull(host.findViewById(app.res.ResourceIds.recyclerView));
     }
 
     @Test

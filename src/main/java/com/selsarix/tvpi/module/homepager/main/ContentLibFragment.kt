@@ -267,14 +267,14 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
         EventBus.getDefault().unregister(this)
         ContentManager.unregisterListener(contentChangeListener)
         SubscribeServiceManager.getInstance().removeListener(subscribeChangeListener)
         ConnectManager.getInstance().removeListener(loginStateListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     /**
