@@ -1,6 +1,7 @@
 package com.selsarix.tvpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +27,14 @@ import com.alibaba.fastjson.JSON;
 import com.selsarix.publib.utils.SpUtil;
 import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.smartscreen.data.account.SelsarixUserInfo;
+import com.selsarix.smartscreen.data.cloud.FileData;
 import com.selsarix.smartscreen.data.function.FunctionBean;
 import com.selsarix.smartscreen.data.function.homepage.SSHomePageBlock;
 import com.selsarix.tvpi.event.UserAgreementEvent;
 import com.selsarix.tvpi.module.homepager.SmartScreenDongleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenSimpleFragment;
 import com.selsarix.tvpi.module.homepager.SmartScreenW52Fragment;
+import com.selsarix.tvpi.module.homepager.adapter.recent.RecentDocumentAdapter;
 import com.selsarix.tvpi.module.homepager.main.ContentLibFragment;
 import com.selsarix.tvpi.module.homepager.main.vy21m4.adapter.SharedSpaceAdapter;
 import com.selsarix.tvpi.module.io.HomeIOThread;
@@ -217,6 +220,26 @@ public class HomeVariantTest {
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.btnR).performClick();
         Intent setup = shadowOf(host).getNextStartedActivity();
         assertEquals("02:00:00:00:00:09", setup.getStringExtra("KEY_MAC"));
+    }
+
+    /** A recent-documents row still shown when its screen closes stops taking transfer events. */
+    @Test
+    public void recentRowOfAClosedScreenLeavesTheEventBus() {
+        FileData doc = new FileData();
+        doc.fileId = "f1";
+        doc.fileName = "a.pdf";
+        doc.suffix = "pdf";
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RecyclerView rows = new RecyclerView(controller.get());
+        rows.setLayoutManager(new LinearLayoutManager(controller.get()));
+        rows.setAdapter(new RecentDocumentAdapter(Arrays.asList(doc)));
+        controller.get().setContentView(rows);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        assertTrue(EventBus.getDefault().isRegistered(row));
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(row));
     }
 
     @Test

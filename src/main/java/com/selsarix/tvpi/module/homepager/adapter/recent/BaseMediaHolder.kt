@@ -24,6 +24,20 @@ abstract class BaseMediaHolder(view: View) : BaseViewHolder(view) {
     private val registeredHolders = LinkedHashSet<BaseMediaHolder>()
     private val lock = Any()
 
+    init {
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (currentItem != null) {
+                    register()
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                unregister()
+            }
+        })
+    }
+
     /**
      * 构建带上传状态的内容
      */
@@ -60,7 +74,8 @@ abstract class BaseMediaHolder(view: View) : BaseViewHolder(view) {
     }
 
     /**
-     * Called from onViewRecycled; the check makes a repeated call do nothing.
+     * Called from onViewRecycled and when the row is detached from the window, e.g. when the
+     * screen closes; the check makes a repeated call do nothing.
      */
     fun unregister() {
         if (EventBus.getDefault().isRegistered(this)) {
