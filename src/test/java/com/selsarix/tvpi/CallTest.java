@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -25,8 +26,11 @@ import com.selsarix.tvpi.module.login.provider.LoginInfoProvider;
 import com.selsarix.tvpi.module.videocall.CallComingActivity;
 import com.selsarix.tvpi.module.videocall.HomeMonitorActivity;
 import com.selsarix.tvpi.module.videocall.MeetingCallActivity;
+import com.selsarix.tvpi.module.videocall.holder.TeamChatItemHolder;
 import com.selsarix.tvpi.module.videocall.manager.VideoCallManager;
+import com.selsarix.tvpi.module.videocall.model.Member;
 import com.selsarix.tvpi.module.videocall.util.AVChatState;
+import com.selsarix.tvpi.module.videocall.widget.RoomChatUiContainer;
 import com.selsarix.tvpilib.R;
 
 import org.junit.After;
@@ -38,6 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import app.res.ResourceIds;
 import okhttp3.MediaType;
@@ -158,6 +167,24 @@ public class CallTest {
         assertEquals("", tileText(tiles, 1, R.id.tv_state));
         call.destroy();
         assertNull(AVChatManager.getInstance().getRoomName());
+    }
+
+    /** A third member joins and leaves, so the call is 1v1 again; once they join again, tapping the first tile swaps nothing. */
+    @Test
+    public void firstTileStopsSwappingOnceTheCallGrows() throws Exception {
+        ActivityController<MeetingCallActivity> call = acceptedCall();
+        RoomChatUiContainer chatUi = ReflectionHelpers.getField(call.get(), "chatUi");
+        List<Member> third = Arrays.asList(new Gson().fromJson("[{\"userId\":\"90002\",\"account\":\"书房\"}]", Member[].class));
+        chatUi.onAddMembers(third);
+        shadowOf(Looper.getMainLooper()).idle();
+        chatUi.onUserLeave("90002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        chatUi.onAddMembers(third);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView tiles = call.get().findViewById(R.id.ry_chat);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(RoomChatUiContainer.REMOTE_TO_LOCAL, TeamChatItemHolder.mSwitchType);
+        call.destroy();
     }
 
     @Test

@@ -289,7 +289,7 @@ public class RoomChatUiContainer implements IChatUiContainer {
                 holder.refresh(dataList.get(0), dataList.size());
                 // In multiparty mode tile 0 has no click listener, so tiles can only be swapped in
                 // 1v1.
-                holder.getRender().setOnClickListener(null);
+                holder.getRootLayout().setOnClickListener(null);
             }
             //p2p点到多方的逻辑
             if (dataList.size() > 2 && isFreshP2p) {
