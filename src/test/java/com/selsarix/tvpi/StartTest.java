@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.selsarix.runtime.ActivityTrackerProxy;
+import com.selsarix.runtime.SmartLifeCycleEvent;
 import com.selsarix.tvpi.module.guide.GuideActivity;
+import com.selsarix.veldatia.virtualinput.H5KeepAliveService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import app.res.ResourceIds;
 import stubserver.ApiServer;
@@ -52,5 +61,31 @@ public class StartTest {
         assertEquals(Main2Activity.class.getName(),
                 shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertTrue(second.isFinishing());
+    }
+
+    /** An op that the keep-alive service reports resumed runs until it reports it paused. */
+    @Test
+    public void opRunsFromItsResumeToItsPause() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<H5KeepAliveService> keepAlive = Robolectric.buildService(H5KeepAliveService.class).create();
+        Intent bind = new Intent("selsarix.intent.action.virtualinput.keep_alive").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName(app, H5KeepAliveService.class), keepAlive.get().onBind(bind));
+        ActivityTrackerProxy tracker = new ActivityTrackerProxy(app, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EventBus.getDefault().post(opEvent("resume"));
+        DocsTest.await(tracker::isOpRunning);
+        EventBus.getDefault().post(opEvent("pause"));
+        DocsTest.await(() -> !tracker.isOpRunning());
+        keepAlive.destroy();
+    }
+
+    private static SmartLifeCycleEvent opEvent(String life) {
+        SmartLifeCycleEvent event = new SmartLifeCycleEvent();
+        event.life = life;
+        event.clsName = "op.Screen";
+        event.hashCode = 7;
+        return event;
     }
 }

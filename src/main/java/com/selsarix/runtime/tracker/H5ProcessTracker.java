@@ -84,15 +84,15 @@ public class H5ProcessTracker extends BaseActivityTracker {
       }
 
       @Override
-        public void onPause(String opName, int opId) throws RemoteException {
+        public void onResume(String opName, int opId) throws RemoteException {
         Log.d(TAG, "op resume : " + opName + ", " + opId);
         resumedOpIds.add(opId);
         EventBus.getDefault().post(new OpLifeCycleEvent(false));
       }
 
       @Override
-        public void onResume(String opName, int opId) throws RemoteException {
-        Log.d(TAG, "op stop : " + opName + ", " + opId);
+        public void onPause(String opName, int opId) throws RemoteException {
+        Log.d(TAG, "op pause : " + opName + ", " + opId);
         resumedOpIds.remove(opId);
         if ( resumedOpIds.isEmpty() ){
           Log.d(TAG, "op empty...");
@@ -190,7 +190,7 @@ public class H5ProcessTracker extends BaseActivityTracker {
         }
 
         try {
-            remoteService.removeLifecycleListener(opCallback);
+            remoteService.addLifecycleListener(opCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
