@@ -297,6 +297,22 @@ public class BankTest {
         DocsTest.await(() -> !adapter.getData().isEmpty() && "https://example.org/kept".equals(adapter.getData().get(0).webUrl));
     }
 
+    /** A closed link library hears no more from the cloud: a newer link reaches only the open one. */
+    @Test
+    public void aClosedLinkLibraryIsNoLongerUpdated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartBrowserActivityNew.class);
+        upload("url", "c1.link", "https://example.org/first");
+        RecyclerView closed = start(SmartBrowserActivityNew.class, intent).findViewById(ResourceIds.recycler_view);
+        DocsTest.await(() -> names(((BrowserRecordAdapterNew) closed.getAdapter()).getData()).contains("c1.link"));
+        started.remove(0).pause().stop().destroy();
+
+        upload("url", "c2.link", "https://example.org/second");
+        RecyclerView open = start(SmartBrowserActivityNew.class, intent).findViewById(ResourceIds.recycler_view);
+        DocsTest.await(() -> names(((BrowserRecordAdapterNew) open.getAdapter()).getData()).contains("c2.link"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(names(((BrowserRecordAdapterNew) closed.getAdapter()).getData()).contains("c2.link"));
+    }
+
     /** A link on the clipboard is offered once: the offer records it, and a recorded one is not offered again. */
     @Test
     public void aSeenClipboardLinkIsNotOfferedAgain() throws Exception {

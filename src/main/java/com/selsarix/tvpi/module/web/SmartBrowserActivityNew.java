@@ -129,6 +129,7 @@ public class SmartBrowserActivityNew extends BaseFileActivity<FileViewModel> imp
             startWebView.destroy();
             startWebView = null;
         }
+        CloudService.removeListener(fileOperationListener);
         super.onDestroy();
     }
 
