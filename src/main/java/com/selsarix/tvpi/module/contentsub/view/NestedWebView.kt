@@ -106,7 +106,7 @@ class NestedWebView @JvmOverloads constructor(
     }
 
     private fun getVerticalScrollRange(): Int {
-        return computeVerticalScrollRange()
+        return computeVerticalScrollRange() - computeVerticalScrollExtent()
     }
 
     override fun computeScroll() {
