@@ -273,10 +273,6 @@ class ContentLibFragment : BaseViewModelFragment<HomepageViewModel>() {
         ConnectManager.getInstance().removeListener(loginStateListener)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     /**
      * initView and initMainShareViewModel must run before loadContentLibData, because the load and
      * its observer use homepageAdapter and mainShareViewModel.
