@@ -140,29 +140,30 @@ public class CloudSpaceManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 保护一下, 不管token是否成功, cos初始化都是许要完成的
-                    synchronized (lock) {
-                        initialized = true;
-                        lock.notifyAll();
-                    }
+                    releaseWaiters();
                 }
                 // Runs even after a parse failure. createCosXmlService then uses the earlier
                 // bucketInfo or the fallback region.
                 refreshTmpToken();
             } else if (createToken) {
-                synchronized (lock) {
-                    initialized = true;
-                    lock.notifyAll();
-                }
+                releaseWaiters();
             }
         } else {
-            synchronized (lock) {
-                initialized = true;
-                lock.notifyAll();
-            }
+            releaseWaiters();
         }
         Log.d("SmartPre", "getPersonalSpace: onNext" + totalVolume.get() + " ... " + remainVolume.get());
         Log.d("SmartPre", " end createPersonalSpace success cost = " + (System.currentTimeMillis() - st));
         return new long[]{totalVolume.get(), remainVolume.get()};
+    }
+
+    /**
+     * Sets initialized under the lock and wakes every waitForInit caller.
+     */
+    private void releaseWaiters() {
+        synchronized (lock) {
+            initialized = true;
+            lock.notifyAll();
+        }
     }
 
     public CosXmlService getCosService() {
