@@ -643,6 +643,13 @@ public class ApiServer {
     }
 
     /**
+     * Forgets every signed-in token, as when the sessions expire: calls with one are then refused.
+     */
+    public void expireTokens() {
+        usersByToken.clear();
+    }
+
+    /**
      * The object keys of the user's stored files.
      */
     public Set<String> getCloudFileKeys(String mobile) {

@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -189,6 +190,22 @@ public class BankTest {
         ((EditText) form.getChildAt(1)).setText("plan 2");
         ((ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
         DocsTest.await(() -> "plan 2.pdf".equals(api.getCloudFile(CloudTest.MOBILE, "u-0001/document/plan.pdf").get("fileName").getAsString()));
+    }
+
+    /** A rename that the server refuses outright is reported to the user. */
+    @Test
+    public void aRenameTheServerRefusesIsReported() throws Exception {
+        DocumentMainActivityNew library = libraryWithPlanAndMemo();
+        RecyclerView list = library.findViewById(ResourceIds.doc_recyclerView);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.select_icon).performClick();
+        api.expireTokens();
+        library.findViewById(ResourceIds.rename_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup form = (ViewGroup) ((DialogFragment) library.getSupportFragmentManager().findFragmentByTag("SmartBrowserRenameDialog")).getView();
+        ((EditText) form.getChildAt(1)).setText("renamed");
+        ((ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
+        DocsTest.await(() -> ShadowToast.showedCustomToast("重命名失败", ResourceIds.toast_tv));
     }
 
     /** A pull to refresh clears the check but leaves rename on: renaming then changes no document. */

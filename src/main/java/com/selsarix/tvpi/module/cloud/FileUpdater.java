@@ -71,6 +71,9 @@ public class FileUpdater {
 
             if (body == null) {
                 Log.d("SmartUpdate", "mResponseBody = null ");
+                if (callback != null) {
+                    callback.onError(new ApiException(-1, "重命名失败"));
+                }
                 return;
             }
 
