@@ -58,8 +58,7 @@ public class AlbumAddPreviewFragment extends Fragment {
     private List<FileData> fileList;
 
     /**
-     * Static, set by newInstance and cleared in onDestroy. updateVideoSize reads it for screen
-     * size, so it must be set before a video resizes.
+     * Static, set by newInstance and cleared in onDestroy.
      */
     private static Context appContext;
     private List<Integer> selectedPositions;
@@ -275,8 +274,8 @@ public class AlbumAddPreviewFragment extends Fragment {
     private void updateVideoSize() {
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        int screenWidth = DisplayUtil.getScreenWidth(appContext);
-        int screenHeight = DisplayUtil.getScreenHeight(appContext);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int screenHeight = DisplayUtil.getScreenHeight(getContext());
         // In landscape the ratio stays 1, so the video keeps its native pixel size.
         float ratio = 1.0f;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

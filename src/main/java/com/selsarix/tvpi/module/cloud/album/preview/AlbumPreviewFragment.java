@@ -58,7 +58,7 @@ public class AlbumPreviewFragment extends Fragment {
     private final String TAG = AlbumPreviewFragment.class.getSimpleName();
     /**
      * Static and shared by every instance. newInstance sets it, and any instance's onDestroy
-     * clears it. updateVideoSize reads it for the screen size.
+     * clears it.
      */
     private static Context appContext;
     private int currentIndex = 0;
@@ -431,8 +431,8 @@ public class AlbumPreviewFragment extends Fragment {
         }
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        int[] realScreenSize = new int[]{DisplayUtil.getScreenWidth(appContext),
-                DisplayUtil.getScreenHeight(appContext)};
+        int[] realScreenSize = new int[]{DisplayUtil.getScreenWidth(getContext()),
+                DisplayUtil.getScreenHeight(getContext())};
         float maxWHRatio = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ?
                 Math.max(((float) videoWidth) / realScreenSize[0], ((float) videoHeight) / realScreenSize[1]) :
                 1;
