@@ -3,6 +3,7 @@ package com.selsarix.veldatia.virtualinput.module.view.push;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.cocaa.veldatia.virtualinput.R;
 import com.selsarix.veldatia.virtualinput.module.view.VirtualInputControlView;
@@ -20,7 +21,9 @@ public class PushControlView extends VirtualInputControlView {
     }
 
     private void initContentView() {
-        // Inflated with no parent, so the root's XML layout params are not applied here.
+        // Inflated with no parent, so the root's XML layout params are not applied here; it goes
+        // into the base class's content container.
         mLayout = LayoutInflater.from(getContext()).inflate(R.layout.push_control_view, null);
+        contentContainerView.addView(mLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 }
