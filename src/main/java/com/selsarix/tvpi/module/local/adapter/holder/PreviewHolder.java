@@ -67,6 +67,21 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
         uploadAnim.setRepeatCount(-1);
 
         context = itemView.getContext();
+        // A row detached from the window, e.g. when the screen closes, leaves the event bus, and
+        // rejoins when it is attached again.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (media != null && !EventBus.getDefault().isRegistered(PreviewHolder.this)) {
+                    EventBus.getDefault().register(PreviewHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unregister();
+            }
+        });
     }
 
     /**
@@ -88,7 +103,7 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
         this.media = data;
 
         // Each bind makes the holder a FileEvent subscriber through onHandleStateEvent.
-        // unregister() is its counterpart and should run when the holder is released.
+        // unregister() is its counterpart and runs when the holder is recycled or detached.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
