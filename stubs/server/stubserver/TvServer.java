@@ -58,6 +58,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 public class TvServer {
@@ -81,6 +82,7 @@ public class TvServer {
     private volatile boolean showConnectCode = true;
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final List<OutputStream> logFollowers = new CopyOnWriteArrayList<>();
+    private final AtomicInteger openShells = new AtomicInteger();
 
     private TvServer(int port, int speedPort) throws IOException {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
@@ -118,6 +120,13 @@ public class TvServer {
 
     public int getSpeedPort() {
         return speedServer.getLocalPort();
+    }
+
+    /**
+     * The remote shells whose websocket is open.
+     */
+    public int getOpenShells() {
+        return openShells.get();
     }
 
     /**
@@ -286,6 +295,7 @@ public class TvServer {
                 + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.flush();
         DataInputStream in = new DataInputStream(raw);
+        openShells.incrementAndGet();
         try {
             while (true) {
                 int opcode = in.readUnsignedByte() & 0x0f;
@@ -318,6 +328,7 @@ public class TvServer {
                 }
             }
         } finally {
+            openShells.decrementAndGet();
             logFollowers.remove(out);
         }
     }

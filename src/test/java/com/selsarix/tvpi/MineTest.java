@@ -449,6 +449,10 @@ public class MineTest {
             TextView output = terminal.findViewById(ResourceIds.content);
             DocsTest.await(() -> output.getText().toString().contains("versionName=5.2.0"));
             assertFalse(output.getText().toString().contains("Package ["));
+            // Leaving the terminal closes its shell on the TV.
+            started.pause().stop().destroy();
+            started = null;
+            DocsTest.await(() -> tv.getOpenShells() == 0);
         } finally {
             if (started != null) {
                 started.pause().stop().destroy();

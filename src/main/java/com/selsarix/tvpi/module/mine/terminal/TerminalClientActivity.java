@@ -245,6 +245,9 @@ public class TerminalClientActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         scheduler.shutdownNow();
+        if (webSocketClient != null) {
+            webSocketClient.close();
+        }
     }
 
     @Override
