@@ -1151,12 +1151,12 @@ public class DocumentMainActivityNew extends BaseFileActivity<FileViewModel> {
                     Log.d("SmartDoc", "index = " + i + " ,data = " + data1);
                     if (TextUtils.equals(fileId, data1.fileId)) {
                         if (isDelOP) {
-                            // Removed from the cached list on the background thread; the adapter
-                            // is notified afterwards on the main thread.
-                            iterator.remove();
+                            // Removed from the cached list on the main thread, where the adapter
+                            // reads it, and the adapter is notified there.
                             MainThreadExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
+                                    fileList.remove(data1);
                                     adapter.notifyItemRemoved(i - 1);
                                     Log.d("SmartDoc", "updateList   = " + fileList.size());
                                     filterCategory(currentCategory , "updateList");
