@@ -190,7 +190,7 @@ public class ApiServer {
                     reply = ok(content(seed.getAsJsonArray("scenes")));
                     break;
                 case "/movie/v1/recommend/list":
-                    reply = ok(seed.get("recommends"));
+                    reply = ok(recommends(body.isEmpty() ? "" : jsonString(JsonParser.parseString(body).getAsJsonObject(), "source")));
                     break;
                 case "/video/client/tvlive/channel/class":
                     reply = ok(liveClasses());
@@ -427,6 +427,17 @@ public class ApiServer {
     }
 
     /** The channels of one class, as {ret, msg, data: {channels_class, channels}}. */
+    /** The recommended movies of a video source, or all of them for "". */
+    private JsonArray recommends(String source) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("recommends")) {
+            if (source.isEmpty() || jsonString(e.getAsJsonObject(), "source").equals(source)) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
     private JsonObject liveChannels(String channelClass) {
         JsonArray channels = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("tvlive")) {

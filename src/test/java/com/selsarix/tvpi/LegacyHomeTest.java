@@ -2,9 +2,11 @@ package com.selsarix.tvpi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.selsarix.smartscreen.connect.SSConnectManager;
 import com.selsarix.tvpi.module.app.AppHomeActivity;
 import com.selsarix.tvpi.module.homepager.SmartScreenOldFragment;
 import com.selsarix.tvpi.module.homepager.newmainpage.SmartScreenNewFragment;
+import com.selsarix.tvpi.module.newmovie.MovieHomeActivity;
 import com.selsarix.tvpi.module.screenshot.ScreenShotActivity;
 
 import org.junit.After;
@@ -124,6 +127,20 @@ public class LegacyHomeTest {
         controller = null;
         SSConnectManager.getInstance().disconnect();
         DocsTest.connectTv();
+    }
+
+    @Test
+    public void aVideoSourcesMovieScreenListsThatSourcesMovies() throws Exception {
+        FragmentActivity home = host(new Fragment());
+        MovieHomeActivity.start(home, "qq");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened.resolveActivity(home.getPackageManager()));
+        ActivityController<MovieHomeActivity> movies = Robolectric.buildActivity(MovieHomeActivity.class, opened).setup();
+        ViewGroup items = movies.get().findViewById(R.id.ll_items);
+        DocsTest.await(() -> items.getChildCount() > 0);
+        assertTrue(shows(items, "海上钢琴师"));
+        assertFalse(shows(items, "山河故人"));
+        movies.destroy();
     }
 
     @Test

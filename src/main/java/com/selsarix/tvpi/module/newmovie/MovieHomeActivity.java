@@ -39,7 +39,7 @@ public class MovieHomeActivity extends AppCompatActivity {
         String source = getIntent().getStringExtra(EXTRA_SOURCE);
         ((TextView) findViewById(R.id.tv_title)).setText(source == null ? "影视" : "影视 · " + source);
         final LinearLayout items = findViewById(R.id.ll_items);
-        Repository.get(MovieRepository.class).getRecommendList()
+        Repository.get(MovieRepository.class).getRecommendList(source)
                 .setCallback(new BaseRepositoryCallback<List<VideoRecommendListModel>>() {
                     @Override
                     public void onSuccess(List<VideoRecommendListModel> list) {
