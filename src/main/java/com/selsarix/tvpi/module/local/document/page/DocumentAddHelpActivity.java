@@ -42,6 +42,7 @@ public class DocumentAddHelpActivity extends BaseActivity {
     private ScrollView scrollView;
     private RecyclerView recyclerView;
     private DocumentHelpTitleAdapter titleAdapter;
+    private DocumentResManager.DocumentResCallback videoCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +85,9 @@ public class DocumentAddHelpActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback when the activity is destroyed.
+        // Stops playback when the activity is destroyed, and stops waiting for the download.
         videoPlayer.stop();
+        DocumentResManager.getInstance().removeCallback(videoCallback);
     }
 
     @Override
@@ -208,7 +210,7 @@ public class DocumentAddHelpActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             // If the video is not stored locally yet, this waits for the "wechat" download and
             // plays it when the download succeeds. A failed download leaves the player empty.
-            DocumentResManager.getInstance().addCallback(new DocumentResManager.DocumentResCallback() {
+            DocumentResManager.getInstance().addCallback(videoCallback = new DocumentResManager.DocumentResCallback() {
 
                 @Override
                 public void onSuccess(String downloadPath) {
