@@ -426,7 +426,6 @@ public class ApiServer {
         return list;
     }
 
-    /** The channels of one class, as {ret, msg, data: {channels_class, channels}}. */
     /** The recommended movies of a video source, or all of them for "". */
     private JsonArray recommends(String source) {
         JsonArray list = new JsonArray();
@@ -438,6 +437,7 @@ public class ApiServer {
         return list;
     }
 
+    /** The channels of one class, as {ret, msg, data: {channels_class, channels}}. */
     private JsonObject liveChannels(String channelClass) {
         JsonArray channels = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("tvlive")) {
