@@ -72,8 +72,8 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (media != null && !EventBus.getDefault().isRegistered(PreviewHolder.this)) {
-                    EventBus.getDefault().register(PreviewHolder.this);
+                if (media != null) {
+                    register();
                 }
             }
 
@@ -104,9 +104,7 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
 
         // Each bind makes the holder a FileEvent subscriber through onHandleStateEvent.
         // unregister() is its counterpart and runs when the holder is recycled or detached.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        register();
 
         Log.d("PreviewHolder", "setData = " + data);
         updateCover(data);
@@ -173,6 +171,12 @@ public class PreviewHolder extends RecyclerView.ViewHolder {
 
     public void setFocusListener(View.OnFocusChangeListener listener) {
         previewLayout.setOnFocusChangeListener(listener);
+    }
+
+    private void register() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void unregister() {
